@@ -1,0 +1,11 @@
+package com.ixvanex.live
+
+import com.ixvanex.live.features.journal.newspaper.subnewspaperDetail.SubDetailViewModel
+import org.koin.core.definition.Definition
+
+/**
+ * Takes no injected dependencies, so it relies on no other Koin definitions.
+ */
+internal val SubDetailViewModelDefinition: Definition<SubDetailViewModel> = {
+    SubDetailViewModel()
+}

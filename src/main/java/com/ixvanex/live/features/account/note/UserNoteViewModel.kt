@@ -1,0 +1,1 @@
+package com.ixvanex.live.features.account.note

@@ -1,0 +1,32 @@
+package com.ixvanex.live.features.search
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager2.adapter.FragmentStateAdapter
+
+import com.ixvanex.live.features.search.horsesearch.HorseSearchFragment
+import com.ixvanex.live.features.search.personsearch.PersonSearchFragment
+import com.ixvanex.live.features.search.racesearch.RaceSearchFragment
+
+/**
+ * Every call to createFragment returns the same three fragment instances built with this adapter.
+ */
+class SearchPagerAdapter(fa: FragmentActivity) : FragmentStateAdapter(fa) {
+    private val horseFragment = HorseSearchFragment()
+    private val raceFragment = RaceSearchFragment()
+    private val personFragment = PersonSearchFragment()
+
+    override fun getItemCount(): Int = 3
+
+    /**
+     * Positions 0, 1 and 2 map to the horse, race and person tabs, matching getItemCount of 3.
+     */
+    override fun createFragment(position: Int): Fragment {
+        return when (position) {
+            0 -> horseFragment
+            1 -> raceFragment
+            2 -> personFragment
+            else -> Fragment()
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.ixvanex.live.others
+
+/**
+ * The star projection accepts any type argument, but members taking that argument cannot be passed
+ * values.
+ */
+typealias BindableItemAlias = BindableItem<*>

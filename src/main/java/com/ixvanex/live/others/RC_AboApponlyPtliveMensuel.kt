@@ -1,0 +1,6 @@
+package com.ixvanex.live.others
+
+data class RC_AboApponlyPtliveMensuel(
+    var EntitlementID: String? = null,
+    var OfferingID: String? = null
+)

@@ -1,0 +1,81 @@
+package com.ixvanex.live.repositories.api
+
+import android.content.Context
+import com.android.volley.Request
+import com.android.volley.RequestQueue
+import com.android.volley.VolleyError
+import com.android.volley.toolbox.StringRequest
+import com.android.volley.toolbox.Volley
+import com.google.gson.Gson
+import timber.log.Timber
+import java.lang.reflect.Type
+
+object APIManager {
+    fun <T> getRequest(
+        context: Context,
+        route: String,
+        type: Type,
+        callback: (T?, VolleyError?) -> Unit
+    ) {
+        val requestQueue: RequestQueue = Volley.newRequestQueue(context)
+
+        Timber.d("VolleyCheck Making GET request to: $route")
+
+        val request = StringRequest(
+            Request.Method.GET, route,
+            { response ->
+                Timber.d("VolleyCheck Response: $response")
+                // A body that Gson cannot parse into type throws here, and callback is then never
+                // called. An empty body can give null even though T is declared non-null.
+                val obj: T = Gson().fromJson(response, type)
+                callback(obj, null)
+            },
+            { error ->
+                Timber.e(error, "VolleyCheck Volley error occurred: %s", error.message)
+                // networkResponse is null when no HTTP response arrived, such as on a timeout or
+                // no connection, so only the error itself is logged.
+                error.networkResponse?.let {
+                    Timber.e("VolleyCheck Status code: ${it.statusCode}")
+                    Timber.e("VolleyCheck Response data: ${String(it.data, Charsets.UTF_8)}")
+                }
+                // On failure the callback gets a null value and a non-null error.
+                callback(null, error)
+            }
+        )
+
+        requestQueue.add(request)
+    }
+
+    fun <T> getAffiliationLinks(
+        context: Context,
+        platform: String,
+        placement: String,
+        type: Type,
+        callback: (T?, VolleyError?) -> Unit
+    ) {
+        // The URL comes from the credentials asset. If that base is missing, the request goes to a
+        // URL with only a path.
+        val url = Endpoints.AFFILIATION_LINKS.getURL(context, listOf(platform, placement))
+        val requestQueue: RequestQueue = Volley.newRequestQueue(context)
+        Timber.d("VolleyCheck Making GET request to: $url")
+
+        val request = StringRequest(
+            Request.Method.GET, url,
+            { response ->
+                Timber.d("VolleyCheck Response: $response")
+                val obj: T = Gson().fromJson(response, type)
+                callback(obj, null)
+            },
+            { error ->
+                Timber.e(error, "VolleyCheck Volley error occurred: %s", error.message)
+                error.networkResponse?.let {
+                    Timber.e("VolleyCheck Status code: ${it.statusCode}")
+                    Timber.e("VolleyCheck Response data: ${String(it.data, Charsets.UTF_8)}")
+                }
+                callback(null, error)
+            }
+        )
+
+        requestQueue.add(request)
+    }
+}

@@ -1,0 +1,6 @@
+package com.ixvanex.live.tracking
+
+enum class TrackOrigin(val description: String) {
+    Horse("horse"),
+    Race("race"),
+}

@@ -1,0 +1,5 @@
+package com.ixvanex.live.tracking
+
+enum class UserEvent(val description: String) {
+    Log("user_is_logged")
+}

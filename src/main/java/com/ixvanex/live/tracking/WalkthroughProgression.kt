@@ -1,0 +1,6 @@
+package com.ixvanex.live.tracking
+
+enum class WalkthroughProgression(val description: String) {
+    Started("start"),
+    Ended("finish")
+}

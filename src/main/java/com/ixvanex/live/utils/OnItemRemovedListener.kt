@@ -1,0 +1,9 @@
+package com.ixvanex.live.utils
+
+/**
+ * Single-method callback; implementers decide how to react.
+ */
+interface OnItemRemovedListener {
+
+    fun onItemRemoved()
+}
