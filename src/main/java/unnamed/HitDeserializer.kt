@@ -9,13 +9,13 @@ import com.ixvanex.live.models.search.PersonResult
 import com.ixvanex.live.models.search.RaceResult
 import java.lang.reflect.Type
 
-class HitDeserializer : JsonDeserializer<Hit?> {
+class HitDeserializer : JsonDeserializer<Hit<*>?> {
 
     override fun deserialize(
         json: JsonElement,
         typeOfT: Type?,
         context: JsonDeserializationContext?
-    ): Hit? {
+    ): Hit<*>? {
         // Throws if "document" is absent or not an object.
         val jsonInner = json.asJsonObject["document"]
 

@@ -36,9 +36,9 @@ class AdvertViewModel(application: Application) : AndroidViewModel(application) 
             mutableState.update { currentState -> AdvertState.Idle }
         }
         override fun onProgress(progress: Int, remaining: Int) {
-            // Integer maths: with 5 seconds, 100 / 5 = 20, so progress 40 gives 5 - 40 / 20 = 3
-            // seconds left.
-            val newRemaining = remaining - (progress / (100 / remaining))
+            // Integer maths: with 5 seconds, progress 40 gives 5 - 40 * 5 / 100 = 3 seconds left, and
+            // progress 100 always gives 0.
+            val newRemaining = remaining - progress * remaining / 100
 
             mutableState.update { currentState ->
                 when (currentState) {

@@ -4,7 +4,7 @@ import android.content.res.ColorStateList
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.RippleDrawable
-import display.intDpToPx
+import app.display.intDpToPx
 
 abstract class RippleBackgroundFactory {
     companion object {

@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
  */
 val HorseSearchViewModelDefinition: Scope.(ParametersHolder) -> HorseSearchViewModel = {
     HorseSearchViewModel(
-        horseSearchRepository = get()
+        repository = get()
     )
 }

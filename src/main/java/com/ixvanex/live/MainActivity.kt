@@ -116,7 +116,7 @@ class MainActivity : AppCompatActivity(), StoreSubscriber<ProfileState>,
         super.onResume()
         paymentResult?.let {
             when (it) {
-                PaywallResult.Purchased(getUser()) -> {
+                is PaywallResult.Purchased -> {
                     PurchaseInstance.isPremium = true
                     store.dispatch(ConfigurationAction.SubscriptionStatus(PurchaseInstance.isPremium))
                     trackerAdjust.subscriptionStarted()
@@ -127,7 +127,8 @@ class MainActivity : AppCompatActivity(), StoreSubscriber<ProfileState>,
                     store.dispatch(ConfigurationAction.SubscriptionStatus(PurchaseInstance.isPremium))
                 }
 
-                PaywallResult.Restored(getUser()) -> {
+                is PaywallResult.Restored -> {
+                    customerInfo = it.customerInfo
                     PurchaseInstance.isPremium =
                         customerInfo.activeSubscriptions.isEmpty().not()
                     store.dispatch(ConfigurationAction.SubscriptionStatus(PurchaseInstance.isPremium))
@@ -292,7 +293,7 @@ class MainActivity : AppCompatActivity(), StoreSubscriber<ProfileState>,
         }
     }
 
-    private fun getUser(): CustomerInfo {
+    private fun getCustomerUser(): CustomerInfo {
         Purchases.sharedInstance.getCustomerInfoWith(
             onError = { error ->
                 Timber.d(error.message)
@@ -307,7 +308,7 @@ class MainActivity : AppCompatActivity(), StoreSubscriber<ProfileState>,
     override fun onActivityResult(result: PaywallResult) {
         paymentResult = result
         when (result) {
-            PaywallResult.Purchased(getUser()) -> {
+            is PaywallResult.Purchased -> {
                 PurchaseInstance.isPremium = true
                 store.dispatch(ConfigurationAction.SubscriptionStatus(PurchaseInstance.isPremium))
             }
@@ -317,7 +318,8 @@ class MainActivity : AppCompatActivity(), StoreSubscriber<ProfileState>,
                 store.dispatch(ConfigurationAction.SubscriptionStatus(PurchaseInstance.isPremium))
             }
 
-            PaywallResult.Restored(getUser()) -> {
+            is PaywallResult.Restored -> {
+                customerInfo = result.customerInfo
                 PurchaseInstance.isPremium =
                     customerInfo.activeSubscriptions.isEmpty().not()
                 store.dispatch(ConfigurationAction.SubscriptionStatus(PurchaseInstance.isPremium))

@@ -21,6 +21,7 @@ import com.ixvanex.live.repositories.runners.DefaultRunnerRepository
 import com.ixvanex.live.repositories.runners.RunnerRepository
 import com.ixvanex.live.repositories.runners.RunnersOddsRepository
 import com.ixvanex.live.repositories.users.UserRepository
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -28,7 +29,27 @@ import org.koin.dsl.module
  * ViewModels
  */
 val viewModelModule: Module = module {
-
+    viewModel(definition = AccountViewModelDefinition)
+    viewModel(definition = DividendArrivalViewModelDefinition)
+    viewModel(definition = FavoritesViewModelDefinition)
+    viewModel(definition = FilterViewModelDefinition)
+    viewModel(definition = FilterViewModel2Definition)
+    viewModel(definition = HorseSearchViewModelDefinition)
+    viewModel(definition = MainViewModelDefinition)
+    viewModel(definition = MeetingListViewModelDefinition)
+    viewModel(definition = NewspaperViewModelDefinition)
+    viewModel(definition = NoteViewModelDefinition)
+    viewModel(definition = PerfViewModelDefinition)
+    viewModel(definition = PersonSearchViewModelDefinition)
+    viewModel(definition = QuinteViewModelDefinition)
+    viewModel(definition = RaceInfoViewModelDefinition)
+    viewModel(definition = RaceListViewModelDefinition)
+    viewModel(definition = RaceSearchViewModelDefinition)
+    viewModel(definition = RunnersListViewModelDefinition)
+    viewModel(definition = SearchViewModelDefinition)
+    viewModel(definition = SubDetailViewModelDefinition)
+    viewModel(definition = TipViewModelDefinition)
+    viewModel(definition = UserNoteViewModelDefinition)
 }
 
 /**
@@ -62,12 +83,4 @@ val otherModule: Module = module {
     // instance.
     single { DateHolder() }
     single { FilterManager() }
-}
-
-val trackerModule: Module = module {
-
-}
-
-val routerModule: Module = module {
-
 }

@@ -50,8 +50,8 @@ class NavigationBroadcastReceiver(
                         R.id.race_info_fragment,
                         RaceInfoFragmentDirections.raceInfoToPerf(
                             runnerId = runnerId,
-                            raceId = raceId,
-                            isFromRanking = resetPosition
+                            initialRaceId = raceId,
+                            resetPosition = resetPosition
                         )
                     )
                 }
@@ -69,8 +69,8 @@ class NavigationBroadcastReceiver(
                         R.id.perf_fragment,
                         PerfFragmentDirections.perfToDetail(
                             runnerId = runnerId,
-                            raceId = raceId,
-                            canSeeRankingBoolean = enableHorseClick
+                            initialRaceId = raceId,
+                            enableHorseClick = enableHorseClick
                         )
                     )
                 }

@@ -23,11 +23,15 @@ import com.google.firebase.ktx.app
 import com.google.firebase.ktx.initialize
 import com.google.firebase.messaging.FirebaseMessaging
 import com.ixvanex.live.others.Credentials
+import com.ixvanex.live.redux.reducers.appReducer
+import com.ixvanex.live.redux.states.AppState
 import com.ixvanex.live.redux.thunks.ProfileThunks
 import com.ixvanex.live.revenuecat.PurchaseInstance
 import com.ixvanex.live.services.FCMTokenManager
 import com.ixvanex.live.utils.GetResources
 import com.ixvanex.live.utils.PrefUtils
+import com.rekotlin.core.Store
+import com.rekotlin.thunk.createThunksMiddleware
 import com.vungle.ads.InitializationListener
 import com.vungle.ads.VungleAds
 import com.vungle.ads.VungleError
@@ -190,7 +194,7 @@ class PTLiveApplication : MultiDexApplication() {
                 }
 
                 override fun onError(vungleError: VungleError) {
-                    Timber.d("VUNGLE", "onError(): ${vungleError.localizedMessage}")
+                    Timber.tag("VUNGLE").d("onError(): ${vungleError.localizedMessage}")
                 }
             })
         }
@@ -269,3 +273,15 @@ class PTLiveApplication : MultiDexApplication() {
         })
     }
 }
+
+/**
+ * Thunk middleware lets actions be dispatched as functions that receive the store.
+ */
+val thunksMiddleware = createThunksMiddleware<AppState>()
+/**
+ * Single app-wide store, starting from a default AppState.
+ */
+val store = Store(
+    reducer = ::appReducer,
+    state = AppState(),
+    middleware = listOf(thunksMiddleware))

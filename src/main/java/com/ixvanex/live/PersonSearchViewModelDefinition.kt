@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
  */
 val PersonSearchViewModelDefinition: Scope.(ParametersHolder) -> PersonSearchViewModel = {
     PersonSearchViewModel(
-        personSearchRepository = get()
+        repository = get()
     )
 }

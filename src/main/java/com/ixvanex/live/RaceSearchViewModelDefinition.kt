@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
  */
 val RaceSearchViewModelDefinition: Scope.(ParametersHolder) -> RaceSearchViewModel = {
     RaceSearchViewModel(
-        raceSearchRepository = get()
+        repository = get()
     )
 }

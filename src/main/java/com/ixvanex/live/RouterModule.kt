@@ -1,8 +1,12 @@
 package com.ixvanex.live
 
 import com.ixvanex.live.routing.PerfDetailRouter
+import com.ixvanex.live.routing.PerfDetailRouterImpl
 import com.ixvanex.live.routing.PerfRouter
+import com.ixvanex.live.routing.PerfRouterImpl
 import com.ixvanex.live.routing.RaceInfoRouter
+import com.ixvanex.live.routing.RaceInfoRouterImpl
+import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
 /**
@@ -10,15 +14,15 @@ import org.koin.dsl.module
  */
 val routerModule = module {
 
-    single {
-        RaceInfoRouter(get())
+    single<RaceInfoRouter> {
+        RaceInfoRouterImpl(androidContext())
     }
 
-    single {
-        PerfRouter(get())
+    single<PerfRouter> {
+        PerfRouterImpl(androidContext())
     }
 
-    single {
-        PerfDetailRouter(get())
+    single<PerfDetailRouter> {
+        PerfDetailRouterImpl(androidContext())
     }
 }

@@ -128,7 +128,7 @@ class SplashActivity : AppCompatActivity(), StoreSubscriber<SplashActivity.Splas
         }
         /** Check update */
         appUpdater = UpdateChecker(this)
-        val appUpdateInfoTask = appUpdater.getAppUpdateManager().appUpdateInfo
+        val appUpdateInfoTask = appUpdater.appUpdateManager.appUpdateInfo
         appUpdateInfoTask.addOnSuccessListener {
             // The version code is turned into a string so it can be compared with the Remote
             // Config keys.

@@ -33,27 +33,27 @@ internal object ViewModelModuleBlock : Function1<Module, Unit> {
         // A factory builds a new instance on every resolution, so two requests never share state.
         // Each get() resolves by the inferred type of its constructor parameter, so the number of
         // get() calls must match the constructor.
-        module.factory { QuinteViewModel(get()) }
-        module.factory { MainViewModel(get(), get(), get()) }
-        module.factory { RaceListViewModel(get(), get(), get(), get(), get(), get()) }
-        module.factory { MeetingListViewModel(get(), get(), get(), get()) }
-        module.factory { RaceInfoViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
-        module.factory { FilterViewModel(get(), get(), get(), get(), get()) }
+        module.factory { QuinteViewModel(get(), get()) }
+        module.factory { MainViewModel(get()) }
+        module.factory { RaceListViewModel(get(), get(), get()) }
+        module.factory { MeetingListViewModel(get(), get(), get()) }
+        module.factory { RaceInfoViewModel(get(), get()) }
+        module.factory { FilterViewModel() }
         module.factory { RaceSearchViewModel(get()) }
         module.factory { HorseSearchViewModel(get()) }
         module.factory { PersonSearchViewModel(get()) }
-        module.factory { SearchViewModel(get(), get()) }
-        module.factory { SubDetailViewModel(get()) }
-        module.factory { NewspaperViewModel(get()) }
+        module.factory { SearchViewModel(get()) }
+        module.factory { SubDetailViewModel() }
+        module.factory { NewspaperViewModel() }
         // This is a separate class from FilterViewModel, so both type-keyed definitions coexist.
-        module.factory { FilterViewModel2(get()) }
-        module.factory { RunnersListViewModel(get(), get(), get(), get(), get()) }
-        module.factory { DividendArrivalViewModel(get()) }
-        module.factory { TipViewModel(get(), get()) }
-        module.factory { AccountViewModel(get()) }
+        module.factory { FilterViewModel2(get(), get()) }
+        module.factory { RunnersListViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
+        module.factory { DividendArrivalViewModel(get(), get(), get(), get(), get(), get()) }
+        module.factory { TipViewModel(get()) }
+        module.factory { AccountViewModel() }
         module.factory { FavoritesViewModel(get()) }
-        module.factory { NoteViewModel(get(), get(), get()) }
-        module.factory { UserNoteViewModel(get(), get()) }
-        module.factory { PerfViewModel(get(), get(), get(), get(), get()) }
+        module.factory { NoteViewModel() }
+        module.factory { UserNoteViewModel(get()) }
+        module.factory { PerfViewModel(get(), get(), get(), get()) }
     }
 }

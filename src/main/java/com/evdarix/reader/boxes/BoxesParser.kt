@@ -20,7 +20,7 @@ import kotlin.reflect.KFunction
 class BoxesParser(
     private val product: Product,
     private val pageBoxPath: String,
-    private val migrateBox: KFunction<Box>
+    private val migrateBox: KFunction<Box?>
 ) {
     // The migration function is a two-argument function reference (box, data)
     private val migrate: (Box, Any?) -> Box?

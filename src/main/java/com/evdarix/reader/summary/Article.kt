@@ -60,7 +60,10 @@ data class Article(
                 ?.let { File(this, it).absolutePath }
                 ?.let { FilenameUtils.normalize(it) }
 
+        /**
+         * A null or empty path yields Uri.EMPTY.
+         */
         @Suppress("ReturnCount")
-        private fun String?.normalizedUri(path: String?): Uri = "file://${normalize(path)}".toUri()
+        private fun String?.normalizedUri(path: String?): Uri = normalize(path)?.let { "file://$it".toUri() } ?: Uri.EMPTY
     }
 }

@@ -80,9 +80,9 @@ object AdFrequencyManager {
         // Only counted once past the first-session and hidden-ads checks.
         val count = PrefUtils.incrementPageViewCount(context)
         Timber.tag("AdFrequencyManager").d("Counter = $count")
-        val startTime = PrefUtils.getPrefLong(context, "RewardStartTime", "RewardStartTime", 0L)
-        // A reward suppresses interstitials for 300_000 ms, which is five minutes.
-        val rewarded = System.currentTimeMillis() < startTime + 300_000
+        // The reward screens store the time their reward ends; interstitials wait until then.
+        val rewardEndTime = PrefUtils.getPrefLong(context, "RewardStartTime", "RewardStartTime", 0L)
+        val rewarded = System.currentTimeMillis() < rewardEndTime
         Timber.d("AdFrequencyManager ====== CheckRewarded in AdFrequencyManager : hasRewardPeriod = $rewarded isFirstOpen = $isFirstSession")
         if (!rewarded) {
             // With adFirst=5 and adFrequency=10, ads fire at counts 5, 15, 25, and so on.

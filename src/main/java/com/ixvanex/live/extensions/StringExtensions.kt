@@ -47,8 +47,13 @@ fun String.replaceParameters(params: ArrayList<String>): String {
 
 fun String.isUpperCase(): Boolean {
     var isUpperCase = false
+    // True when the string has letters and every one of them is upper case; spaces, digits and
+    // signs don't count.
     this.forEach {
-        isUpperCase = it.isUpperCase()
+        if (it.isLetter()) {
+            if (!it.isUpperCase()) return false
+            isUpperCase = true
+        }
     }
 
     return isUpperCase

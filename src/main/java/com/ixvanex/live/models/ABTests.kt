@@ -33,7 +33,7 @@ data class ABTests(
              * change the result; a null name gives null.
              */
             fun initBy(name: String?): AdsType? =
-                    name?.let { values().find { it.label.toLowerCase(Locale.ROOT) == name.toLowerCase(Locale.ROOT) } }
+                    name?.let { values().find { it.label.lowercase(Locale.ROOT) == name.lowercase(Locale.ROOT) } }
         }
 
     }

@@ -121,7 +121,7 @@ data class Race(
     val operatorsBetTypes: SoldalorRace?
         get() {
             val appState = store.state as AppState
-            return appState.mainState.findSoldalorRaceWithId(this.id)
+            return appState.mainState.findSoldalorRaceWithId(this.id.toLong())
         }
 
     val operators: List<String>
@@ -144,7 +144,7 @@ data class Race(
     // 5, 9. Returns null when arrival or context is null.
     fun getFormattedArrival(context: Context?) : Spannable? {
         return arrival?.split("-")?.take(6)
-			?.map { element -> SpannableElement(element, fontRes = R.font.opensans_bold) }
+			?.map { element -> SpannableElement(element, font = R.font.opensans_bold) }
 			?.let { spans ->
 				context?.let { ctx ->
 					SpannableSBuilder(ctx, R.color.ptRed).setSeparator().fonted(spans).build()

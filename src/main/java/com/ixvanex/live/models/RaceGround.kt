@@ -17,6 +17,6 @@ enum class RaceGround(val description: String) {
          * Case-insensitive match on the French label. Accents must still match exactly, so "Tres
          * leger" returns null.
          */
-        fun from(groundString: String) : RaceGround? = this.values().firstOrNull { it.description.equals(groundString, ignoreCase = true) }
+        fun from(groundString: String) : RaceGround? = values().firstOrNull { it.description.equals(groundString, ignoreCase = true) }
     }
 }

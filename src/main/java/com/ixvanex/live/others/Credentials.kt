@@ -1,22 +1,24 @@
 package com.ixvanex.live.others
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Every nested section is non-null and defaults to its own fresh instance. Only
  * AffiliationEngineURL and WebsiteBaseURL can be null.
  */
 data class Credentials(
-    var Ads: Ads = Ads(),
-    var Affiliation: Affiliation = Affiliation(),
-    var AffiliationEngineURL: String? = null,
-    var Bundle: Bundle = Bundle(),
-    var Didomi: Didomi = Didomi(),
-    var DisplayTracking: DisplayTracking = DisplayTracking(),
-    var RevenueCat: RevenueCat = RevenueCat(),
-    var Trackers: Trackers = Trackers(),
-    var Video: Credentials_Video = Credentials_Video(),
-    var WonderPush: WonderPush = WonderPush(),
-    var Betslip: Betslip = Betslip(),
-    var Newspaper: Newspaper = Newspaper(),
-    var Search: Search = Search(),
-    var WebsiteBaseURL: String? = null
+    @SerializedName("Ads") var ads: Ads = Ads(),
+    @SerializedName("Affiliation") var affiliation: Affiliation = Affiliation(),
+    @SerializedName("AffiliationEngineURL") var affiliationEngineURL: String? = null,
+    @SerializedName("Bundle") var bundle: Bundle = Bundle(),
+    @SerializedName("Didomi") var didomi: Didomi = Didomi(),
+    @SerializedName("DisplayTracking") var displayTracking: DisplayTracking = DisplayTracking(),
+    @SerializedName("RevenueCat") var revenueCat: RevenueCat = RevenueCat(),
+    @SerializedName("Trackers") var trackers: Trackers = Trackers(),
+    @SerializedName("Video") var video: Credentials_Video = Credentials_Video(),
+    @SerializedName("WonderPush") var wonderPush: WonderPush = WonderPush(),
+    @SerializedName("Betslip") var betslip: Betslip = Betslip(),
+    @SerializedName("Newspaper") var newspaper: Newspaper = Newspaper(),
+    @SerializedName("Search") var search: Search = Search(),
+    @SerializedName("WebsiteBaseURL") var websiteBaseURL: String? = null
 )

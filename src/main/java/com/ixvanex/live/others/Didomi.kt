@@ -1,9 +1,11 @@
 package com.ixvanex.live.others
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * APIKey may be null, while VendorsIDs always holds a non-null default instance.
  */
 data class Didomi(
     var APIKey: String? = null,
-    var VendorsIDs: Didomi_VendorsIDs = Didomi_VendorsIDs()
+    @SerializedName("VendorsIDs") var vendorsIDs: Didomi_VendorsIDs = Didomi_VendorsIDs()
 )

@@ -1,8 +1,10 @@
 package com.ixvanex.live.others
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Defaults to an empty Evdarix, so the property is non-null when built without arguments.
  */
 data class Newspaper(
-    var Evdarix: Evdarix = Evdarix()
+    @SerializedName("Evdarix") var evdarix: Evdarix = Evdarix()
 )

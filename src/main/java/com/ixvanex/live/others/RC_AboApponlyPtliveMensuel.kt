@@ -1,6 +1,8 @@
 package com.ixvanex.live.others
 
+import com.google.gson.annotations.SerializedName
+
 data class RC_AboApponlyPtliveMensuel(
-    var EntitlementID: String? = null,
-    var OfferingID: String? = null
+    @SerializedName("EntitlementID") var entitlementID: String? = null,
+    @SerializedName("OfferingID") var offeringID: String? = null
 )

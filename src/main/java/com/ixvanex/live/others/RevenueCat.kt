@@ -3,7 +3,7 @@ package com.ixvanex.live.others
 import com.google.gson.annotations.SerializedName
 
 data class RevenueCat(
-    var APIKey: String? = null,
+    @SerializedName("APIKey") var aPIKey: String? = null,
     @SerializedName("abo_apponly_ptlive_mensuel")
-    var AboApponlyPtliveMensuel: RC_AboApponlyPtliveMensuel = RC_AboApponlyPtliveMensuel()
+    var aboApponlyPtliveMensuel: RC_AboApponlyPtliveMensuel = RC_AboApponlyPtliveMensuel()
 )

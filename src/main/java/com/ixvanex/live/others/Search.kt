@@ -1,5 +1,7 @@
 package com.ixvanex.live.others
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * [Search]
  *
@@ -9,6 +11,6 @@ package com.ixvanex.live.others
  * @property TypesenseURL The URL of the Typesense instance.
  */
 data class Search(
-    var TypesenseAPIKey: String? = null,
-    var TypesenseURL: String? = null
+    @SerializedName("TypesenseAPIKey") var typesenseAPIKey: String? = null,
+    @SerializedName("TypesenseURL") var typesenseURL: String? = null
 )

@@ -1,5 +1,7 @@
 package com.ixvanex.live.others
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * [Trackers]
  *
@@ -13,6 +15,6 @@ package com.ixvanex.live.others
  * @see Trackers_Amplitude
  */
 data class Trackers(
-    var Adjust: Trackers_Adjust = Trackers_Adjust(),
-    var Amplitude: Trackers_Amplitude = Trackers_Amplitude()
+    @SerializedName("Adjust") var adjust: Trackers_Adjust = Trackers_Adjust(),
+    @SerializedName("Amplitude") var amplitude: Trackers_Amplitude = Trackers_Amplitude()
 )

@@ -1,5 +1,7 @@
 package com.ixvanex.live.others
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * [Trackers_Adjust]
  *
@@ -12,9 +14,9 @@ package com.ixvanex.live.others
  * @property EventBonusAdsTapped The event token for taps on bonus ads.
  */
 data class Trackers_Adjust(
-    var AppToken: String? = null,
-    var EventSignupToken: String? = null,
-    var EventSubscriptionStartedToken: String? = null,
-    val EventFirstPageLoaded: String? = null,
-    val EventBonusAdsTapped: String? = null,
+    @SerializedName("AppToken") var appToken: String? = null,
+    @SerializedName("EventSignupToken") var eventSignupToken: String? = null,
+    @SerializedName("EventSubscriptionStartedToken") var eventSubscriptionStartedToken: String? = null,
+    @SerializedName("EventFirstPageLoaded") val eventFirstPageLoaded: String? = null,
+    @SerializedName("EventBonusAdsTapped") val eventBonusAdsTapped: String? = null,
 )

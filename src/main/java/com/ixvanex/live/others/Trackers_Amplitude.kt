@@ -1,5 +1,7 @@
 package com.ixvanex.live.others
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * [Trackers_Amplitude]
  *
@@ -8,5 +10,5 @@ package com.ixvanex.live.others
  * @property AppToken The Amplitude app token.
  */
 data class Trackers_Amplitude(
-    var AppToken: String? = null
+    @SerializedName("AppToken") var appToken: String? = null
 )

@@ -1,5 +1,7 @@
 package com.ixvanex.live.others
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * [Video_Equidia]
  *
@@ -9,6 +11,6 @@ package com.ixvanex.live.others
  * @property ReplayPublicKey The public key for the replay service.
  */
 data class Video_Equidia(
-    var ReplayPrivateKey: String? = null,
-    var ReplayPublicKey: String? = null
+    @SerializedName("ReplayPrivateKey") var replayPrivateKey: String? = null,
+    @SerializedName("ReplayPublicKey") var replayPublicKey: String? = null
 )

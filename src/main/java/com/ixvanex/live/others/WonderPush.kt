@@ -1,5 +1,7 @@
 package com.ixvanex.live.others
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * [WonderPush]
  *
@@ -10,7 +12,7 @@ package com.ixvanex.live.others
  * @property SenderID The push sender ID.
  */
 data class WonderPush(
-    var ClientID: String? = null,
-    var ClientSecret: String? = null,
-    var SenderID: String? = null
+    @SerializedName("ClientID") var clientID: String? = null,
+    @SerializedName("ClientSecret") var clientSecret: String? = null,
+    @SerializedName("SenderID") var senderID: String? = null
 )

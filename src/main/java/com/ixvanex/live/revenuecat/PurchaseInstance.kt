@@ -78,10 +78,10 @@ object PurchaseInstance {
 
                     // Both branches dispatch, so after a successful fetch the store always matches
                     // isPremium.
-                    store.dispatch(ConfigurationAction.SubscriptionStatus(subscriptionStatus = isPremium))
+                    store.dispatch(ConfigurationAction.SubscriptionStatus(isSubscribed = isPremium))
                 } else {
                     isPremium = false
-                    store.dispatch(ConfigurationAction.SubscriptionStatus(subscriptionStatus = isPremium))
+                    store.dispatch(ConfigurationAction.SubscriptionStatus(isSubscribed = isPremium))
                 }
             }
 

@@ -26,8 +26,8 @@ object AdMobUtils {
                 sendAdRevenueToAdjust(adSourceName, currency, adValue.valueMicros)
             }
         } else {
-            Timber.d("getPaidEventHandler", "Cannot track ad because of missing ad source or ad not loaded yet")
-            {}
+            Timber.tag("getPaidEventHandler").d("Cannot track ad because of missing ad source or ad not loaded yet")
+            return {}
         }
     }
 

@@ -8,7 +8,9 @@ import java.util.Locale
 object Calendar {
     fun isNewDay(context: Context): Boolean {
         val sharedPref = context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
-        val lastRecordedDay = sharedPref.getLong("timestamp", 0)
+        // The latest "timestamp_<raceId>" written with a race's numbers.
+        val lastRecordedDay = sharedPref.all.filterKeys { it.startsWith("timestamp_") }.values
+            .maxOfOrNull { it as Long } ?: 0
 
         val currentTimestamp = System.currentTimeMillis()
         val calendar = java.util.Calendar.getInstance()
@@ -26,8 +28,11 @@ object Calendar {
     fun clearNumberList(context: Context) {
         val sharedPref = context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
         with(sharedPref.edit()) {
-            remove("number_list")
-            remove("timestamp")
+            // Each race's numbers are stored under its id beside "timestamp_<raceId>".
+            for (key in sharedPref.all.keys.filter { it.startsWith("timestamp_") }) {
+                remove(key.removePrefix("timestamp_"))
+                remove(key)
+            }
             apply()
         }
     }

@@ -73,7 +73,7 @@ object HorseUtils {
                 SpannableElement(
                     "${context.getString(R.string.father_text)} ",
                     R.color.ptGray2,
-                    fontId = R.font.opensans_semibold,
+                    font = R.font.opensans_semibold,
                 )
             )
             .semiBold(father)
@@ -90,7 +90,7 @@ object HorseUtils {
                 SpannableElement(
                     " ${context.getString(R.string.mother_text)} ",
                     R.color.ptGray2,
-                    fontId = R.font.opensans_semibold
+                    font = R.font.opensans_semibold
                 )
             )
             .semiBold(mother)

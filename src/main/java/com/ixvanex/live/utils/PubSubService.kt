@@ -129,7 +129,7 @@ class PubSubService {
    * A page whose pageCid is "x" at index 3 gives "co-x-3".
    */
   fun getCid(page: AppPage, index: Int): String {
-    return "${"co-"}${page.pageCid}-${index}"
+    return "${"co-"}${page.getPageCid()}-${index}"
   }
 
   @Serializable

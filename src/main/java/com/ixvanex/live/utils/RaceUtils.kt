@@ -23,7 +23,7 @@ object RaceUtils {
         return if (firstRaceDateNotPassed)
             // A race that isNotStarted is always kept. Others are dropped if passed, canceled, AN,
             // EC or earlier than currentDate. The result is null if none remain.
-            races.filterNot { !it.isNotStarted() && (it.isPassed() || it.canceled || it.raceStatus == RaceLiveStatus.AN || it.raceStatus == RaceLiveStatus.EC || it.dateTime < currentDate) }.firstOrNull()
+            races.filterNot { !it.isNotStarted && (it.isPassed || it.canceled || it.raceStatus == RaceLiveStatus.AN || it.raceStatus == RaceLiveStatus.EC || it.dateTime < currentDate) }.firstOrNull()
         else
             races.first()
     }

@@ -45,19 +45,19 @@ class UpdateChecker(private val context: Context) {
                 if (appUpdateInfo.updateAvailability() == UPDATE_AVAILABLE) {
                     // A forced state in the store selects the blocking IMMEDIATE flow, otherwise
                     // FLEXIBLE. The stored type later decides whether a declined result
-                    // re-prompts.
+                    // re-prompts. The flow starts only when Play allows that type.
                     appUpdateType =
                         if ((store.state as AppState).mainState.isForced) {
-                            appUpdateInfo.isUpdateTypeAllowed(IMMEDIATE)
                             IMMEDIATE
                         } else {
-                            appUpdateInfo.isUpdateTypeAllowed(FLEXIBLE)
                             FLEXIBLE
                         }
-                    try {
-                        startUpdateFlow(appUpdateInfo, appUpdateType)
-                    } catch (e: IntentSender.SendIntentException) {
-                        e.printStackTrace()
+                    if (appUpdateInfo.isUpdateTypeAllowed(appUpdateType)) {
+                        try {
+                            startUpdateFlow(appUpdateInfo, appUpdateType)
+                        } catch (e: IntentSender.SendIntentException) {
+                            e.printStackTrace()
+                        }
                     }
                 }
             }

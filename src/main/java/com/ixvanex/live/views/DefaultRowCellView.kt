@@ -40,24 +40,6 @@ class DefaultRowCellView(context: Context, attrs: AttributeSet) : ConstraintLayo
             }
         }
 
-    init {
-        _binding = ViewDefaultRowCellBinding.inflate(LayoutInflater.from(context), this, true)
-        binding
-        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.DefaultRowCellView)
-
-        val defaultString = resources.getString(R.string.default_no_data_available)
-        // A missing attribute falls back to the no-data string, not to empty text.
-        title = typedArray.getString(R.styleable.DefaultRowCellView_title) ?: defaultString
-        value = typedArray.getString(R.styleable.DefaultRowCellView_value) ?: defaultString
-        shouldAddBorder = typedArray.getBoolean(R.styleable.DefaultRowCellView_shouldAddBorder, true)
-        shouldBoldValue = typedArray.getBoolean(R.styleable.DefaultRowCellView_shouldBoldValue, true)
-        // This runs last and its setter always applies BOLD, so the bold style set by
-        // shouldBoldValue above does not last.
-        shoeingOrBlinkers = typedArray.getBoolean(R.styleable.DefaultRowCellView_shoeingOrBlinkers, false)
-        typedArray.recycle()
-    }
-
-    // These initializers run after the init block and set the fields directly, without the setters
     var valueColor : Int = R.color.ptBlack
         set(value) {
             field = value
@@ -85,4 +67,21 @@ class DefaultRowCellView(context: Context, attrs: AttributeSet) : ConstraintLayo
             // False removes the background entirely, not just the border.
             binding.viewDefaultRowCellRoot.background = if (value) ContextCompat.getDrawable(context, R.drawable.bg_pref_view_cell) else null
         }
+
+    init {
+        _binding = ViewDefaultRowCellBinding.inflate(LayoutInflater.from(context), this, true)
+        binding
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.DefaultRowCellView)
+
+        val defaultString = resources.getString(R.string.default_no_data_available)
+        // A missing attribute falls back to the no-data string, not to empty text.
+        title = typedArray.getString(R.styleable.DefaultRowCellView_title) ?: defaultString
+        value = typedArray.getString(R.styleable.DefaultRowCellView_value) ?: defaultString
+        shouldAddBorder = typedArray.getBoolean(R.styleable.DefaultRowCellView_shouldAddBorder, true)
+        shouldBoldValue = typedArray.getBoolean(R.styleable.DefaultRowCellView_shouldBoldValue, true)
+        // This runs last and its setter always applies BOLD, so the bold style set by
+        // shouldBoldValue above does not last.
+        shoeingOrBlinkers = typedArray.getBoolean(R.styleable.DefaultRowCellView_shoeingOrBlinkers, false)
+        typedArray.recycle()
+    }
 }

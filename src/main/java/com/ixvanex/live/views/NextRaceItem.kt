@@ -98,7 +98,7 @@ class NextRaceItem(
                     }
                 }
                 (RaceItem.adView?.parent as? FrameLayout)?.removeView(RaceItem.adView)
-                binding.adContainer.addView(RaceItem.adView)
+                RaceItem.adView?.let { binding.adContainer.addView(it) }
             }
             else binding.viewAdContainer.visibility = View.GONE
         }

@@ -72,7 +72,7 @@ class NextRaceView(context: Context, attrs: AttributeSet) : ConstraintLayout(con
         // A canceled race overrides raceStatus. The time is hidden, a passed race shows its
         // arrival and an upcoming one shows its condition.
         if (race.canceled) {
-            if (race.isPassed()) {
+            if (race.isPassed) {
                 // These visibilities replace the ones set by the arrival/condition check above.
                 // INVISIBLE keeps the layout space, while the time uses GONE to free it.
                 binding.itemRaceCondition.visibility = View.INVISIBLE
@@ -89,7 +89,7 @@ class NextRaceView(context: Context, attrs: AttributeSet) : ConstraintLayout(con
                 // These statuses share the canceled layout: no time, arrival once passed,
                 // condition otherwise.
                 RaceLiveStatus.PHOENQ, RaceLiveStatus.ENQ, RaceLiveStatus.AD, RaceLiveStatus.AN, RaceLiveStatus.PHO, RaceLiveStatus.ARR, RaceLiveStatus.AP, RaceLiveStatus.APV -> {
-                    if (race.isPassed()) {
+                    if (race.isPassed) {
                         binding.itemRaceCondition.visibility = View.INVISIBLE
                         binding.itemRaceArrival.visibility = View.VISIBLE
                     }

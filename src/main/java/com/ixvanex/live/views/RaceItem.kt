@@ -120,7 +120,7 @@ class RaceItem(
           formatParent?.removeView(adView)
         }
 
-        binding.adContainer.addView(adView)
+        adView?.let { binding.adContainer.addView(it) }
       } else {
         binding.viewAdContainer.visibility = View.GONE
       }
@@ -129,11 +129,11 @@ class RaceItem(
     // Add Race View
     binding.raceItem.setup(
       race = race,
-      status = raceStatus,
+      raceStatus = raceStatus,
       meeting = meeting,
       hasFavorite = hasFavorite,
       replay = replay,
-      onTapReplay = replayCb
+      replayCb = replayCb
     )
   }
 

@@ -49,7 +49,7 @@ class RaceView(
         // INVISIBLE rather than GONE keeps the icon's space, so the row does not shift when the
         // favorite flag changes.
         binding.favoriteImageView.visibility = if (hasFavorite) VISIBLE else INVISIBLE
-        if (race.isEventRace()) {
+        if (race.isEventRace) {
             binding.raceItemRaceNumber.background = ContextCompat.getDrawable(context, R.drawable.bg_event_race_number)
             TextViewCompat.setTextAppearance(binding.raceItemRaceNumber, R.style.PT_15_SemiBold_White)
         } else {
@@ -86,7 +86,7 @@ class RaceView(
         if (race.canceled) {
             // A passed race shows its arrival. The condition is made invisible rather than gone,
             // so the row keeps its layout.
-            if (race.isPassed()) {
+            if (race.isPassed) {
                 binding.itemRaceCondition.isInvisible = true
                 binding.itemRaceArrival.isVisible = true
             } else {
@@ -106,7 +106,7 @@ class RaceView(
                 // the placeholder shown.
                 RaceLiveStatus.PHO, RaceLiveStatus.AP, RaceLiveStatus.ENQ, RaceLiveStatus.APV,
                 RaceLiveStatus.PHOENQ, RaceLiveStatus.AD, RaceLiveStatus.AN, RaceLiveStatus.ARR -> {
-                    if (race.isPassed()) {
+                    if (race.isPassed) {
                         binding.itemRaceCondition.isInvisible = true
                         binding.itemRaceArrival.isVisible = true
                     } else {

@@ -7,7 +7,7 @@ import com.evdarix.onereader.data.product.Box
 import com.evdarix.onereader.data.product.IconBox
 import com.evdarix.reader.boxes.BoxConverter
 
-class IconBoxConverter(private val product: Product) : BoxConverter<String> {
+class IconBoxConverter(private val product: Product) : BoxConverter<String?> {
     /**
      * A null icon path gives an icon box without an image; otherwise the first six characters are
      * dropped, as in the other converters.

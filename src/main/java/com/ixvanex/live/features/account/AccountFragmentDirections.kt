@@ -12,10 +12,9 @@ class AccountFragmentDirections private constructor() {
   private data class ActionAccountFragmentToRaceInfoFragment(
     public val raceId: Int
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_account_fragment_to_race_info_fragment
+    public override fun getActionId(): Int = R.id.action_account_fragment_to_race_info_fragment
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         // This key must match the argument name the destination reads.
         result.putInt("raceId", this.raceId)

@@ -10,6 +10,7 @@ import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.android.volley.VolleyError
 import com.google.common.reflect.TypeToken
 import com.ixvanex.live.databinding.FragmentBonusesBinding
 import com.ixvanex.live.features.daytab.view.ButtonType
@@ -95,8 +96,11 @@ abstract class BaseBonusesFragment : Fragment() {
 
             APIManager.getAffiliationLinks(
                 requireContext(),
-                typeListT,
-                onSuccess = { affiliationsList: List<Affiliation>? ->
+                PLATFORM,
+                PLACEMENT,
+                typeListT
+            ) { affiliationsList: List<Affiliation>?, error: VolleyError? ->
+                if (error == null) {
                     if (!affiliationsList.isNullOrEmpty()) {
                         // Categories are matched by exact, case-sensitive string, and other
                         // categories are dropped. sortedBy is stable, so equal ranks keep API
@@ -112,15 +116,11 @@ abstract class BaseBonusesFragment : Fragment() {
                         it.bonusesEmptyView.state = EmptyView.State.HIDE
                     } else
                         it.bonusesEmptyView.state = EmptyView.State.EMPTY
-                },
-                onFailure = { error ->
-                    if (error != null) {
-                        Timber.d("AffiliationCheck ERROR $error")
-                        it.bonusesEmptyView.state = EmptyView.State.EMPTY
-                    } else
-                        it.bonusesEmptyView.state = EmptyView.State.EMPTY
+                } else {
+                    Timber.d("AffiliationCheck ERROR $error")
+                    it.bonusesEmptyView.state = EmptyView.State.EMPTY
                 }
-            )
+            }
         }
     }
 
@@ -166,7 +166,7 @@ abstract class BaseBonusesFragment : Fragment() {
 
     private fun configAgeBanner() {
         _bonusesBinding?.run {
-            legalBannerView.setTheme(Theme.YELLOW_DARK)
+            legalBannerView.theme = Theme.YELLOW_DARK
 
             legalBannerView.setOnClickListener {
                 context?.let { ctx ->

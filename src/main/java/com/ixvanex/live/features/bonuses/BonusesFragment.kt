@@ -23,7 +23,7 @@ class BonusesFragment : BaseBonusesFragment() {
         // _bonusesBinding is declared in BaseBonusesFragment; it is assigned here before
         // bonusesBinding is read for the returned root.
         _bonusesBinding = FragmentBonusesBinding.inflate(inflater, container, false)
-        setBottomSheet(false)
+        isBottomSheet = false
         return bonusesBinding.root
     }
 

@@ -144,8 +144,8 @@ class DayTabFragment : Fragment(), StoreSubscriber<ConfigurationState> {
                 .commit()
             with(binding) {
                 with(dayTabFragmentRaceListButtonSwitcher) {
-                    setOnLeftButtonClicked(::raceButtonClicked)
-                    setOnRightButtonClicked(::meetingButtonClicked)
+                    onLeftButtonClicked = ::raceButtonClicked
+                    onRightButtonClicked = ::meetingButtonClicked
                 }
             }
 
@@ -180,7 +180,7 @@ class DayTabFragment : Fragment(), StoreSubscriber<ConfigurationState> {
      * "/match-aff/banners?platform=ptlive&placement=home_top_banner".
      */
     private fun generateAffiliationBannerUrl() {
-        val config = GetResources.getCredentialsContent(requireActivity())
+        val config = GetResources.getCredentialsResources(requireActivity())
         config?.let {
             config.affiliation?.let { affiliation ->
                 affiliation.bannerBaseURL?.let { bannerBaseUrl ->
@@ -345,14 +345,14 @@ class DayTabFragment : Fragment(), StoreSubscriber<ConfigurationState> {
     private fun checkSubscriptionState(state: ConfigurationState) {
         // Visibility is applied on every state, even when a banner is already loaded, so a later
         // subscription or A/B flag still updates the layout.
-        manageAdsVisibility(state.isSubscribed, state.abTests.item != null && state.abTests.item.shouldHideAds)
+        manageAdsVisibility(state.isSubscribed, state.abTests.item?.shouldHideAds == true)
         // A banner is requested at most once until the flag is cleared, and never when the A/B
         // test hides ads or the user is subscribed.
         if (isAdLoaded) {
             return
         }
 
-        if (state.abTests.item != null && state.abTests.item.shouldHideAds) {
+        if (state.abTests.item?.shouldHideAds == true) {
             return
         }
 
@@ -364,7 +364,7 @@ class DayTabFragment : Fragment(), StoreSubscriber<ConfigurationState> {
         // the next resume.
         isAdLoaded = true
 
-        val config = GetResources.getCredentialsContent(requireActivity())
+        val config = GetResources.getCredentialsResources(requireActivity())
         config?.let {
             config.ads?.let { ads ->
                 ads.adMob?.let { adMob ->

@@ -517,7 +517,7 @@ class DividendArrivalFragment : Fragment(), PaywallResultHandler {
     }
 
     private fun subscribeToObservers() {
-        viewModel.interviews.observe(viewLifecycleOwner) { resource ->
+        viewModel.getInterviews().observe(viewLifecycleOwner) { resource ->
             when (resource) {
                 is Resource.Loading -> binding.fragmentDividendArrivalEmptyView.showLoader()
                 is Resource.Success -> {
@@ -533,7 +533,7 @@ class DividendArrivalFragment : Fragment(), PaywallResultHandler {
                         InterviewItem(
                             getResources(),
                             interview,
-                            viewModel.currentRace?.isEventRace ?: false,
+                            viewModel.getCurrentRace()?.isEventRace ?: false,
                             isSubscribed
                         )
                     }.run { updateSectionItems(interviewItems, this) }
@@ -545,7 +545,7 @@ class DividendArrivalFragment : Fragment(), PaywallResultHandler {
             }
             recreateAdapter()
         }
-        viewModel.shortArrivals.observe(viewLifecycleOwner) { race ->
+        viewModel.getShortArrivals().observe(viewLifecycleOwner) { race ->
             val raceStatus = resources.getString(
                 (race.raceStatus ?: RaceLiveStatus.UNKNOWN).longDescriptionResId
             )
@@ -555,7 +555,7 @@ class DividendArrivalFragment : Fragment(), PaywallResultHandler {
             val arrivalItem = ArrivalItem(raceStatus, sequence, raceInfo)
             updateSectionItems(shortArrivalItems, listOf(arrivalItem))
         }
-        viewModel.arrivals.observe(viewLifecycleOwner) { (race, runners, odds, operator) ->
+        viewModel.getArrivals().observe(viewLifecycleOwner) { (race, runners, odds, operator) ->
             // don't display the arrival type race if no horse is returned
             if (runners.isEmpty()) return@observe
 
@@ -579,7 +579,7 @@ class DividendArrivalFragment : Fragment(), PaywallResultHandler {
             }
             updateSectionItems(arrivalItems, arrivals)
         }
-        viewModel.dividends.observe(viewLifecycleOwner) {
+        viewModel.getDividends().observe(viewLifecycleOwner) {
             // An empty dividend list clears the section, title included, so the tab title falls
             // back to the arrival or interview rules.
             if (it.isEmpty()) {

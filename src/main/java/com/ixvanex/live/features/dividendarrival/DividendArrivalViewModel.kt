@@ -191,10 +191,10 @@ class DividendArrivalViewModel(
     }
 
     /*Arrivals*/
-    fun getArrivals(): LiveData<Quadruple<Race, List<Runner>, RunnersOdds, Operator>> {
+    fun getArrivals(): LiveData<Quadruple<Race, List<Runner>, RunnersOdds?, Operator>> {
         // Every source recomputes the same merge. Null results are skipped, so observers keep the
         // previous arrival.
-        return MediatorLiveData<Quadruple<Race, List<Runner>, RunnersOdds, Operator>>().apply {
+        return MediatorLiveData<Quadruple<Race, List<Runner>, RunnersOdds?, Operator>>().apply {
             addSource(_raceLiveData) {
                 val mergedArrivals = computeArrivals(_raceLiveData, _arrivalsLiveData, _runnersOddsLiveData, _operatorLiveData)
                 mergedArrivals?.let { value = mergedArrivals }
@@ -225,7 +225,7 @@ class DividendArrivalViewModel(
         arrivalsResult: LiveData<List<Runner>>,
         runnersOddsResult: LiveData<RunnersOdds>,
         operatorResult: LiveData<Operator>,
-    ): Quadruple<Race, List<Runner>, RunnersOdds, Operator>? {
+    ): Quadruple<Race, List<Runner>, RunnersOdds?, Operator>? {
         with(Triple(raceResult.value, arrivalsResult.value, operatorResult.value)) {
             // Emits only once the race is passed and has an arrival. Odds are not required and may
             // be null in the result.
@@ -305,7 +305,7 @@ class DividendArrivalViewModel(
                 .mapNotNull { it.betTypeCode }
                 .filter { it != BetType.UNKNOWN }
                 .distinct()
-                .let { orderBets(it).asReversed() }
+                .let { it.orderBets().asReversed() }
                 .map {
                     // Each bet type gets its own sort strategy from the factory. That strategy
                     // receives all bet dividends of the operator, not only those of this type.

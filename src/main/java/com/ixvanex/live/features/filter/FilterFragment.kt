@@ -369,7 +369,7 @@ class FilterFragment : Fragment(), PaywallResultHandler {
 
      private fun getOfferingDetails(context: Context?) {
         val getResources = GetResources
-        val credentials = context?.let { getResources.getCredentials(it) }
+        val credentials = context?.let { getResources.getCredentialsResources(it) }
         val offeringId = credentials?.revenueCat?.aboApponlyPtliveMensuel?.offeringID
         Purchases.sharedInstance.getOfferingsWith({ Timber.d(it.message) }) { offerings ->
             val myOffering = offerings[offeringId.toString()]!!
@@ -388,7 +388,7 @@ class FilterFragment : Fragment(), PaywallResultHandler {
 
     private fun launchPaywallActivity(context: Context?){
         val getResources = GetResources
-        val credentials = context?.let { getResources.getCredentials(it) }
+        val credentials = context?.let { getResources.getCredentialsResources(it) }
         val entitlementID = credentials?.revenueCat?.aboApponlyPtliveMensuel?.entitlementID
         paywallActivityLauncher.launch(entitlementID.toString())
     }

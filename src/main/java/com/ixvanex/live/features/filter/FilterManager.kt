@@ -59,6 +59,6 @@ class FilterManager {
             return@withContext null
         }
 
-        FilterType.executeFilters(filterTypes = activeFilters, runner = runner, raceHistory = raceHistory)
+        FilterType.executeFilters(activeFilters = activeFilters, runner = runner, horseHistory = raceHistory)
     }
 }

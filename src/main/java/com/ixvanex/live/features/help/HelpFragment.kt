@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
 import androidx.fragment.app.Fragment
 import com.google.android.material.tabs.TabLayout
@@ -75,14 +76,16 @@ class HelpFragment(
 
     }
 
-    private var mHelpType: HelpType = HelpType.ALL
+    private var mHelpType: HelpType = helpType
+
+    private lateinit var backPressedCallback: OnBackPressedCallback
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         // Bound to this fragment's lifecycle, so back presses are swallowed only while it is at
         // least started.
-        requireActivity().onBackPressedDispatcher.addCallback(this) {
+        backPressedCallback = requireActivity().onBackPressedDispatcher.addCallback(this) {
             // Do nothing on back button click
         }
 
@@ -130,6 +133,8 @@ class HelpFragment(
                 binding.helpOptinTabLayout.visibility = View.VISIBLE
                 binding.helpCloseButton.visibility = View.VISIBLE
                 binding.helpCloseButton.setOnClickListener {
+                    // The swallowing callback is turned off so this back press leaves the page.
+                    backPressedCallback.isEnabled = false
                     activity?.onBackPressed()
                 }
             }

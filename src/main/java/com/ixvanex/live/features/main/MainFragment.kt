@@ -86,13 +86,12 @@ class MainFragment : BaseBonusesFragment(), EventBus.EventListener, PaywallResul
         _binding = FragmentMainBinding.inflate(inflater, container, false)
 
         _bonusesBinding = binding.affiliation
-        setBottomSheet(true)
+        isBottomSheet = true
         return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        EventBus.register(this as EventBus.EventListener)
         setupUI()
         paywallActivityLauncher = PaywallActivityLauncher(this, this)
         sharedPreferences = context?.getSharedPreferences("mainfragment", Context.MODE_PRIVATE)
@@ -100,7 +99,7 @@ class MainFragment : BaseBonusesFragment(), EventBus.EventListener, PaywallResul
 
         // Selecting a tab here goes through tabLayoutListener, so position 3 also opens the date
         // picker.
-        viewModel.getSelectedTabLiveData().observe(viewLifecycleOwner) { position ->
+        viewModel.selectedTabLiveData.observe(viewLifecycleOwner) { position ->
             binding.tabLayout.getTabAt(position)?.select()
         }
         clickSubscribeButton()
@@ -152,7 +151,7 @@ class MainFragment : BaseBonusesFragment(), EventBus.EventListener, PaywallResul
 
     private fun clickSubscribeButton() {
         // Checked again in onResume, so the button hides once the state reports a subscription.
-        if (!store.state.configurationState.isSubscribed()) {
+        if (!store.state.configurationState.isSubscribed) {
             binding.subscribeButton.visibility = View.VISIBLE
             binding.subscribeButton.setOnClickListener {
                 showPlacementPaywall(
@@ -262,6 +261,12 @@ class MainFragment : BaseBonusesFragment(), EventBus.EventListener, PaywallResul
     }
 
 
+    override fun onStart() {
+        super.onStart()
+        // Paired with the unregister in onStop, so the sheet still opens after a stop and start.
+        EventBus.register(this as EventBus.EventListener)
+    }
+
     override fun onStop() {
         EventBus.unregister(this as EventBus.EventListener)
         super.onStop()
@@ -280,7 +285,7 @@ class MainFragment : BaseBonusesFragment(), EventBus.EventListener, PaywallResul
             val mainPagerAdapter = MainPagerAdapter(
                 childFragmentManager,
                 context,
-                tabs = mutableListOf(
+                list = mutableListOf(
                     yesterdayFragment,
                     todayFragment,
                     tomorrowFragment,
@@ -367,7 +372,7 @@ class MainFragment : BaseBonusesFragment(), EventBus.EventListener, PaywallResul
         context?.let { context ->
             if (PaywallManager.shouldDisplayAutoPaywall(
                     context,
-                    activity = null,
+                    isUserSubscribed = null,
                     isOnboarding(context)
                 )
             ) {

@@ -49,13 +49,13 @@ class MainPagerAdapter(
 
     private fun getTabTextView(position: Int): View {
         return TabTextCustomView(context).apply {
-            setText(getPageTitle(position).toString())
+            text = getPageTitle(position).toString()
         }
     }
 
     private fun getTabIconView(): View {
         return TabIconCustomView(context).apply {
-            setIconId(R.drawable.ic_calendar)
+            iconId = R.drawable.ic_calendar
         }
     }
 }

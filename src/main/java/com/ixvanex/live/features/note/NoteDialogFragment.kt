@@ -62,8 +62,8 @@ class NoteDialogFragment : DialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Without arguments, the view model keeps its own horse id and favorite state.
-        arguments?.let { noteViewModel.setHorseId(it.getInt(PARAM_HOSE_ID)) }
-        arguments?.let { noteViewModel.setFavorite(it.getBoolean(PARAM_FAVORITE)) }
+        arguments?.let { noteViewModel.horseId = it.getInt(PARAM_HOSE_ID) }
+        arguments?.let { noteViewModel.isFavorite = it.getBoolean(PARAM_FAVORITE) }
     }
 
     override fun onCreateView(

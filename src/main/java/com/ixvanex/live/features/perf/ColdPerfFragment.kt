@@ -123,10 +123,10 @@ class ColdPerfFragment : Fragment(), IPerfHeader, StoreSubscriber<ConfigurationS
         // Without arguments, enableHorseClick stays null and onViewCreated throws on `!!`. Create
         // this fragment through newInstance.
         arguments?.let { bundle ->
-            dependencies.stateHandler.setHorseId(bundle.getInt(ARGS_HORSE_ID))
+            dependencies.stateHandler.horseId = bundle.getInt(ARGS_HORSE_ID)
             raceId = bundle.getInt(ARGS_RACE_ID)
             arrival = bundle.getString(ARGS_ARRIVAL)
-            dependencies.stateHandler.setInitialRaceId(raceId)
+            dependencies.stateHandler.initialRaceId = raceId
             enableHorseClick = bundle.getBoolean(ARGS_ENABLE_HORSE_CLICK)
         }
 
@@ -383,8 +383,8 @@ class ColdPerfFragment : Fragment(), IPerfHeader, StoreSubscriber<ConfigurationS
             }
         }
 
-        binding.trottingColdPerfHeaderView.setHeaderInterface(this)
-        binding.gallopColdPerfHeaderView.setHeaderInterface(this)
+        binding.trottingColdPerfHeaderView.headerInterface = this
+        binding.gallopColdPerfHeaderView.headerInterface = this
 
         dependencies.stateHandler.isConnectedLiveData.observe(viewLifecycleOwner) {
             if (it) {
@@ -519,6 +519,7 @@ class ColdPerfFragment : Fragment(), IPerfHeader, StoreSubscriber<ConfigurationS
     }
 
     private var isFavoriteClicked = false
+    private var isNoteClicked = false
     override fun onResume() {
         super.onResume()
         // Assumes the fragment is attached to an activity when resumed.
@@ -529,9 +530,11 @@ class ColdPerfFragment : Fragment(), IPerfHeader, StoreSubscriber<ConfigurationS
         if (isFavoriteClicked) {
             observeUserLoginState()
             isFavoriteClicked = false
-        } else {
-            // Otherwise, any resume with a logged-in user opens the note dialog.
+        } else if (isNoteClicked) {
+            // Likewise after the login opened from the note button: a logged-in user gets the
+            // note dialog.
             observeUserLoginStateForNote()
+            isNoteClicked = false
         }
     }
 
@@ -708,6 +711,7 @@ class ColdPerfFragment : Fragment(), IPerfHeader, StoreSubscriber<ConfigurationS
         // Same 2 s delay so the toast is seen before the login screen appears.
         Handler(Looper.getMainLooper()).postDelayed({
             showLogin()
+            isNoteClicked = true
         }, 2000)
     }
 

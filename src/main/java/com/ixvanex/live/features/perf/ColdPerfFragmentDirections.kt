@@ -15,14 +15,13 @@ class ColdPerfFragmentDirections private constructor() {
     val enableHorseClick: Boolean,
     val initialRaceId: Int = -1
   ) : NavDirections {
-    override val actionId: Int = R.id.cold_perf_to_detail
+    override fun getActionId(): Int = R.id.cold_perf_to_detail
 
     /**
      * A new Bundle on each read. These keys must match the argument names that the detail
      * destination reads.
      */
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("runnerId", this.runnerId)
         result.putInt("initialRaceId", this.initialRaceId)

@@ -119,7 +119,7 @@ class PerfFragment : Fragment(), IPerfHeader, StoreSubscriber<ConfigurationState
             viewModel.currentRace?.id?.let {
                 router.navigateToPerfDetail(
                     runnerId = item.runner.id,
-                    raceId = it
+                    initialRaceId = it
                 )
             }
         }
@@ -154,8 +154,8 @@ class PerfFragment : Fragment(), IPerfHeader, StoreSubscriber<ConfigurationState
 
         subscribeToObservers()
 
-        binding.trottingPerfHeaderView.setHeaderInterface(this)
-        binding.gallopPerfHeaderView.setHeaderInterface(this)
+        binding.trottingPerfHeaderView.headerInterface = this
+        binding.gallopPerfHeaderView.headerInterface = this
 
         checkSubscriptionState((store.state as AppState).configurationState)
 
@@ -359,13 +359,13 @@ class PerfFragment : Fragment(), IPerfHeader, StoreSubscriber<ConfigurationState
                     // isLoadedOnce is set by the first favorite emission. Later connectivity
                     // changes skip this until onStop resets it. The note observer is added on
                     // every connected emission.
-                    viewModel.getFavoriteHorse().observe(viewLifecycleOwner) { horse ->
+                    viewModel.favoriteHorse.observe(viewLifecycleOwner) { horse ->
                         binding.trottingPerfHeaderView.checkFavoriteButton(horse != null)
                         binding.gallopPerfHeaderView.checkFavoriteButton(horse != null)
                         isLoadedOnce = true
                     }
                 }
-                viewModel.hasNote().observe(viewLifecycleOwner) { hasNote ->
+                viewModel.hasNote.observe(viewLifecycleOwner) { hasNote ->
                     binding.trottingPerfHeaderView.markHasNote(hasNote)
                     binding.gallopPerfHeaderView.markHasNote(hasNote)
                 }
@@ -419,10 +419,10 @@ class PerfFragment : Fragment(), IPerfHeader, StoreSubscriber<ConfigurationState
                     // holds when the horse emits.
                     arrival = runner.getRankedAttributed(requireContext(), runner, runner.race?.raceStatus == RaceLiveStatus.AD)
                     val data = HorseBannerData(
-                        horseColors = runner.getComputedColours(requireContext()) ?: "",
+                        coloursImage = runner.getComputedColours(requireContext()) ?: "",
                         horseSaddle = runner.saddle ?: -1,
                         horseName = runner.horseName ?: "",
-                        horseArrival = arrival ?: ""
+                        horseArrivalNumber = arrival ?: ""
                     )
                     val intent = Intent(activity, VideoActivity::class.java)
                     intent.putExtra("url_video", url)
@@ -434,7 +434,7 @@ class PerfFragment : Fragment(), IPerfHeader, StoreSubscriber<ConfigurationState
         })
         // While loading, the loader stays as it is, so an empty list does not replace the spinner
         // during a fetch.
-        if (!viewModel.isLoading) {
+        if (!viewModel.isLoading()) {
             if (items.isEmpty()) {
                 binding.loaderView.state = EmptyView.State.EMPTY
                 binding.perfFragmentRecyclerView.visibility = View.GONE

@@ -19,10 +19,9 @@ class PerfFragmentDirections private constructor() {
     /**
      * The action id must exist in the perf navigation graph, or navigate fails at run time.
      */
-    override val actionId: Int = R.id.perf_to_detail
+    override fun getActionId(): Int = R.id.perf_to_detail
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("runnerId", this.runnerId)
         result.putInt("initialRaceId", this.initialRaceId)

@@ -93,8 +93,8 @@ class PerfDetailFragment : Fragment(), PaywallResultHandler,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The state handler gets its runner and race before any view is built.
-        stateHandler.setCurrentRunnerId(args.runnerId)
-        stateHandler.setInitialRaceId(args.initialRaceId)
+        stateHandler.currentRunnerId = args.runnerId
+        stateHandler.initialRaceId = args.initialRaceId
         enableHorseClick = args.enableHorseClick
         // Interstitials are only preloaded for users who are not subscribed.
         checkSubscriptionState(store.state.configurationState)
@@ -118,7 +118,7 @@ class PerfDetailFragment : Fragment(), PaywallResultHandler,
         // The listener is registered again in onResume and removed in onPause, so events arrive
         // mainly while resumed.
         EventBus.register(this)
-        binding.toolbarTitle.text = stateHandler.toolbarTitle
+        binding.toolbarTitle.text = stateHandler.getToolbarTitle()
         stateHandler.currentRace?.let { currentRace ->
             binding.perfDetailHeader.setup(
                 currentRace
@@ -216,11 +216,11 @@ class PerfDetailFragment : Fragment(), PaywallResultHandler,
                 runners.forEach { runner ->
                     add(
                         PerfDetailItem(
-                            ctx = requireContext(),
-                            raceDiscipline = currentRace.discipline,
+                            context = requireContext(),
+                            discipline = currentRace.discipline,
                             runner = runner,
-                            runnersOdd = runnersOdds,
-                            runnerPerfType = stateHandler.getRunnerPerfType(runner = runner),
+                            runnersOdds = runnersOdds,
+                            type = stateHandler.getRunnerPerfType(runner = runner),
                             enableHorseClick
                         )
                     )
@@ -230,13 +230,13 @@ class PerfDetailFragment : Fragment(), PaywallResultHandler,
                 val hasSubscription = configState.isSubscribed
                 val shouldHideReward = configState.abTests.item?.shouldHideReward == true
                 // Any one of reward, subscription or the A/B flag unlocks the comment. This
-                // combined flag is what RunnerCommentItem receives as hasReward.
+                // combined flag is what RunnerCommentItem receives as isUnlocked.
                 val isPremium = hasReward || hasSubscription || shouldHideReward
                 add(
                     RunnerCommentItem(
                         runner = currentRunner,
-                        hasReward = isPremium,
-                        onSubscribeClicked = {
+                        isUnlocked = isPremium,
+                        onClick = {
                             showPlacementPaywall(
                                 createIdentifier(
                                     placement = Placement.ITALIC,
@@ -244,7 +244,7 @@ class PerfDetailFragment : Fragment(), PaywallResultHandler,
                                 )
                             )
                         },
-                        onShowAdRewardItalics = { showAdRewardClicked() })
+                        onAdRewardClick = { showAdRewardClicked() })
                 )
             }
         }
@@ -348,10 +348,8 @@ class PerfDetailFragment : Fragment(), PaywallResultHandler,
     override fun onActivityResult(result: PaywallResult) {
         paymentResult = result;
         when (result) {
-            // The branch matches only when the result equals a Purchased built from the currently
-            // stored customerInfo. Cancelled is matched as a single object, and any other result
-            // is ignored.
-            PaywallResult.Purchased(getUser()) -> {
+            // Cancelled is matched as a single object, and any other result is ignored.
+            is PaywallResult.Purchased -> {
                 PurchaseInstance.isPremium = true
                 store.dispatch(ConfigurationAction.SubscriptionStatus(PurchaseInstance.isPremium))
             }
@@ -361,9 +359,9 @@ class PerfDetailFragment : Fragment(), PaywallResultHandler,
                 store.dispatch(ConfigurationAction.SubscriptionStatus(PurchaseInstance.isPremium))
             }
 
-            PaywallResult.Restored(getUser()) -> {
+            is PaywallResult.Restored -> {
                 // A restore counts as premium only when at least one subscription is active.
-                PurchaseInstance.isPremium = customerInfo.activeSubscriptions.isNotEmpty()
+                PurchaseInstance.isPremium = result.customerInfo.activeSubscriptions.isNotEmpty()
                 store.dispatch(ConfigurationAction.SubscriptionStatus(PurchaseInstance.isPremium))
             }
 
@@ -526,7 +524,7 @@ class PerfDetailFragment : Fragment(), PaywallResultHandler,
         // resume.
         paymentResult?.let {
             when (it) {
-                PaywallResult.Purchased(getUser()) -> {
+                is PaywallResult.Purchased -> {
                     PurchaseInstance.isPremium = true
                     store.dispatch(ConfigurationAction.SubscriptionStatus(PurchaseInstance.isPremium))
                     trackerAdjust.subscriptionStarted()
@@ -537,8 +535,8 @@ class PerfDetailFragment : Fragment(), PaywallResultHandler,
                     store.dispatch(ConfigurationAction.SubscriptionStatus(PurchaseInstance.isPremium))
                 }
 
-                PaywallResult.Restored(getUser()) -> {
-                    PurchaseInstance.isPremium = customerInfo.activeSubscriptions.isNotEmpty()
+                is PaywallResult.Restored -> {
+                    PurchaseInstance.isPremium = it.customerInfo.activeSubscriptions.isNotEmpty()
                     store.dispatch(ConfigurationAction.SubscriptionStatus(PurchaseInstance.isPremium))
                 }
 

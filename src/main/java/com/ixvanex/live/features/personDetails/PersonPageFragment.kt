@@ -152,8 +152,8 @@ class PersonPageFragment : Fragment(), StoreSubscriber<JockeyState> {
   }
 
   private fun initNextRaces() {
-    val currentRace = viewModel.currentRace ?: Race()
-    val currentMeeting: Meeting? = viewModel.currentMeeting
+    val currentRace = viewModel.getCurrentRace() ?: Race()
+    val currentMeeting: Meeting? = viewModel.getCurrentMeeting()
     val currentDate = calculateTime(currentMeeting ?: Meeting())
     // && binds tighter than ||, so a race flagged not started qualifies alone; otherwise it must
     // be unpassed, not canceled, in neither AN nor EC status, and dated at or after its meeting
@@ -167,7 +167,7 @@ class PersonPageFragment : Fragment(), StoreSubscriber<JockeyState> {
         currentDate != null &&
         currentRace.dateTime!! >= currentDate) {
       val itemsList = mutableListOf<NextRaceItem>()
-      val currentRaceItem: NextRaceItem? = viewModel.currentRaceItem
+      val currentRaceItem: NextRaceItem? = viewModel.getCurrentRaceItem()
       if (context != null && currentRaceItem != null) {
         itemsList.add(currentRaceItem)
       }
@@ -263,9 +263,9 @@ class PersonPageFragment : Fragment(), StoreSubscriber<JockeyState> {
                 runs.text = jockeyStats.runs.toString()
                 wins.text = jockeyStats.wins.toString()
                 rank23.text = jockeyStats.ranks23.toString()
-                runnerRacebar.setNumberOfRaces(jockeyStats.runs?:0)
-                runnerRacebar.setNumberOfPlaces(jockeyStats.ranks23?:0)
-                runnerRacebar.setNumberOfWins(jockeyStats.wins?:0)
+                runnerRacebar.numberOfRaces = jockeyStats.runs?:0
+                runnerRacebar.numberOfWins = jockeyStats.wins?:0
+                runnerRacebar.numberOfPlaces = jockeyStats.ranks23?:0
                 runnerRacebar.startAnimationArc()
               }
 
@@ -273,7 +273,7 @@ class PersonPageFragment : Fragment(), StoreSubscriber<JockeyState> {
                 binding.formFigs.text = HorseUtils.getFormattedFormFigs(
                     it.resources,
                     jockeyStats.formfigs,
-                    viewModel.currentRace?.sex
+                    viewModel.getCurrentRace()?.sex
                 )
               }
             }
@@ -287,9 +287,9 @@ class PersonPageFragment : Fragment(), StoreSubscriber<JockeyState> {
                 runs.text = trainerStats.runs.toString()
                 wins.text = trainerStats.wins.toString()
                 rank23.text = trainerStats.ranks23.toString()
-                runnerRacebar.setNumberOfRaces(trainerStats.runs?:0)
-                runnerRacebar.setNumberOfPlaces(trainerStats.ranks23?:0)
-                runnerRacebar.setNumberOfWins(trainerStats.wins?:0)
+                runnerRacebar.numberOfRaces = trainerStats.runs?:0
+                runnerRacebar.numberOfWins = trainerStats.wins?:0
+                runnerRacebar.numberOfPlaces = trainerStats.ranks23?:0
                 runnerRacebar.startAnimationArc()
               }
 
@@ -297,7 +297,7 @@ class PersonPageFragment : Fragment(), StoreSubscriber<JockeyState> {
                 binding.formFigs.text = HorseUtils.getFormattedFormFigs(
                     it.resources,
                     trainerStats.formfigs,
-                    viewModel.currentRace?.sex
+                    viewModel.getCurrentRace()?.sex
                 )
               }
             }
@@ -406,7 +406,7 @@ class PersonPageFragment : Fragment(), StoreSubscriber<JockeyState> {
     context?.let { context ->
       if (binding.personTabLayout.tabCount == 0) {
         if (state.jockeyStats != null) {
-          if (state.jockeyStats.stats["JOCKEY"] != null) {
+          if (state.jockeyStats?.stats?.get("JOCKEY") != null) {
             val newTab: TabLayout.Tab = binding.personTabLayout.newTab()
             newTab.text = context.getString(R.string.jockey_driver)
             binding.personTabLayout.addTab(newTab)
@@ -424,7 +424,7 @@ class PersonPageFragment : Fragment(), StoreSubscriber<JockeyState> {
             )
           }
 
-          if (state.jockeyStats.stats["TRAINER"] != null) {
+          if (state.jockeyStats?.stats?.get("TRAINER") != null) {
             val newTab: TabLayout.Tab = binding.personTabLayout.newTab()
             newTab.text = context.getString(R.string.trainer)
             binding.personTabLayout.addTab(newTab)
@@ -604,13 +604,13 @@ class PersonPageFragment : Fragment(), StoreSubscriber<JockeyState> {
         runs.text = jockeyStats.runs.toString()
         wins.text = jockeyStats.wins.toString()
         rank23.text = jockeyStats.ranks23.toString()
-        runnerRacebar.setNumberOfRaces(jockeyStats.runs?:0)
-        runnerRacebar.setNumberOfPlaces(jockeyStats.ranks23?:0)
-        runnerRacebar.setNumberOfWins(jockeyStats.wins?:0)
+        runnerRacebar.numberOfRaces = jockeyStats.runs?:0
+        runnerRacebar.numberOfWins = jockeyStats.wins?:0
+        runnerRacebar.numberOfPlaces = jockeyStats.ranks23?:0
         runnerRacebar.startAnimationArc()
       }
       context?.let {
-        val currentRace = viewModel.currentRace
+        val currentRace = viewModel.getCurrentRace()
         if (currentRace != null) {
           binding.formFigs.text = HorseUtils.getFormattedFormFigs(
               it.resources,
@@ -628,13 +628,13 @@ class PersonPageFragment : Fragment(), StoreSubscriber<JockeyState> {
         runs.text = trainerStats.runs.toString()
         wins.text = trainerStats.wins.toString()
         rank23.text = trainerStats.ranks23.toString()
-        runnerRacebar.setNumberOfRaces(trainerStats.runs?:0)
-        runnerRacebar.setNumberOfPlaces(trainerStats.ranks23?:0)
-        runnerRacebar.setNumberOfWins(trainerStats.wins?:0)
+        runnerRacebar.numberOfRaces = trainerStats.runs?:0
+        runnerRacebar.numberOfWins = trainerStats.wins?:0
+        runnerRacebar.numberOfPlaces = trainerStats.ranks23?:0
         runnerRacebar.startAnimationArc()
       }
       context?.let {
-        val currentRace = viewModel.currentRace
+        val currentRace = viewModel.getCurrentRace()
         if (currentRace != null) {
           binding.formFigs.text = HorseUtils.getFormattedFormFigs(
               it.resources,

@@ -127,7 +127,7 @@ class QuinteViewModel(private val raceRepository: RaceRepository,
             Day.YESTERDAY -> DateUtils.yesterday()
             Day.TODAY -> DateUtils.today()
             Day.TOMORROW -> DateUtils.tomorrow()
-            Day.CUSTOM -> dateHolder.getCurrentDate()
+            Day.CUSTOM -> dateHolder.currentDate
             else -> { null }
         }
 
@@ -170,14 +170,14 @@ class QuinteViewModel(private val raceRepository: RaceRepository,
 
     fun saveCurrentMeetingAndRace(meeting: Meeting, race: Race) {
         raceRepository.apply {
-            setCurrentRace(race)
-            setCurrentMeeting(meeting)
+            currentRace = race
+            currentMeeting = meeting
         }
     }
 
     fun saveCurrentRaceItem(ctx: Context, race: Race, meeting: Meeting, hasFavorite: Boolean) {
         raceRepository.apply {
-            setCurrentRaceItem(
+            currentRaceItem =
                         NextRaceItem(
                             ctx,
                             race,
@@ -185,7 +185,6 @@ class QuinteViewModel(private val raceRepository: RaceRepository,
                             meeting,
                             hasFavorite
                     )
-            )
         }
     }
 }

@@ -152,7 +152,7 @@ class RaceInfoFragment : BaseBonusesFragment(), StoreSubscriber<ConfigurationSta
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.setActiveOperator(activeOperator)
+        viewModel.activeOperator = activeOperator
         val arguments = this.arguments
         if (arguments != null) {
             isFromSearch = arguments.getBoolean("isFromSearch")
@@ -165,15 +165,14 @@ class RaceInfoFragment : BaseBonusesFragment(), StoreSubscriber<ConfigurationSta
                 runnerListFragment = RunnersListFragment.newInstance(id,isFromSearch)
                 arrivalDividendFragment = DividendArrivalFragment.newInstance(id)
                 tipFragment = TipFragment.newInstance(id)
-                viewModel.subscribeToRunnersOddsUpdates(id)
             }
         }
 
         // The navArgs raceId overrides the one read from the raw bundle above. The child fragments
-        // and the odds subscription are built again with it, so the last block decides which
-        // instances the pager gets.
+        // are built again with it, so the last block decides which instances the pager gets; the
+        // odds subscription is made only here, once.
         args.raceId
-        viewModel.setRaceId(args.raceId)
+        viewModel.raceId = args.raceId
         raceId = args.raceId
         raceId?.let { id ->
             runnerListFragment = RunnersListFragment.newInstance(id,isFromSearch)
@@ -198,7 +197,7 @@ class RaceInfoFragment : BaseBonusesFragment(), StoreSubscriber<ConfigurationSta
         _binding = FragmentRaceInfoBinding.inflate(inflater, container, false)
         // Gives the base bonuses fragment its binding before any of its code uses it.
         _bonusesBinding = binding.affiliation
-        setBottomSheet(true)
+        isBottomSheet = true
 
         return binding.root
     }
@@ -243,10 +242,10 @@ class RaceInfoFragment : BaseBonusesFragment(), StoreSubscriber<ConfigurationSta
                 if (!isActive){
                     if (first == Operator.PMUfr.label){
                         runnersListViewModel.updateOperator(OddViewOperators.PMUfr)
-                        viewModel.setActiveOperator(first)
+                        viewModel.activeOperator = first
                     } else if (first == Operator.PMU.label){
                         runnersListViewModel.updateOperator(OddViewOperators.PMU)
-                        viewModel.setActiveOperator(first)
+                        viewModel.activeOperator = first
                     }
                 }
                 // Rebuilt on every operators emission. The callback below captures the editors
@@ -259,13 +258,13 @@ class RaceInfoFragment : BaseBonusesFragment(), StoreSubscriber<ConfigurationSta
 
                     if(operator == Operator.PMUfr.label) {
                         runnersListViewModel.updateOperator(OddViewOperators.PMUfr)
-                        viewModel.setActiveOperator(operator)
+                        viewModel.activeOperator = operator
                         myEditorOdd.putString("oddOperator", operator)
                         myEditorOdd.apply()
                     }
                     else if(operator == Operator.PMU.label) {
                         runnersListViewModel.updateOperator(OddViewOperators.PMU)
-                        viewModel.setActiveOperator(operator)
+                        viewModel.activeOperator = operator
                         myEditorOdd.putString("oddOperator", operator)
                         myEditorOdd.apply()
                     }

@@ -10,13 +10,12 @@ class RaceInfoFragmentDirections private constructor() {
     val initialRaceId: Int,
     val resetPosition: Boolean
   ) : NavDirections {
-    override val actionId: Int = R.id.race_info_to_perf
+    override fun getActionId(): Int = R.id.race_info_to_perf
 
     /**
      * A fresh Bundle is built on every read, so callers never share or mutate a previous one.
      */
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("runnerId", this.runnerId)
         result.putInt("initialRaceId", this.initialRaceId)

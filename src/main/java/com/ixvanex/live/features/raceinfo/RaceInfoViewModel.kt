@@ -111,7 +111,7 @@ class RaceInfoViewModel(
     private var _runnersOdds = MutableLiveData<RunnersOdds>()
     val runnersOdds: LiveData<RunnersOdds> = _runnersOdds
 
-    override fun newState(state: AppState?) {
+    override fun newState(state: AppState) {
         state ?: return
         // Cancelling the previous job means only the newest state finishes posting, so an older,
         // slower pass can't overwrite newer values.
@@ -132,7 +132,7 @@ class RaceInfoViewModel(
             if (raceDividends.isNotEmpty()) {
                 _arrivalDividendTextLiveData.postValue(resources.getString(R.string.race_info_tab_layout_dividends_title))
             } else if (state.mainState.interviews.items.isNotEmpty()) {
-                if (race != null && !race!!.isPassed()) {
+                if (race != null && !race!!.isPassed) {
                     _arrivalDividendTextLiveData.postValue(resources.getString(R.string.race_info_tab_layout_interviews_title))
                 } else {
                     _arrivalDividendTextLiveData.postValue(resources.getString(R.string.race_info_tab_layout_arrival_title))

@@ -76,7 +76,7 @@ class SearchFragment : Fragment() {
         // This is the SearchView's inner text field, which the text, editor-action and focus
         // listeners attach to.
         searchAutoComplete = binding.searchView.findViewById(R.id.search_src_text)
-        val credentials = context?.let { GetResources.getCredentialsObject(it) }
+        val credentials = context?.let { GetResources.getCredentialsResources(it) }
         // A missing credential becomes the text "null" rather than leaving the lateinit unset.
         url = credentials?.search?.typesenseURL.toString()
         apiKey = credentials?.search?.typesenseAPIKey.toString()
@@ -202,7 +202,7 @@ class SearchFragment : Fragment() {
             for (position in 0 until adapter.itemCount) {
                 // ViewPager2 tags its page fragments as "f" + position
                 val fragment =
-                    childFragmentManager.findFragmentByTag("f$position")
+                    requireActivity().supportFragmentManager.findFragmentByTag("f$position")
                 // Only pages that exist and implement Clearable are reset; pages not yet created
                 // have no fragment under their tag.
                 if (fragment is Clearable) {
@@ -246,7 +246,7 @@ class SearchFragment : Fragment() {
                         binding.viewPager.isVisible = true
                         binding.tabsContainer.isVisible = true
                         binding.tabsSeparator.isVisible = true
-                        SearchQueryHolder.setQuery(query)
+                        SearchQueryHolder.query = query
                     }
                 }
             }

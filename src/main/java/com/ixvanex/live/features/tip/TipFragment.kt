@@ -80,7 +80,7 @@ class TipFragment : Fragment(), PaywallResultHandler {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.setRaceId(raceId)
+        viewModel.raceId = raceId
         lifecycle.addObserver(viewModel)
     }
 
@@ -228,7 +228,7 @@ class TipFragment : Fragment(), PaywallResultHandler {
             adRewardButton.setOnClickListener {
                 AmplitudeTracker.track(AmplitudeEvents.Click.adRewardTips)
                 toggleLoader(true)
-                val adId = GetResources.getCredentials(context)?.ads?.adMob?.adRewardTips.toString()
+                val adId = GetResources.getCredentialsResources(context)?.ads?.adMob?.adRewardTips.toString()
                 RewardedAdManager(context, adId) {
                     toggleLoader(false)
                     if (it == RewardedAdManager.Companion.TaskEndStatus.GRANTED || it == RewardedAdManager.Companion.TaskEndStatus.UNLOCK) {
@@ -314,7 +314,7 @@ class TipFragment : Fragment(), PaywallResultHandler {
 
     private fun getOfferingDetails(context: Context?) {
 
-        val credentials : Credentials? = GetResources.getCredentials(context)
+        val credentials : Credentials? = GetResources.getCredentialsResources(context)
         val offeringDetail = credentials?.revenueCat?.aboApponlyPtliveMensuel?.offeringID
 
         Purchases.sharedInstance.getOfferingsWith(
@@ -330,7 +330,7 @@ class TipFragment : Fragment(), PaywallResultHandler {
 
     private fun launchPaywallActivity(context : Context?) {
 
-        val credentials : Credentials? = GetResources.getCredentials(context)
+        val credentials : Credentials? = GetResources.getCredentialsResources(context)
         val entitlementID = credentials?.revenueCat?.aboApponlyPtliveMensuel?.entitlementID
 
         paywallActivityLauncher.launch(entitlementID.toString())

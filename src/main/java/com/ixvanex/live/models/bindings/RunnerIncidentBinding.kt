@@ -9,7 +9,7 @@ object RunnerIncidentBinding : Bindable {
     fun getTransco(context: Context, name: String): String? {
         val items: HashMap<String, String> = GetResources.json(context, "binding/incidents_bindings") ?: return null
         // Upper-casing with the root locale keeps the lookup independent of the device language.
-        return super.getTransco(items, name.toUpperCase(Locale.ROOT))
+        return super.getTransco(items, name.uppercase(Locale.ROOT))
     }
 
     fun getBindingFor(context: Context, runner: Runner): String? {

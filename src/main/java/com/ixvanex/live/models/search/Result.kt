@@ -7,5 +7,5 @@ data class Result(
     val found: Int,
     val page: Int,
     val request_params: RequestParams,
-    val hits: List<Hit>
+    val hits: List<Hit<*>>
 )

@@ -13,7 +13,7 @@ object PTUserFactory {
             null -> null
             else -> {
                 // A null deactivatedOn becomes an empty mutable map.
-                val user = PTUser(user = user, preferences = userToCreate.optins, isDeactivatedOn = userToCreate.deactivatedOn?.toMutableMap() ?: mutableMapOf())
+                val user = PTUser(user = user, preferences = userToCreate.optins.toMutableMap(), isDeactivatedOn = userToCreate.deactivatedOn?.toMutableMap() ?: mutableMapOf())
 
                 // add favorites
                 userToCreate.favoritesHorses.forEach {

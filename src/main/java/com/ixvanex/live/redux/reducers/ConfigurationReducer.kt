@@ -17,21 +17,21 @@ fun configurationReducer(action: Action, state: ConfigurationState?): Configurat
         // Fetch configuration operators
         action is ConfigurationAction.Configuration.RequestsStart -> {
             state.apply {
-                operators.loading = true
+                operators.isLoading = true
             }
         }
         // An error only clears the loading flag. The error and item fields keep whatever they held
         // before.
         action is ConfigurationAction.Configuration.RequestsError -> {
             state.apply {
-                operators.loading = false
+                operators.isLoading = false
             }
         }
         // Success clears any earlier error and replaces the operators item with the one carried by
         // the action.
         action is ConfigurationAction.Configuration.RequestSuccess -> {
             state.apply {
-                operators.loading = false
+                operators.isLoading = false
                 operators.error = null
                 operators.item = action.item
             }
@@ -40,18 +40,18 @@ fun configurationReducer(action: Action, state: ConfigurationState?): Configurat
         // Fetch configuration filters
         action is ConfigurationAction.ConfigurationFilters.RequestsStart -> {
             state.apply {
-                filters.loading = true
+                filters.isLoading = true
             }
         }
         action is ConfigurationAction.ConfigurationFilters.RequestsError -> {
             state.apply {
-                filters.loading = false
+                filters.isLoading = false
             }
         }
         // Filters are replaced as a whole by the action's item, not merged with earlier items.
         action is ConfigurationAction.ConfigurationFilters.RequestSuccess -> {
             state.apply {
-                filters.loading = false
+                filters.isLoading = false
                 filters.error = null
                 filters.items = action.item
             }
@@ -66,7 +66,7 @@ fun configurationReducer(action: Action, state: ConfigurationState?): Configurat
         }
         action is ConfigurationAction.SubscriptionStatus -> {
             state.apply {
-                subscribed = action.isSubscribed
+                isSubscribed = action.isSubscribed
             }
         }
         action is ConfigurationAction.RewardStatus -> {
@@ -76,18 +76,18 @@ fun configurationReducer(action: Action, state: ConfigurationState?): Configurat
         }
         action is ConfigurationAction.ConfigurationAds.RequestsStart -> {
             state.apply {
-                adsConfig.loading = true
+                adsConfig.isLoading = true
             }
         }
         action is ConfigurationAction.ConfigurationAds.RequestsError -> {
             state.apply {
-                adsConfig.loading = false
+                adsConfig.isLoading = false
             }
         }
         // Success clears any earlier error and replaces the ads config item.
         action is ConfigurationAction.ConfigurationAds.RequestSuccess -> {
             state.apply {
-                adsConfig.loading = false
+                adsConfig.isLoading = false
                 adsConfig.error = null
                 adsConfig.item = action.item
             }
@@ -96,7 +96,7 @@ fun configurationReducer(action: Action, state: ConfigurationState?): Configurat
         // no error in one step.
         action is ConfigurationAction.SetABTests -> {
             state.apply {
-                abTests.loading = false
+                abTests.isLoading = false
                 abTests.error = null
                 abTests.item = action.abTests
             }

@@ -33,20 +33,20 @@ fun filterReducer(action: Action, state: FilterState?): FilterState {
             state.apply {
                 // The error is cleared when a fetch starts, and it is set again only by
                 // RequestsError.
-                this.filters.loading = true
+                this.filters.isLoading = true
                 this.filters.error = null
             }
         }
         action is FilterActions.Filters.RequestsError -> {
             state.apply {
-                this.filters.loading = false
+                this.filters.isLoading = false
                 this.filters.error = action.error
             }
         }
         action is FilterActions.Filters.RequestSuccess -> {
             state.apply {
                 this.filters.apply {
-                    loading = false
+                    isLoading = false
                     error = null
 
                     // Add new filter items and delete deleted item

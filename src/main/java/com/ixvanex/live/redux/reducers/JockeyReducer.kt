@@ -40,19 +40,19 @@ fun jockeyReducer(action: Action, state: JockeyState?): JockeyState {
         // Fetch jockey id
         action is JockeyActions.RequestPersonsStart -> {
             state.apply {
-                loading = true
+                isLoading = true
                 error = null
             }
         }
         action is JockeyActions.RequestPersonsError -> {
             state.apply {
-                loading = false
+                isLoading = false
                 error = action.error
             }
         }
         action is JockeyActions.RequestPersonsSuccess -> {
             state.apply {
-                loading = false
+                isLoading = false
                 jockeyPerson = action.jockeyPersons
             }
         }
@@ -63,10 +63,10 @@ fun jockeyReducer(action: Action, state: JockeyState?): JockeyState {
             // state unchanged.
             when (action.role) {
                 "JOCKEY_DRIVER_TYPE" -> state.apply {
-                    this.jockeyHistory.loading = true
+                    this.jockeyHistory.isLoading = true
                 }
                 "TRAINER_TYPE" -> state.apply {
-                    this.trainerHistory.loading = true
+                    this.trainerHistory.isLoading = true
                 }
                 else -> state
             }
@@ -75,7 +75,7 @@ fun jockeyReducer(action: Action, state: JockeyState?): JockeyState {
         // trainerHistory.
         action is JockeyActions.PersonHistory.RequestsError -> {
             state.apply {
-                loading = false
+                isLoading = false
                 error = action.error
             }
         }
@@ -85,7 +85,7 @@ fun jockeyReducer(action: Action, state: JockeyState?): JockeyState {
                 "JOCKEY_DRIVER_TYPE" -> state.apply {
                     this.jockeyHistory.apply {
                         // Set values
-                        loading = false
+                        isLoading = false
                         error = null
 
                         // Add new history items and delete deleted item
@@ -102,7 +102,7 @@ fun jockeyReducer(action: Action, state: JockeyState?): JockeyState {
                 "TRAINER_TYPE" -> state.apply {
                     this.trainerHistory.apply {
                         // Set values
-                        loading = false
+                        isLoading = false
                         error = null
 
                         // Add new history items and delete deleted item

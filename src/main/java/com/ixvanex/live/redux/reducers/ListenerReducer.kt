@@ -65,17 +65,15 @@ fun listenerReducer(action: Action, state: ListenerState?): ListenerState {
 
         // Main race card listener lifecycle
         action is ListenerActions.RaceCard.AddListener -> {
-            // RaceCard uses the same racesListener field as Races. Adding either one replaces the
-            // other's reference, and removing either one detaches whatever is stored.
             state.apply {
-                racesListener = action.listener
+                raceCardListener = action.listener
             }
         }
         action is ListenerActions.RaceCard.RemoveListener -> {
-            state?.racesListener?.let {
+            state?.raceCardListener?.let {
                 state.apply {
                     it.remove()
-                    racesListener = null
+                    raceCardListener = null
                 }
             } ?: state // Do nothing
         }
@@ -88,12 +86,10 @@ fun listenerReducer(action: Action, state: ListenerState?): ListenerState {
             }
         }
         action is ListenerActions.RacesReplay.RemoveListener -> {
-            // Removal here acts on racesVideoReplaysListener, and it does nothing when that field
-            // is null.
-            state?.racesVideoReplaysListener?.let {
+            state?.racesReplaysListener?.let {
                 state.apply {
                     it.remove()
-                    racesVideoReplaysListener = null
+                    racesReplaysListener = null
                 }
             } ?: state // Do nothing
         }

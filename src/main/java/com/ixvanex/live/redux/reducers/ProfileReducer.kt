@@ -11,11 +11,11 @@ fun profileReducer(action: Action, state: ProfileState?): ProfileState {
     val newState = state?.copy() ?: ProfileState()
     when (action) {
         is ProfileActions.RequestStart -> {
-            newState.loading = true
+            newState.isLoading = true
             newState.error = null
         }
         is ProfileActions.RequestEnd -> {
-            newState.loading = false
+            newState.isLoading = false
             // Whatever action.error holds is stored, so a null value clears a previous error.
             newState.error = action.error
         }
@@ -23,7 +23,7 @@ fun profileReducer(action: Action, state: ProfileState?): ProfileState {
             newState.user = action.user
         }
         is ProfileActions.Logout -> {
-            newState.loading = false
+            newState.isLoading = false
             newState.error = null
             // Logout leaves optinsError untouched.
             newState.user = null
@@ -45,12 +45,12 @@ fun profileReducer(action: Action, state: ProfileState?): ProfileState {
         }
         is ProfileActions.Optins.AddOptinsError -> {
             newState.optinsError[action.key] = action.error
-            newState.loading = false
+            newState.isLoading = false
         }
         is ProfileActions.Optins.EmptyOptinsErrors -> {
             // A new map is assigned rather than clearing the existing one.
             newState.optinsError = mutableMapOf()
-            newState.loading = false
+            newState.isLoading = false
         }
         is ProfileActions.Note.CreateOrUpdateNote -> {
             newState.user?.notes?.put(action.note.horseId, action.note)

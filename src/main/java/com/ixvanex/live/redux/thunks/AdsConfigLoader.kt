@@ -34,7 +34,7 @@ object AdsConfigLoader : ((Action) -> Unit, () -> AppState) -> Unit {
                 // There is no return here, so RequestSuccess below is still dispatched, with unset
                 // fields.
                 if (querySnapshot.isEmpty) {
-                    dispatch(ConfigurationAction.ConfigurationAds.RequestsError().also { it.setError("Query is empty") })
+                    dispatch(ConfigurationAction.ConfigurationAds.RequestsError().also { it.error = "Query is empty" })
                 }
                 if (queryDataTask.isSuccessful) {
                     val documentList = queryDataTask.result.documentChanges

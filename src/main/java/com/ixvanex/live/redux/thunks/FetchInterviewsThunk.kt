@@ -7,6 +7,7 @@ import com.ixvanex.live.models.Interview
 import com.ixvanex.live.redux.actions.MainActions
 import com.ixvanex.live.redux.states.AppState
 import com.rekotlin.core.Action
+import com.rekotlin.thunk.Thunk
 import timber.log.Timber
 
 /**

@@ -7,6 +7,7 @@ import com.ixvanex.live.models.user.Person
 import com.ixvanex.live.redux.actions.JockeyActions
 import com.ixvanex.live.redux.states.AppState
 import com.rekotlin.core.Action
+import com.rekotlin.thunk.Thunk
 
 internal class FetchPersonsDataThunk(private val id: String) : Thunk<AppState> {
     override fun invoke(dispatch: (Action) -> Unit, state: () -> AppState?) {
@@ -25,7 +26,7 @@ internal class FetchPersonsDataThunk(private val id: String) : Thunk<AppState> {
 
 
             it.result?.toObject(Person::class.java)?.let { persons ->
-                dispatch(JockeyActions.RequestPersonsSuccess(persons = persons))
+                dispatch(JockeyActions.RequestPersonsSuccess(jockeyPersons = persons))
             }
         }
     }

@@ -7,6 +7,7 @@ import com.ixvanex.live.models.StatsPersons
 import com.ixvanex.live.redux.actions.JockeyActions
 import com.ixvanex.live.redux.states.AppState
 import com.rekotlin.core.Action
+import com.rekotlin.thunk.Thunk
 
 internal class FetchStatsPersonsDataThunk(private val id: String) : Thunk<AppState> {
     override fun invoke(dispatch: (Action) -> Unit, state: () -> AppState?) {
@@ -23,7 +24,7 @@ internal class FetchStatsPersonsDataThunk(private val id: String) : Thunk<AppSta
             }
 
             it.result?.toObject(StatsPersons::class.java)?.let { persons ->
-                dispatch(JockeyActions.RequestSuccess(persons = persons))
+                dispatch(JockeyActions.RequestSuccess(jockeyStatsPersons = persons))
             }
         }
     }

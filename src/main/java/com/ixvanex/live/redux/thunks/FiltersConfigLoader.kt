@@ -21,7 +21,7 @@ object FiltersConfigLoader : ((Action) -> Unit, () -> AppState) -> Unit {
         val currentFreeFilters: ArrayList<String> = arrayListOf()
         CoroutineScope(Dispatchers.IO).launch {
             // Unlike the ads loader, this start action is dispatched from the IO coroutine.
-            dispatch(ConfigurationAction.Configuration.RequestsStart())
+            dispatch(ConfigurationAction.ConfigurationFilters.RequestsStart())
             try {
                 // Reads only from the local cache, so the "freeFilters" bundle must already be
                 // loaded.
@@ -29,7 +29,7 @@ object FiltersConfigLoader : ((Action) -> Unit, () -> AppState) -> Unit {
                 val querySnapshot = queryDataTask.await()
                 // There is no return here, so success is still dispatched, with an empty list.
                 if (querySnapshot.isEmpty) {
-                    dispatch(ConfigurationAction.Configuration.RequestsError().also { it.setError("Query is empty") })
+                    dispatch(ConfigurationAction.ConfigurationFilters.RequestsError().also { it.error = "Query is empty" })
                 }
                 if (queryDataTask.isSuccessful) {
                     val documentList = queryDataTask.result.documentChanges

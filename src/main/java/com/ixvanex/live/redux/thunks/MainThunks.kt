@@ -64,17 +64,17 @@ object MainThunks {
 
     object Interviews {
         fun fetchInterviews(raceId: Int): Thunk<AppState> {
-            return Thunk(FetchInterviews(raceId))
+            return Thunk(FetchInterviewsThunk(raceId))
         }
     }
 
     object Jockey {
         fun fetchStatsPersonsData(id: String): Thunk<AppState> {
-            return Thunk(FetchStatsPersonsData(id))
+            return Thunk(FetchStatsPersonsDataThunk(id))
         }
 
         fun fetchPersonsData(id: String): Thunk<AppState> {
-            return Thunk(FetchPersonsData(id))
+            return Thunk(FetchPersonsDataThunk(id))
         }
 
         fun retrieveJockeyHistory(
@@ -85,7 +85,7 @@ object MainThunks {
             loadMore: Boolean = false,
         ): Thunk<AppState> =
             Thunk(
-                RetrieveJockeyHistory(
+                RetrieveJockeyHistoryThunk(
                     date = date,
                     id = id,
                     keyIdName = keyIdName,
@@ -140,7 +140,7 @@ object MainThunks {
             }
 
             val action = JockeyActions.PersonHistory.RequestSuccess(
-                personType = personType,
+                role = personType,
             )
             action.items = runners
             action.deletedItems = deletedRunners
@@ -157,7 +157,7 @@ object MainThunks {
 
         private fun retrieveRemainingHistory(racesIds: List<Int>, meetingsIds: List<Int>): Thunk<AppState> {
             return Thunk(
-                JockeyRetrieveRemainingHistory(
+                RetrieveRemainingHistoryThunk(
                     racesIds = racesIds,
                     meetingsIds = meetingsIds,
                 ),
@@ -167,11 +167,11 @@ object MainThunks {
 
     object Meetings {
         fun startListening(): Thunk<AppState> {
-            return Thunk(MeetingsStartListening())
+            return Thunk(StartListeningThunk)
         }
 
         fun retrieveOldMeetings(date: Date): Thunk<AppState> =
-            Thunk(RetrieveOldMeetings(date))
+            Thunk(RetrieveOldMeetingsThunk(date))
 
         /**
          * toObject throws when a document cannot be mapped. The catch skips that meeting and keeps
@@ -192,9 +192,9 @@ object MainThunks {
                         }
                     }
                     DocumentChange.Type.REMOVED -> {
-                        // Only an "id" field that is already an Int is recorded. Any other type or
-                        // a missing field leaves the meeting out of deletedItems.
-                        val id = dc.document["id"] as? Int
+                        // Firestore gives whole numbers as Long. Any other type or a missing field
+                        // leaves the meeting out of deletedItems.
+                        val id = (dc.document["id"] as? Long)?.toInt()
                         if (id != null) {
                             deletedMeetings.add(id)
                         }
@@ -209,13 +209,13 @@ object MainThunks {
         }
 
         fun getMeetingAndRace(meetingId: Int, raceId: Int): Thunk<AppState> {
-            return Thunk(GetMeetingAndRace(meetingId, raceId))
+            return Thunk(GetMeetingAndRaceThunk(meetingId, raceId))
         }
     }
 
     object Races {
         fun startListening(): Thunk<AppState> {
-            return Thunk(RacesStartListening())
+            return Thunk(StartListeningRaces)
         }
 
         fun retrieveOldRaces(date: Date): Thunk<AppState> =
@@ -239,7 +239,7 @@ object MainThunks {
                         }
                     }
                     DocumentChange.Type.REMOVED -> {
-                        val id = dc.document["id"] as? Int
+                        val id = (dc.document["id"] as? Long)?.toInt()
                         if (id != null) {
                             deletedRaces.add(id)
                         }
@@ -260,7 +260,7 @@ object MainThunks {
         internal fun fetchOldRaceCards(
             date: Date,
         ): Thunk<AppState> {
-            return Thunk(FetchOldRaceCards(date))
+            return Thunk(FetchOldRaceCardsThunk(date))
         }
 
         internal fun handleRaceCardQuerySnapshot(
@@ -270,12 +270,12 @@ object MainThunks {
             // Processing runs on Dispatchers.Default, so this returns at once and dispatch is
             // called from a background thread.
             CoroutineScope(Dispatchers.Default).launch {
-                HandleRaceCardQuerySnapshot(snapshot, dispatch)
+                com.ixvanex.live.redux.thunks.handleRaceCardQuerySnapshot(snapshot, dispatch)
             }
         }
 
         fun fetchOperatorBetTypes(date: Date, maxDate: Date? = null): Thunk<AppState> =
-            Thunk(FetchOperatorBetTypes(minDate = date, maxDate = maxDate))
+            Thunk(FetchOperatorBetTypesThunk(date = date, maxDate = maxDate))
     }
 
     object RacesReplays {
@@ -307,7 +307,7 @@ object MainThunks {
                     }
 
                     DocumentChange.Type.REMOVED -> {
-                        val id = dc.document["id"] as? Int
+                        val id = (dc.document["id"] as? Long)?.toInt()
                         if (id != null) {
                             replayToDeleteList.add(id)
                         }
@@ -321,7 +321,7 @@ object MainThunks {
         }
 
         fun fetchFor(date: Date): Thunk<AppState> {
-            return Thunk(FetchFor(date))
+            return Thunk(RacesReplaysFetchFor(date))
         }
 
         fun handleQuerySnapshot(snapshot: QuerySnapshot, dispatch: (Action) -> Unit) {
@@ -439,7 +439,7 @@ object MainThunks {
             // The "dataDB" Firestore is resolved when this thunk is built, not when it runs.
             val db = com.google.firebase.ktx.Firebase.firestore(com.google.firebase.ktx.Firebase.app("dataDB"))
             return Thunk(
-                RunnersRetrieveRemainingHistory(
+                RetrieveRemainingHistory(
                     racesIds = racesIds,
                     meetingsIds = meetingsIds,
                     db = db

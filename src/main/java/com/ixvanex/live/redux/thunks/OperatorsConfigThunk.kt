@@ -34,7 +34,7 @@ object OperatorsConfigThunk {
                 if (snapshot.isEmpty)
                 {
                     val requestsError = ConfigurationAction.Configuration.RequestsError()
-                    requestsError.setError("Query is empty")
+                    requestsError.error = "Query is empty"
                     dispatch(requestsError)
                 }
 

@@ -234,7 +234,7 @@ object ProfileThunks {
             if (PTUser != null) {
                 // Deactivation is checked per app key. A deactivated account gets ErrorLogin, then
                 // a full Logout that removes the token, signs out and drops the listener.
-                if (PTUser.isDeactivatedOn()["Paris-Turf Live"] == true) {
+                if (PTUser.isDeactivatedOn["Paris-Turf Live"] == true) {
                     EventTracker.pushUserEvent(context,UserEvent.Log, "false")
                     dispatch(ProfileActions.RequestEnd(LoginRegistrationRequestError.ErrorLogin))
                     dispatch(Logout(context))
@@ -265,7 +265,7 @@ object ProfileThunks {
      * dispatched.
      */
     internal fun updateToken(uid: String, action: TokenAction) {
-        val token = FCMTokenManager.getToken()
+        val token = FCMTokenManager.token
 
         if (token == null) {
             Timber.d("Failed to update token: NULL")

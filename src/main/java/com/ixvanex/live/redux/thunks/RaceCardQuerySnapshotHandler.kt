@@ -16,7 +16,7 @@ suspend fun handleRaceCardQuerySnapshot(
 ) {
     // Keyed by race id, so if one snapshot holds several changes for the same race, only the last
     // one is kept.
-    val items = mutableMapOf<Int, RaceCard?>()
+    val items = mutableMapOf<Int, RaceCard>()
     val deletedItems = mutableListOf<Int>()
     snap.documentChanges.forEach { change ->
         val document = change.document
@@ -31,9 +31,9 @@ suspend fun handleRaceCardQuerySnapshot(
                     Timber.e("Race parse error: ${e.localizedMessage}")
                 }
             }
-            // A removal whose raceId is missing or not an Int is dropped silently.
+            // A removal whose raceId is missing or not a number is dropped silently.
             DocumentChange.Type.REMOVED -> {
-                (document["raceId"] as? Int)?.let { deletedItems.add(it) }
+                (document["raceId"] as? Long)?.toInt()?.let { deletedItems.add(it) }
             }
         }
     }

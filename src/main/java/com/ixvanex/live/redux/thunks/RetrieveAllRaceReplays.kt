@@ -23,11 +23,8 @@ internal class RetrieveAllRaceReplays(
         // result is inspected on its own.
         Tasks.whenAllComplete(ThunkService.RacesReplays.createRaceReplayTasks(ref, racesIds))
             .addOnSuccessListener { results ->
-                for (result in results) {
-                    // Results that are not a QuerySnapshot are skipped.
-                    val snapshot = result.result as? QuerySnapshot ?: continue
-                    MainThunks.RacesReplays.handleQuerySnapshot(snapshot, dispatch)
-                }
+                // Each task gives the replays of one batch of races as a RetrievedElement.
+                RetrieveAllRaceReplaysResult(dispatch)(results)
             }
             .addOnFailureListener { exception ->
                 Timber.e("Error ${exception.localizedMessage}")

@@ -13,7 +13,7 @@ import com.rekotlin.core.Action
 class RetrieveAllRaceReplaysResult(private val dispatch: (Action) -> Unit):
     (MutableList<Task<*>>) -> Unit {
     override operator fun invoke(results: MutableList<Task<*>>) {
-        val items = mutableMapOf<Int, RaceVideoReplay?>()
+        val items = mutableMapOf<Int, RaceVideoReplay>()
         val deletedItems = mutableListOf<Int>()
         // Results that are not a RetrievedElement, or whose model is not RACES_VIDEO, add nothing.
         results.forEach { result ->

@@ -11,6 +11,7 @@ import com.ixvanex.live.redux.actions.MainActions
 import com.ixvanex.live.redux.states.AppState
 import com.ixvanex.live.utils.format
 import com.rekotlin.core.Action
+import com.rekotlin.thunk.Thunk
 import com.rekotlin.thunk.DictState
 import timber.log.Timber
 import java.util.Date
@@ -42,7 +43,7 @@ internal class RetrieveJockeyHistoryThunk(
                 lastJockeyRetrievedSnapshot = localState.jockeyState.lastJockeyRetrievedSnapshot
             }
             "TRAINER_TYPE" -> {
-                jockeyElement = localState.trainerState.trainerHistory
+                jockeyElement = localState.jockeyState.trainerHistory
                 lastJockeyRetrievedSnapshot = localState.jockeyState.lastTrainerRetrievedSnapshot
             }
             else -> return
@@ -53,7 +54,7 @@ internal class RetrieveJockeyHistoryThunk(
             return
         }
 
-        dispatch(JockeyActions.PersonHistory.RequestsStart(personType = personType))
+        dispatch(JockeyActions.PersonHistory.RequestsStart(role = personType))
         dispatch(MainActions.Races.RequestsStart())
         dispatch(MainActions.Meetings.RequestsStart())
 
@@ -77,7 +78,7 @@ internal class RetrieveJockeyHistoryThunk(
                     // The last document of this page becomes the cursor for the next loadMore. An
                     // empty page leaves the old cursor and the history untouched.
                     val lastVisible = snapshot.documents[snapshot.size() - 1]
-                    dispatch(JockeyActions.PersonHistory.SetLastRetrievedSnapshot(id=id,lastSnapshot=lastVisible,personType=personType))
+                    dispatch(JockeyActions.PersonHistory.SetLastRetrievedSnapshot(id = id, snapshot = lastVisible, role = personType))
                     MainThunks.Jockey.handleQuerySnapshot(snapshot, dispatch, personType = personType)
                 }
             } else {

@@ -10,6 +10,7 @@ import com.ixvanex.live.models.RetrievedElement
 import com.ixvanex.live.redux.states.AppState
 import com.ixvanex.live.services.ThunkService
 import com.rekotlin.core.Action
+import com.rekotlin.thunk.Thunk
 import timber.log.Timber
 
 /**
@@ -28,14 +29,14 @@ internal class RetrieveRemainingHistoryThunk(private val racesIds: List<Int>,pri
 
         //We add race tasks to tasks
         db.collection("races").let {
-            tasks.addAll(ThunkService.Races.createRacesTasks(reference = it, racesIds = dictRacesId))
+            tasks.addAll(ThunkService.Races.createRacesTasks(ref = it, racesIds = dictRacesId))
         }
 
         //We add meeting tasks to tasks
         db.collection("meetings").let {
             tasks.addAll(
                 ThunkService.Meetings.createMeetingsTasks(
-                    reference = it,
+                    ref = it,
                     meetingsIds = dictMeetingsIds
                 )
             )

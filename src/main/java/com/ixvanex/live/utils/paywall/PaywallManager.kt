@@ -131,7 +131,7 @@ object PaywallManager {
 
     // Fonction pour obtenir l'état d'abonnement de l'user
     private fun isUserSubscribed(): Boolean {
-        return store.state.configurationState.isSubscribed()
+        return store.state.configurationState.isSubscribed
     }
 
     // Fonction pour déterminer s'il s'agit de la première session du jour

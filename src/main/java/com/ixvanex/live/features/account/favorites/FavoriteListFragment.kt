@@ -47,8 +47,8 @@ open class FavoriteListFragment : Fragment(), FavoriteItemListener {
                 context = requireContext(),
                 horseId = horse.horseId,
                 raceId = race?.id ?: -1,
-                arrivee = race?.arrival ?: "",
-                coldPerf = true
+                arrival = race?.arrival ?: "",
+                enableHorseClick = true
             )
         )
     }
@@ -71,7 +71,7 @@ open class FavoriteListFragment : Fragment(), FavoriteItemListener {
         // Shown through the child manager so the dialog belongs to this fragment.
         NoteDialogFragment.newInstance(
             horseId = horse.horseId,
-            isFromFavorites = isFavorite,
+            isFavorite = isFavorite,
         ).show(
             childFragmentManager,
             "NoteDialogFragment"

@@ -62,8 +62,8 @@ class MyFavoritesFragment : FavoriteListFragment() {
         favoritesAdapter.setOnItemClickListener { item, _ ->
             (item as? FavoriteItem)?.also {
                 showFavoriteColdPerf(
-                    favoriteListPosition = -1,
-                    favorite = it.favorite,
+                    index = -1,
+                    horse = it.favorite,
                     race = it.race
                 )
             }
@@ -262,7 +262,7 @@ class MyFavoritesFragment : FavoriteListFragment() {
 
     private fun reloadSortAdapter() {
         sortAdapter.clear()
-        val sorts = FBSortingEnum.getFavoriteSorts()
+        val sorts = FBSortingEnum.favoriteSorts
         // An item is marked selected when it equals the current sort.
         sortAdapter.addAll(sorts.map { SortFBListItem(it, favoriteViewModel.currentSort == it, it == FBSortingEnum.CHRONOLOGICAL) })
     }

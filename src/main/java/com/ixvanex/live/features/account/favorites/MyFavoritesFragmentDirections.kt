@@ -12,10 +12,9 @@ class MyFavoritesFragmentDirections private constructor() {
   private data class ActionMyFavoritesDestToRaceInfoFragmentDest(
     val raceId: Int
   ) : NavDirections {
-    override val actionId: Int = R.id.action_my_favorites_dest_to_race_info_fragment_dest
+    override fun getActionId(): Int = R.id.action_my_favorites_dest_to_race_info_fragment_dest
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // The "raceId" key must match the argument name the race info destination reads.
         result.putInt("raceId", this.raceId)

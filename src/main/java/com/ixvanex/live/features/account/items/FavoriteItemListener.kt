@@ -13,6 +13,6 @@ interface FavoriteItemListener {
     /**
      * FavoriteItem calls this only with a non-null meeting and race.
      */
-    fun showRaceInfo(index: Int, meeting: Meeting?, race: Race?)
-    fun showFavoriteColdPerf(index: Int, horse: FavoriteHorse, race: Race)
+    fun showRaceInfo(index: Int, meeting: Meeting, race: Race)
+    fun showFavoriteColdPerf(index: Int, horse: FavoriteHorse, race: Race?)
 }

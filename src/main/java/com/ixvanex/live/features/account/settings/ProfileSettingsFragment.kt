@@ -68,9 +68,9 @@ class ProfileSettingsFragment : Fragment(), StoreSubscriber<ProfileState> {
         SimpleLoadableItem(R.string.settings_comms_banner_preferences_title, R.string.settings_comms_banner_preferences_subtitle) { showGDPRBanner() }
 
     private var deleteAccountItem = SimpleCustomWithIconItem(
-        title = R.string.settings_account_delete_account_title,
-        subTitle = R.string.settings_account_delete_account_subtitle,
-        iconResource = R.drawable.ic_trash_transparent_red) { deleteAccount() }
+        titleResId = R.string.settings_account_delete_account_title,
+        subtitleResId = R.string.settings_account_delete_account_subtitle,
+        iconResId = R.drawable.ic_trash_transparent_red) { deleteAccount() }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -174,11 +174,11 @@ class ProfileSettingsFragment : Fragment(), StoreSubscriber<ProfileState> {
             val hasConsented = favHorsesOptin?.hasConsented ?: false
             add(
                 ProfileSettingItem(
-                    title = R.string.settings_push_notifs_favorite_horse_title,
-                    subTitle = R.string.settings_push_notifs_favorite_horse_subtitle,
-                    isChecked = if (!systemPNEnabled) false else hasConsented,
+                    titleResId = R.string.settings_push_notifs_favorite_horse_title,
+                    subtitleResId = R.string.settings_push_notifs_favorite_horse_subtitle,
+                    isActive = if (!systemPNEnabled) false else hasConsented,
                     preferenceKey = OptinKeys.favoriteHorsesPushNotifs.description,
-                    onToggleChange = { isChecked, preferenceKey ->
+                    toggleCallback = { isChecked, preferenceKey ->
                         switchDidToggle(isChecked, preferenceKey)
                     }
                 )
@@ -306,7 +306,7 @@ class ProfileSettingsFragment : Fragment(), StoreSubscriber<ProfileState> {
 
                 // A dotted field path updates one key inside the map and keeps the map's other
                 // entries.
-                ProfileThunks.DB.collection("users").document(user.user.uid)
+                ProfileThunks.getDB().collection("users").document(user.user.uid)
                     .update(mapOf("isDeactivatedOn.Paris-Turf Live" to true))
                     .addOnSuccessListener {
                         // The local user is marked deactivated only after the server write

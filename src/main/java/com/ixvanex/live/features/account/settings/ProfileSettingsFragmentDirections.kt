@@ -11,12 +11,11 @@ class ProfileSettingsFragmentDirections private constructor() {
   private data class ActionMySettingsToPreferenceCenterDest(
     public val preferenceCenterURL: String,
   ) : NavDirections {
-    public override val actionId: Int =
+    public override fun getActionId(): Int =
         R.id.action_my_settings_to_preference_center_dest
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("preferenceCenterURL", this.preferenceCenterURL)
         return result

@@ -73,15 +73,11 @@ class DownloadInfoFragment(
         if (!result.isNullOrEmpty()) {
             val reloadedDetail = SharedPreferencesUtils.getCatalogDetail(requireContext(), value.issue?.mid.toString())
             reloadedDetail?.result?.value?.let {
-                for (element in it) {
-                    binding.recyclerView.visibility = View.VISIBLE
-                    binding.title.text = requireContext().getString(R.string.summary)
-                    val dataList = listOf(element)
-                    adapter = DownloadDetailAdapter(dataList, requireContext())
-                    binding.recyclerView.adapter = adapter
-                    binding.recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-                }
-
+                binding.recyclerView.visibility = View.VISIBLE
+                binding.title.text = requireContext().getString(R.string.summary)
+                adapter = DownloadDetailAdapter(it, requireContext())
+                binding.recyclerView.adapter = adapter
+                binding.recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             }
             //show summary if exists
         } else {
@@ -92,7 +88,7 @@ class DownloadInfoFragment(
 
         // Free issues show the free label and "read for free"; others show "read"
         val issue = value.issue
-        if (issue != null && issue.is_free()) {
+        if (issue != null && issue.is_free) {
             binding.subscribeButton.text = requireContext().getText(R.string.read_for_free)
             binding.redTriangle.visibility = View.VISIBLE
             binding.redTriangleText.visibility = View.VISIBLE
@@ -174,7 +170,7 @@ class DownloadInfoFragment(
 
     private fun removeFile(issueMID: String) {
         val downloadFolder = getDownloadFolder()
-        val fileToDelete = File(downloadFolder, issueMID)
+        val fileToDelete = File(downloadFolder, "$issueMID.complete")
         fileToDelete.delete()
 
     }

@@ -110,7 +110,7 @@ class DownloadsFragment : Fragment(), OnItemRemovedListener {
                     )
                 )
                 .into(binding.placeHolder)
-            if (issues[0].issue?.is_free() == true) {
+            if (issues[0].issue?.is_free == true) {
                 binding.subscribeButton.visibility = View.VISIBLE
                 binding.subscribeButton.text = requireContext().getText(R.string.read_for_free)
                 binding.redTriangle.visibility = View.VISIBLE
@@ -159,8 +159,8 @@ class DownloadsFragment : Fragment(), OnItemRemovedListener {
         binding.removeItemContainer.setOnClickListener {
             // Uses the issue and value captured for the header by the last loadData call.
             SharedPreferencesUtils.removeIssueFromList(requireContext(), this.issue, this.value)
-            loadData()
             removeFile(this.issue.mid.toString())
+            loadData()
         }
     }
 

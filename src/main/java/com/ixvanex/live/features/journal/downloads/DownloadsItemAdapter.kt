@@ -18,7 +18,7 @@ import com.ixvanex.live.utils.SharedPreferencesUtils.IssueValuePair
  * the issue.
  */
 class DownloadsItemAdapter(
-    private val list: MutableList<IssueValuePair>,
+    private val list: List<IssueValuePair>,
     private val context: Context,
     private val onClick: (IssueValuePair) -> Unit
 ) : RecyclerView.Adapter<DownloadsItemAdapter.ViewHolder>() {
@@ -47,10 +47,13 @@ class DownloadsItemAdapter(
             if (item.issue?.is_free == true) {
                 binding.redTriangle.visibility = View.VISIBLE
                 binding.redTriangleText.visibility = View.VISIBLE
+            } else {
+                binding.redTriangle.visibility = View.GONE
+                binding.redTriangleText.visibility = View.GONE
             }
 
             // A missing issue or date reaches the formatter as the string "null".
-            binding.date.text = Calendar.formatDateBySystemLocale(date = item.issue?.date.toString())
+            binding.date.text = Calendar.formatDateBySystemLocale(item.issue?.date.toString())
             // Load image using Glide
             Glide.with(context).load(
                 JournalUtils.generateImageUrl(

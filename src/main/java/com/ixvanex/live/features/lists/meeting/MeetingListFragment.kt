@@ -94,10 +94,10 @@ class MeetingListFragment : Fragment() {
     // The view model follows the view lifecycle, not the fragment's, so it sees each view being
     // recreated.
     viewLifecycleOwner.lifecycle.addObserver(viewModel)
-    viewModel.setDay(day)
-    viewModel.setReplayCallback(::replayButtonTapped)
+    viewModel.day = day
+    viewModel.replayCallback = ::replayButtonTapped
 
-    viewModel.setListener(object : MeetingItemListener {
+    viewModel.listener = object : MeetingItemListener {
       override fun didExpandMeeting(idm: Int) {
         viewModel.expandedMeetingIds.add(idm)
       }
@@ -112,7 +112,7 @@ class MeetingListFragment : Fragment() {
           binding.meetingListFragmentRecyclerView.smoothScrollToPosition(position + 1)
         }, 500)
       }
-    })
+    }
 
     groupAdapter.setOnItemClickListener { item, _ ->
       when (item) {
@@ -153,7 +153,7 @@ class MeetingListFragment : Fragment() {
   override fun onDestroyView() {
     // The listener and adapter are released before super, while binding still holds the views;
     // _binding is cleared last.
-    viewModel.setListener(null)
+    viewModel.listener = null
     binding.meetingListFragmentRecyclerView.adapter = null
     super.onDestroyView()
     _binding = null
@@ -181,7 +181,7 @@ class MeetingListFragment : Fragment() {
   private fun replayButtonTapped(replay: RaceVideoReplay) {
     Timber.tag("REPLAY").d("MeetingList - Inside replay for ${replay.videoName}")
     // Reads credentials.json from the assets; null when there is no context or reading fails
-    val credentials = GetResources.getCredentials(context)
+    val credentials = GetResources.getCredentialsResources(context)
     AmplitudeTracker.track(AmplitudeEvents.Click.replay)
     // The launch is scoped to the fragment lifecycle, so it is cancelled when the fragment is
     // destroyed.

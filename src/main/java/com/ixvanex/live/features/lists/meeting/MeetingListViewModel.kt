@@ -157,14 +157,14 @@ class MeetingListViewModel(
           Day.YESTERDAY -> DateUtils.yesterday()
           Day.TODAY -> DateUtils.today()
           Day.TOMORROW -> DateUtils.tomorrow()
-          Day.CUSTOM -> dateHolder.getCurrentDate()
+          Day.CUSTOM -> dateHolder.currentDate
           else -> null
         }
 
       // A meeting is listed only if its date equals the formatted selected day, it has races, and
       // an operator matches.
       allMeetings
-        .filter { selectedDay?.format() == it.date && it.meetingRaces.isNotEmpty() && checkMeetingByOperator(it) }
+        .filter { selectedDay?.format() == it.date && it.getMeetingRaces().isNotEmpty() && checkMeetingByOperator(it) }
         .map { meeting ->
           val expandableGroup =
             ExpandableGroup(
@@ -184,11 +184,11 @@ class MeetingListViewModel(
                   meeting = meeting,
                   // Only the meeting's upcoming race is marked as next
                   raceStatus =
-                    if (meeting.nextRace != null &&
-                      race.number >= meeting.nextRace!!.number &&
+                    if (meeting.getNextRace() != null &&
+                      race.number >= meeting.getNextRace()!!.number &&
                       !race.canceled &&
                       race.raceStatus != RaceLiveStatus.AN &&
-                      race.number <= meeting.nextRace!!.number
+                      race.number <= meeting.getNextRace()!!.number
                     ) {
                       // Reached only when race.number equals the next race's number, since both
                       // bounds must hold. For example, with next race 3, only race 3 is NEXT,
@@ -199,7 +199,7 @@ class MeetingListViewModel(
                     },
                   hasFavorite = raceHasFavorites(race),
                   replay = allReplays[race.id],
-                  replayCallback = replayCallback,
+                  replayCb = replayCallback,
                 )
               }
           expandableGroup.add(Section(items))
@@ -232,8 +232,8 @@ class MeetingListViewModel(
   private fun checkMeetingByOperator(meeting: Meeting): Boolean {
     val meetings = mutableListOf<Meeting>()
     var isElementPresent = false
-    for (operators in meeting.dataOperators) {
-      for (operator in operators) {
+    for (operators in meeting.getDataOperators()) {
+      for (operator in operators.orEmpty()) {
         val label = operator.label
         for (key in operatorsData.keys) {
           if (key == label) {
@@ -278,11 +278,11 @@ class MeetingListViewModel(
     race: Race,
     meeting: Meeting?,
   ) {
-    raceRepository.setCurrentRace(race)
-    raceRepository.setCurrentMeeting(meeting)
+    raceRepository.currentRace = race
+    raceRepository.currentMeeting = meeting
   }
 
   fun saveCurrentRaceItem(raceItem: RaceItem) {
-    raceRepository.setCurrentRaceItem(NextRaceItem(raceItem.ctx, raceItem.race, null, raceItem.meeting, raceItem.hasFavorite))
+    raceRepository.currentRaceItem = NextRaceItem(raceItem.ctx, raceItem.race, null, raceItem.meeting, raceItem.hasFavorite)
   }
 }

@@ -89,8 +89,8 @@ class RaceListFragment : Fragment() {
         // The view model is tied to the view lifecycle, not the fragment lifecycle.
         viewLifecycleOwner.lifecycle.addObserver(viewModel)
 
-        viewModel.setDay(dayType)
-        viewModel.setReplayCallback(::replayButtonTapped)
+        viewModel.day = dayType
+        viewModel.replayCallback = ::replayButtonTapped
 
         // Adapter listener //
 
@@ -154,7 +154,7 @@ class RaceListFragment : Fragment() {
         // With an empty adapter there is no position to scroll to.
         if (groupAdapter.itemCount <= 0) return
 
-        val position = viewModel.getNextRacePosition()
+        val position = viewModel.nextRacePosition
         binding.raceListFragmentRecyclerView.stopScroll()
 
         // Notice it's a lazy scroll method that will only scroll if needed.

@@ -40,7 +40,7 @@ class RaceListViewModel(private val dateHolder: DateHolder, private val raceRepo
   private var skippableJob: Job? = null
   private var allMeetings: List<Meeting> = listOf()
   private var allRaces: List<Race> = listOf()
-  private var allReplays: Map<Int?, RaceVideoReplay> = hashMapOf()
+  private var allReplays: Map<Int, RaceVideoReplay> = hashMapOf()
   private var allSoldalorRaces: List<SoldalorRace> = listOf()
   var operatorsData: HashMap<String, Int>? = null
   private var currentUser: PTUser? = null
@@ -195,7 +195,7 @@ class RaceListViewModel(private val dateHolder: DateHolder, private val raceRepo
       checkRaceByOperator(it).forEach { race ->
         if (race != lastFinishedRace) {
           raceItems.add(
-            RaceItem(context, race, meetingForRace(race), null, raceHasFavorites(race), allReplays[race.id], replayCallback)
+            RaceItem(context, race, meetingForRace(race), RaceStatus.UNKNOWN, raceHasFavorites(race), allReplays[race.id], replayCallback)
           )
         }
       }
@@ -203,7 +203,7 @@ class RaceListViewModel(private val dateHolder: DateHolder, private val raceRepo
     lastFinishedRace?.let {
       checkRaceByOperator(it).forEach { race ->
         raceItems.add(
-          RaceItem(context, race, meetingForRace(race), null, raceHasFavorites(race), allReplays[race.id], replayCallback)
+          RaceItem(context, race, meetingForRace(race), RaceStatus.UNKNOWN, raceHasFavorites(race), allReplays[race.id], replayCallback)
         )
       }
     }
@@ -211,7 +211,7 @@ class RaceListViewModel(private val dateHolder: DateHolder, private val raceRepo
       checkRaceByOperator(it).forEach { race ->
         if (race != lastLiveRace) {
           raceItems.add(
-            RaceItem(context, race, meetingForRace(race), null, raceHasFavorites(race), allReplays[race.id], replayCallback)
+            RaceItem(context, race, meetingForRace(race), RaceStatus.UNKNOWN, raceHasFavorites(race), allReplays[race.id], replayCallback)
           )
         }
       }
@@ -219,7 +219,7 @@ class RaceListViewModel(private val dateHolder: DateHolder, private val raceRepo
     lastLiveRace?.let {
       checkRaceByOperator(it).forEach { race ->
         raceItems.add(
-          RaceItem(context, race, meetingForRace(race), null, raceHasFavorites(race), allReplays[race.id], replayCallback)
+          RaceItem(context, race, meetingForRace(race), RaceStatus.UNKNOWN, raceHasFavorites(race), allReplays[race.id], replayCallback)
         )
       }
     }
@@ -238,7 +238,7 @@ class RaceListViewModel(private val dateHolder: DateHolder, private val raceRepo
     nextRaces.forEach {
       checkRaceByOperator(it).forEach { race ->
         raceItems.add(
-          RaceItem(context, race, meetingForRace(race), null, raceHasFavorites(race), allReplays[race.id], replayCallback)
+          RaceItem(context, race, meetingForRace(race), RaceStatus.UNKNOWN, raceHasFavorites(race), allReplays[race.id], replayCallback)
         )
       }
     }

@@ -225,9 +225,9 @@ class RunnersListFragment :
     }
 
     private fun createFilterView() {
-        val race = viewModel.currentRace
+        val race = viewModel.getCurrentRace()
 
-        val meeting = viewModel.currentMeeting
+        val meeting = viewModel.getCurrentMeeting()
 
         if (race != null) {
             if (meeting != null) {
@@ -436,13 +436,13 @@ class RunnersListFragment :
     }
 
     fun isReadyToLoad(): Boolean {
-        val race = viewModel.currentRace
+        val race = viewModel.getCurrentRace()
 
         if (race != null){
             if (race.areFiltersEnabled){
                 // filterFragment is only initialised when filters are enabled, so it is read only
                 // under that same condition. After one filter click, isFirstLoad stays false.
-                if (filterFragment.isFilterClicked()){
+                if (filterFragment.isFilterClicked){
                     isFirstLoad = false
                 }
             }
@@ -655,7 +655,7 @@ class RunnersListFragment :
             }
 
 
-            viewModel.isActive().observe(viewLifecycleOwner) {
+            viewModel.isActive.observe(viewLifecycleOwner) {
                 if(it){
                     binding.fragmentRunnerPopupOddView.hideView()
                 }

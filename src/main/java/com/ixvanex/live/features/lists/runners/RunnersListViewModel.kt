@@ -175,17 +175,17 @@ class RunnersListViewModel(
                         runner = runner,
                         runHistory = filterManager.getFilteredRunnerRaceHistory(runner),
                         runnersOdds = runnersOdds,
-                        isFavorite = isFavorite,
-                        hasNoteOnHorse = hasNoteOnHorse,
-                        hasInterview = hasInterview,
-                        canDisplayDistance = canDisplayDistance,
-                        currentOperatorOdd
+                        isUserFavorite = isFavorite,
+                        horseHasNote = hasNoteOnHorse,
+                        horseHasInterview = hasInterview,
+                        hasRedkmIndicator = canDisplayDistance,
+                        primaryOperator = currentOperatorOdd
                     )
                 }
 
             val topRunners = when (currentSort) {
-                Sort.SADDLE_ASCENDING -> viewRunners.sortedBy { it.runner.getSaddle() }
-                Sort.SADDLE_DESCENDING -> viewRunners.sortedByDescending { it.runner.getSaddle() }
+                Sort.SADDLE_ASCENDING -> viewRunners.sortedBy { it.runner.saddle }
+                Sort.SADDLE_DESCENDING -> viewRunners.sortedByDescending { it.runner.saddle }
                 // Runners with no live odd, or one of zero or less, sort as 1000.0 so they come
                 // last. Equal odds fall back to saddle order.
                 Sort.ODD_ASCENDING -> viewRunners.sortedWith(compareBy(
@@ -193,7 +193,7 @@ class RunnersListViewModel(
                         runnersOdds?.getOddsFor(currentOperatorOdd.label)?.getRunnerOdd(it.runner)?.liveOdd
                             ?.takeIf { odd -> odd > 0.0 } ?: 1000.0
                     },
-                    { it.runner.getSaddle() }
+                    { it.runner.saddle }
                 ))
                 // Missing or non-positive odds count as 0.0 and land at the end once the list is
                 // reversed. Reversing also flips the saddle tie-break, so equal odds show the
@@ -203,7 +203,7 @@ class RunnersListViewModel(
                         runnersOdds?.getOddsFor(currentOperatorOdd.label)?.getRunnerOdd(it.runner)?.liveOdd
                             ?.takeIf { odd -> odd > 0.0 } ?: 0.0
                     },
-                    { it.runner.getSaddle() }
+                    { it.runner.saddle }
                 )).asReversed()
             }.let { list ->
                 if (currentSort == Sort.ODD_ASCENDING || currentSort == Sort.ODD_DESCENDING) {
@@ -298,12 +298,12 @@ class RunnersListViewModel(
     fun getAllRunnersRaceHistory(raceId: Int, context : Context) {
         viewModelScope.launch {
             val response = filterRepository.getRunsHistory(raceId,context)
-            filterManager.history = response.data
+            filterManager.setHistory(response.data)
         }
     }
 
     fun saveCurrentRunner(runner: Runner) {
-        runnerRepository.currentRunner = runner
+        runnerRepository.setCurrentRunner(runner)
         saveCurrentRaceItemWithRunner(runner)
     }
 
@@ -340,7 +340,7 @@ class RunnersListViewModel(
     fun getHeaderRunnerViewModel(): HeaderRunnerViewModel {
         return HeaderRunnerViewModel(
             sort = currentSort,
-            operator = currentOperatorOdd.label,
+            currentOperatorName = currentOperatorOdd.label,
             oddTime = oddTime,
             showOdds = showOdds
         )

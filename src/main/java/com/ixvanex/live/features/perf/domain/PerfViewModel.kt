@@ -116,9 +116,9 @@ class PerfViewModel(
         // turf-symbol font, and the blinker and supplemented labels are added to whichever element
         // is current. Without a shoeing label, they render in the icon font.
         var hasSaddleElement =
-            SpannableElement(text = "", typefaceRes = R.font.icons_ixvanex, textSize = 14)
+            SpannableElement(text = "", font = R.font.icons_ixvanex, size = 14)
         runner.shoeingLabel?.let { text ->
-            hasSaddleElement = SpannableElement(text = " $text", typefaceRes = R.font.turfsymbolsot)
+            hasSaddleElement = SpannableElement(text = " $text", font = R.font.turfsymbolsot)
         }
         runner.blinkerLabel?.let { text ->
             hasSaddleElement.text += " $text"
@@ -128,10 +128,10 @@ class PerfViewModel(
         }
         val spannable = SpannableSBuilder(
             context,
-            color = R.color.ptWhite
+            defaultColor = R.color.ptWhite
         ).bold("${runner.saddle}. ${runner.horseName}")
             .fonted(hasSaddleElement)
-            .normal(SpannableElement(" $distanceText", specificStringType = StringType.SUPERSCRIPT))
+            .normal(SpannableElement(" $distanceText", type = StringType.SUPERSCRIPT))
             .build()
         _toolbarTitleLiveData.postValue(spannable)
     }
@@ -199,7 +199,7 @@ class PerfViewModel(
         }.map { perf ->
             NewPerfItem(
                 runner = perf,
-                onClick = {},
+                onReplayClickListener = {},
             )
         })
     }

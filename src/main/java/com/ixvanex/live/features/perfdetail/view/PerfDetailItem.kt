@@ -150,9 +150,9 @@ class PerfDetailItem(
             weight.text = runner.weightKg?.toOptimizedString() ?: "-"
 
             if (first == Operator.PMU.label) {
-                oddTrot.text = runnersOdds?.getOddsFor(Operator.PMU.label)?.getRunnerOdd(runner)?.computedLiveOdd ?: "-"
+                odd.text = runnersOdds?.getOddsFor(Operator.PMU.label)?.getRunnerOdd(runner)?.computedLiveOdd ?: "-"
             } else {
-                oddTrot.text = runnersOdds?.getOddsFor(Operator.PMUfr.label)?.getRunnerOdd(runner)?.computedLiveOdd ?: "-"
+                odd.text = runnersOdds?.getOddsFor(Operator.PMUfr.label)?.getRunnerOdd(runner)?.computedLiveOdd ?: "-"
             }
         }
     }

@@ -215,7 +215,7 @@ class LoginFragment :
     override fun newState(state: ProfileState) {
 
         // While loading, any error or user in the state is ignored until the request finishes.
-        if (state.isLoading()) {
+        if (state.isLoading) {
             binding.loginProgress.visibility = View.VISIBLE
             removeFocus()
         } else {

@@ -70,7 +70,7 @@ class SignupFragment : Fragment(), StoreSubscriber<ProfileState> {
 
         binding.registrationButton.setOnClickListener {
             removeFocus()
-            if (!binding.registrationCguOptin.isChecked) {
+            if (!binding.registrationCguOptin.isChecked()) {
                 showErrorMessage(LoginRegistrationError.CGUCheckboxMissing.description)
             } else {
                 validate()?.let {
@@ -154,8 +154,8 @@ class SignupFragment : Fragment(), StoreSubscriber<ProfileState> {
         savedState?.apply {
             putString("mail", binding.registrationEmailTF.text)
             putString("pwd", binding.registrationPasswordTF.text)
-            putBoolean("mailOptin", binding.registrationEmailOptin.isChecked)
-            putBoolean("cguOptin", binding.registrationCguOptin.isChecked)
+            putBoolean("mailOptin", binding.registrationEmailOptin.isChecked())
+            putBoolean("cguOptin", binding.registrationCguOptin.isChecked())
         }
     }
 
@@ -220,8 +220,8 @@ class SignupFragment : Fragment(), StoreSubscriber<ProfileState> {
         // Both opt-ins carry the same timestamp and record the checkbox state even when it is
         // unchecked.
         val optIns = mapOf(
-            "communicationsByMail" to Optin(binding.registrationEmailOptin.isChecked, currentDate),
-            "cguAndConfidentiality" to Optin(binding.registrationCguOptin.isChecked, currentDate),
+            "communicationsByMail" to Optin(binding.registrationEmailOptin.isChecked(), currentDate),
+            "cguAndConfidentiality" to Optin(binding.registrationCguOptin.isChecked(), currentDate),
         )
         context?.let { store.dispatch(ProfileThunks.createProfileInAuthentication(it, UserToCreate(mail, optIns), password)) }
         creationStarted = true

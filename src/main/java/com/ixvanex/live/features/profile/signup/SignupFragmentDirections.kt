@@ -12,14 +12,13 @@ class SignupFragmentDirections private constructor() {
   private data class ActionSignupDestToCguDest(
     public val helpTypeParam: HelpType = HelpType.ALL
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_signup_dest_to_cgu_dest
+    public override fun getActionId(): Int = R.id.action_signup_dest_to_cgu_dest
 
-    public override val arguments: Bundle
-      /**
-       * The casts only run after the matching isAssignableFrom check passes.
-       */
-      @Suppress("CAST_NEVER_SUCCEEDS")
-      get() {
+    /**
+     * The casts only run after the matching isAssignableFrom check passes.
+     */
+    @Suppress("CAST_NEVER_SUCCEEDS")
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         // Parcelable is checked before Serializable, so a type implementing both is stored as
         // Parcelable; a type implementing neither leaves "helpTypeParam" out of the bundle.

@@ -24,14 +24,14 @@ class HorseSearchViewModel(private val repository: HorseSearchRepository) : View
      */
     fun areHorsesFavorite(horseIds: List<String>): List<Boolean> {
         val currentUser = (store.state as AppState).profileState.user
-        val userFavorites = currentUser?.favorites.toString()
+        val userFavorites = currentUser?.favorites
 
         if (userFavorites == null) {
             return horseIds.map { false }
         }
 
         return horseIds.map { horseId ->
-            userFavorites.contains(horseId)
+            userFavorites.keys.contains(horseId.toIntOrNull())
         }
     }
 

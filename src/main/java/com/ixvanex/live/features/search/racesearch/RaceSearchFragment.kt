@@ -112,7 +112,7 @@ class RaceSearchFragment : Fragment(), OnClearSearchListener, Clearable {
             binding.seeMoreLayout.visibility = View.GONE
             getAllSearchData()
             // Announces that tab position 1 asked for more results.
-            EventBus.getDefault().post(SeeMoreData(tabPosition = 1))
+            EventBus.getDefault().post(SeeMoreData(tab = 1))
         }
     }
 

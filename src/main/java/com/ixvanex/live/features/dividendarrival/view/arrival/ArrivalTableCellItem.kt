@@ -46,9 +46,9 @@ class ArrivalTableCellItem(
         binding.arrivalCellJockey.text = getJockeyNameSpannable(binding.root.context)
         // Trotting races show the runner's reduction per km. Galop races show the chrono for the
         // winner and the margin for everyone else. Any other race type shows "-".
-        binding.arrivalCellRedDist.text = if (race.isTrottingRace()) {
+        binding.arrivalCellRedDist.text = if (race.isTrottingRace) {
             runner.formattedRedKm ?: "-"
-        } else if (race.isGalopRace()) {
+        } else if (race.isGalopRace) {
             if (runner.ranking != null && runner.ranking == 1) {
                 runner.chrono
             } else {
@@ -104,7 +104,7 @@ class ArrivalTableCellItem(
                     .build()
             } ?: run {
                 return SpannableSBuilder(context, R.color.ptBlack)
-                    .bold(if (race.getRaceStatus() == RaceLiveStatus.AD) "0" else "NC")
+                    .bold(if (race.raceStatus == RaceLiveStatus.AD) "0" else "NC")
                     .build()
             }
         }
@@ -135,7 +135,7 @@ class ArrivalTableCellItem(
     }
 
     private fun getJockeyNameSpannable(context: Context): Spannable =
-        RunnerUtils.getJockeySpan(context, runner, R.color.ptGray1, null, false)
+        RunnerUtils.getJockeySpan(context, runner, R.color.ptGray1, "", false)
 
     override fun getLayout() = R.layout.groupie_item_arrival_table_cell
 }

@@ -18,15 +18,11 @@ class DividendRowItem(
         GroupieItemDividendRowBinding.bind(view)
 
     override fun bind(binding: GroupieItemDividendRowBinding, position: Int) {
-        binding.groupieItemDividendRowDividendType.apply {
-            setTitle(left.first)
-            setValue(left.second)
-        }
+        binding.groupieItemDividendRowDividendType.title = left.first
+        binding.groupieItemDividendRowDividendType.value = left.second
 
-        binding.groupieItemDividendRowDividend.apply {
-            setTitle(right.first)
-            setValue(right.second)
-        }
+        binding.groupieItemDividendRowDividend.title = right.first
+        binding.groupieItemDividendRowDividend.value = right.second
 
         // Alpha 0 instead of GONE keeps the hidden cell's space, so a half-empty row lines up with
         // full rows.

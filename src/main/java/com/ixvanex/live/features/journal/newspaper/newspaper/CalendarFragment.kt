@@ -110,12 +110,12 @@ class CalendarFragment : Fragment(), PaywallResultHandler {
         issuesByVersion = 2
         title = "4045b287-172f-4be4-992e-b3d4dd22ea28"
         viewModel.getCatalog(
-            version = 3,
+            tabId = 3,
             dataManager = dataManager,
             context = this@CalendarFragment.requireContext(),
-            libs = issuesByVersion,
-            title = title.toString(),
-            forceRefresh = forceRefresh
+            issueByVersion = issuesByVersion,
+            titles = title.toString(),
+            refresh = forceRefresh
         )
         AmplitudeTracker.track(AmplitudeEvents.PageView.bottomNewspapersCalendar)
 
@@ -163,7 +163,7 @@ class CalendarFragment : Fragment(), PaywallResultHandler {
     }
 
     private fun getOfferingDetails(context: Context?) {
-        val id = GetResources.getCredentials(context)?.revenueCat?.aboApponlyPtliveMensuel?.offeringID
+        val id = GetResources.getCredentialsResources(context)?.revenueCat?.aboApponlyPtliveMensuel?.offeringID
 
         Purchases.sharedInstance.getOfferingsWith(
             onError = { error ->
@@ -187,7 +187,7 @@ class CalendarFragment : Fragment(), PaywallResultHandler {
     private fun launchPaywallActivity(context: Context? ) {
         // If the credentials or the entitlement ID are missing, toString() passes the literal
         // "null" to the launcher.
-        val entId = GetResources.getCredentials(context)?.revenueCat?.aboApponlyPtliveMensuel?.entitlementID
+        val entId = GetResources.getCredentialsResources(context)?.revenueCat?.aboApponlyPtliveMensuel?.entitlementID
         paywallActivityLauncher?.launch(entId.toString())
     }
 
@@ -211,7 +211,7 @@ class CalendarFragment : Fragment(), PaywallResultHandler {
     }
 
     private fun downloadAndLoadPdf(
-        mid: String?,
+        mid: String,
         issue: Issue,
         value: Value,
     ) {
@@ -228,12 +228,12 @@ class CalendarFragment : Fragment(), PaywallResultHandler {
         fileManager.setFileProperties(issue.mid.toString())
 
         fileManager.loadPdf(
-            url = baseURL,
-            onSuccessAction = {
+            downloadUrl = baseURL,
+            onSuccess = {
                 binding.loadingView.visibility = View.GONE
                 requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
             },
-            onErrorAction = {
+            onFailure = {
                 binding.loadingView.visibility = View.GONE
                 requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
             }
@@ -355,11 +355,11 @@ class CalendarFragment : Fragment(), PaywallResultHandler {
             baseURL,
             issue,
             value,
-            onSuccessAction = {
+            onSuccess = {
                 binding.loadingView.visibility = View.GONE
                 requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
             },
-            onErrorAction = {
+            onFailure = {
                 binding.loadingView.visibility = View.GONE
                 requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         }
@@ -556,12 +556,12 @@ class CalendarFragment : Fragment(), PaywallResultHandler {
             forceRefresh = true
 
             viewModel.getCatalog(
-                version = 3,
+                tabId = 3,
                 dataManager = dataManager,
                 context = this.requireContext(),
-                libs = issuesByVersion,
-                title = title.toString(),
-                forceRefresh = forceRefresh
+                issueByVersion = issuesByVersion,
+                titles = title.toString(),
+                refresh = forceRefresh
             )
         }
     }
@@ -584,6 +584,7 @@ class CalendarFragment : Fragment(), PaywallResultHandler {
                     PurchaseInstance.isPremium = activeSubscriptions.isNotEmpty()
                     store.dispatch(ConfigurationAction.SubscriptionStatus(PurchaseInstance.isPremium))
                 }
+            else -> {}
             }
         }
 }

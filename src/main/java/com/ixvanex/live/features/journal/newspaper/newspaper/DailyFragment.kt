@@ -107,7 +107,7 @@ class DailyFragment : Fragment(), PaywallResultHandler {
         // LiveData delivers to the observers registered above only once the view is started, which
         // is after this method returns. That is why the button setup can already use
         // `fileManager`.
-        fileManager = FileManager(fragment = requireContext()).apply {
+        fileManager = FileManager(requireContext()).apply {
             initialize()
             scheduleDailyFolderClear()
         }
@@ -118,12 +118,12 @@ class DailyFragment : Fragment(), PaywallResultHandler {
         issuesByVersion = 50
         title = "848a2f88-27a8-4f5f-a659-58feabd86411"
         viewModel.getCatalog(
-            version = 3,
+            tabId = 0,
             dataManager = dataManager,
-            fragment = requireContext(),
-            issuesByVersion = issuesByVersion,
-            title = title.toString(),
-            forceRefresh = forceRefresh
+            context = requireContext(),
+            issueByVersion = issuesByVersion,
+            titles = title.toString(),
+            refresh = forceRefresh
         )
 
         AmplitudeTracker.track(AmplitudeEvents.PageView.bottomNewspapersDaily)
@@ -186,7 +186,7 @@ class DailyFragment : Fragment(), PaywallResultHandler {
     }
 
     private fun getOfferingDetails(context: Context?) {
-        val credentials = GetResources.getMyCredential(context)
+        val credentials = GetResources.getCredentialsResources(context)
         val offeringID =
             credentials?.revenueCat?.aboApponlyPtliveMensuel?.offeringID.toString()
 
@@ -208,7 +208,7 @@ class DailyFragment : Fragment(), PaywallResultHandler {
     }
 
     private fun launchPaywallActivity(context: Context?) {
-        val credentials = GetResources.getMyCredential(context)
+        val credentials = GetResources.getCredentialsResources(context)
         val entitlementID =
             credentials?.revenueCat?.aboApponlyPtliveMensuel?.entitlementID.toString()
 
@@ -234,12 +234,12 @@ class DailyFragment : Fragment(), PaywallResultHandler {
         val url = fileManager.generateUrl(it)
         fileManager.setFileProperties(issue.mid.toString())
         fileManager.loadPdf(
-            url = url,
+            downloadUrl = url,
             onSuccess = {
                 binding.loadingView.visibility = View.GONE
                 requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
             },
-            onError = {
+            onFailure = {
                 binding.loadingView.visibility = View.GONE
                 requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
             })
@@ -253,7 +253,7 @@ class DailyFragment : Fragment(), PaywallResultHandler {
             // local file, keyed by that issue's mid.
             SharedPreferencesUtils.removeIssueFromList(
                 context = requireContext(),
-                item = issue[0],
+                issue = issue[0],
                 value = value
             )
             fileManager.removeFile(issue[0].mid.toString())
@@ -345,14 +345,14 @@ class DailyFragment : Fragment(), PaywallResultHandler {
         val url = fileManager.generateUrl(it)
         fileManager.setFileProperties(issue.mid.toString())
         fileManager.downloadPdf(
-            url = url,
+            downloadUrl = url,
             issue = issue,
             value = value,
             onSuccess = {
                 binding.loadingView.visibility = View.GONE
                 requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
             },
-            onError = {
+            onFailure = {
                 binding.loadingView.visibility = View.GONE
                 requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
             })
@@ -525,12 +525,12 @@ class DailyFragment : Fragment(), PaywallResultHandler {
             binding.swipeRefreshLayout.isRefreshing = true
             forceRefresh = true
             viewModel.getCatalog(
-                version = 0,
+                tabId = 0,
                 dataManager = dataManager,
-                fragment = requireContext(),
-                issuesByVersion = issuesByVersion,
-                title = title.toString(),
-                forceRefresh = forceRefresh
+                context = requireContext(),
+                issueByVersion = issuesByVersion,
+                titles = title.toString(),
+                refresh = forceRefresh
             )
         }
     }

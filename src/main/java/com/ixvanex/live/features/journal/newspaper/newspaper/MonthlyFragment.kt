@@ -105,7 +105,7 @@ class MonthlyFragment : Fragment(),PaywallResultHandler {
     }
 
     private fun getOfferingDetails(context: Context?) {
-        val identifier = GetResources.getCredentials(context)?.revenueCat?.aboApponlyPtliveMensuel?.offeringID
+        val identifier = GetResources.getCredentialsResources(context)?.revenueCat?.aboApponlyPtliveMensuel?.offeringID
         Purchases.sharedInstance.getOfferingsWith(
             onError = { error -> Timber.d(error.message) },
             onSuccess = { offerings ->
@@ -119,7 +119,7 @@ class MonthlyFragment : Fragment(),PaywallResultHandler {
     }
 
     private fun launchPaywallActivity(context: Context?) {
-        val identifier = GetResources.getCredentials(context)?.revenueCat?.aboApponlyPtliveMensuel?.entitlementID
+        val identifier = GetResources.getCredentialsResources(context)?.revenueCat?.aboApponlyPtliveMensuel?.entitlementID
         paywallActivityLauncher?.launch(identifier.toString())
     }
 

@@ -192,7 +192,7 @@ class SpecialFragment : Fragment(), PaywallResultHandler {
         value.versions?.forEach { it ->
            issue = it.issues!!
             it.issues?.forEach { item ->
-                if (item.is_free()){
+                if (item.is_free){
                     binding.subscribeButton.visibility = View.VISIBLE
                     binding.downloadLayout.visibility = View.VISIBLE
                     binding.subscribeButton.text = requireContext().getText(com.ixvanex.live.R.string.read_for_free)
@@ -271,7 +271,7 @@ class SpecialFragment : Fragment(), PaywallResultHandler {
     private fun clickOnHeaderImage(value: Value) {
         value.versions?.forEach { version ->
             version.issues?.forEach {  item ->
-                if (item.is_free()){
+                if (item.is_free){
                     binding.imageContainer.setOnClickListener {
                         ticketMID?.let { ticketMID -> downloadAndLoadPdf(ticketMID = ticketMID, issue = issue[0], value = value) }
                     }
@@ -379,7 +379,7 @@ class SpecialFragment : Fragment(), PaywallResultHandler {
                     // version is free.
                     it?.versions?.forEach { version ->
                         version.issues?.forEach { item ->
-                            if(item.is_free()){
+                            if(item.is_free){
                                 binding.redTriangle.visibility = View.VISIBLE
                                 binding.redTriangleText.visibility = View.VISIBLE
                             }
@@ -472,6 +472,8 @@ class SpecialFragment : Fragment(), PaywallResultHandler {
             PaywallResult.Restored(getUser()) -> {
                 PurchaseInstance.isPremium = customerInfo.activeSubscriptions.isNotEmpty()
                 store.dispatch(ConfigurationAction.SubscriptionStatus(PurchaseInstance.isPremium))            }
+
+            else -> {}
         }
         // Always dispatched, so the store follows PurchaseInstance.isPremium even when there is no
         // paywall result.
@@ -509,6 +511,7 @@ class SpecialFragment : Fragment(), PaywallResultHandler {
                 store.dispatch(ConfigurationAction.SubscriptionStatus(PurchaseInstance.isPremium))
             }
             null -> {}
+            else -> {}
         }
     }
 

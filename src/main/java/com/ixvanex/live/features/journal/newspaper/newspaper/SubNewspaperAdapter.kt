@@ -17,7 +17,7 @@ import com.ixvanex.live.utils.JournalUtils
  * Glide requests are tied to the fragment, so they follow its lifecycle rather than the context's.
  */
 class SubNewspaperAdapter(
-    private val subList: MutableList<Issue>,
+    private val subList: List<Issue>,
     private val fragment: Fragment,
     private val onClick: (Issue) -> Unit
 ) : RecyclerView.Adapter<SubNewspaperAdapter.ViewHolder>() {
@@ -42,7 +42,7 @@ class SubNewspaperAdapter(
     ) : RecyclerView.ViewHolder(binding.root) {
         fun bind(item: Issue) {
             // Populate the views with data from the Issue object
-            binding.date.text = Calendar.formatDateBySystemLocale(date = item.date.toString())
+            binding.date.text = Calendar.formatDateBySystemLocale(item.date.toString())
             // Load image using Glide
             Glide.with(fragment)
                 .load(
@@ -63,6 +63,9 @@ class SubNewspaperAdapter(
             if (item.is_free) {
                 binding.redTriangle.visibility = View.VISIBLE
                 binding.redTriangleText.visibility = View.VISIBLE
+            } else {
+                binding.redTriangle.visibility = View.GONE
+                binding.redTriangleText.visibility = View.GONE
             }
 
         }

@@ -153,7 +153,7 @@ class SubNewspaperDetailFragment(private val issue: Issue, private val value: Va
 	 * entitlement ID from the credentials.
 	 */
 	fun getOfferingDetails(context: Context?) {
-		val credentials: Credentials? = GetResources.getCredentials(context)
+		val credentials: Credentials? = GetResources.getCredentialsResources(context)
 		val offeringId: String? = credentials?.revenueCat?.aboApponlyPtliveMensuel?.offeringID
 
 		Purchases.sharedInstance.getOfferingsWith(onError = { error ->
@@ -167,7 +167,7 @@ class SubNewspaperDetailFragment(private val issue: Issue, private val value: Va
 	}
 
 	private fun launchPaywallActivity(context: Context?) {
-		val credentials: Credentials? = GetResources.getCredentials(context)
+		val credentials: Credentials? = GetResources.getCredentialsResources(context)
 		val promoLink = credentials?.revenueCat?.aboApponlyPtliveMensuel?.entitlementID
 		paywallActivityLauncher?.launch(promoLink.toString())
 	}
@@ -206,7 +206,7 @@ class SubNewspaperDetailFragment(private val issue: Issue, private val value: Va
 				}
 			}
 
-		} else if (!(store.state as AppState).configurationState.isSubscribed()) {
+		} else if (!(store.state as AppState).configurationState.isSubscribed) {
 			binding.subscribeButton.visibility = VISIBLE
 			binding.downloadLayout.visibility = GONE
 			binding.subscribeButton.text = requireContext().getText(
@@ -257,7 +257,7 @@ class SubNewspaperDetailFragment(private val issue: Issue, private val value: Va
 					downloadAndLoadPdf(ticketMID, issue, value)
 				}
 			}
-		} else if (!(store.state as AppState).configurationState.isSubscribed()) {
+		} else if (!(store.state as AppState).configurationState.isSubscribed) {
 
 			binding.imageContainer.setOnClickListener {
 				val placementIdentifier = createIdentifier(
@@ -347,11 +347,13 @@ class SubNewspaperDetailFragment(private val issue: Issue, private val value: Va
 			requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
 			// Save the catalog detail of the downloaded issue
 			viewModel.catalogDetail.observe(viewLifecycleOwner) { catalogDetailResponse ->
-				SharedPreferencesUtils.saveCatalogDetail(
-					requireContext(),
-					issue.mid.toString(),
-					catalogDetailResponse
-				)
+				catalogDetailResponse?.let {
+					SharedPreferencesUtils.saveCatalogDetail(
+						requireContext(),
+						issue.mid.toString(),
+						it
+					)
+				}
 			}
 		}
 
@@ -397,19 +399,19 @@ class SubNewspaperDetailFragment(private val issue: Issue, private val value: Va
 		super.onResume()
 		if (paymentResult != null) {
 			if (paymentResult == PaywallResult.Purchased(getUser())) {
-				PurchaseInstance.setPremium(true)
-				store.dispatch(ConfigurationAction.SubscriptionStatus(PurchaseInstance.isPremium()))
+				PurchaseInstance.isPremium = true
+				store.dispatch(ConfigurationAction.SubscriptionStatus(PurchaseInstance.isPremium))
 			} else if (paymentResult == PaywallResult.Cancelled) {
-				PurchaseInstance.setPremium(false)
-				store.dispatch(ConfigurationAction.SubscriptionStatus(PurchaseInstance.isPremium()))
+				PurchaseInstance.isPremium = false
+				store.dispatch(ConfigurationAction.SubscriptionStatus(PurchaseInstance.isPremium))
 			} else if (paymentResult == PaywallResult.Restored(getUser())) {
 				// After a restore, premium is granted only if there is at least one active
 				// subscription.
-				PurchaseInstance.setPremium(customerInfo.activeSubscriptions.isNotEmpty())
-				store.dispatch(ConfigurationAction.SubscriptionStatus(PurchaseInstance.isPremium()))
+				PurchaseInstance.isPremium = customerInfo.activeSubscriptions.isNotEmpty()
+				store.dispatch(ConfigurationAction.SubscriptionStatus(PurchaseInstance.isPremium))
 			}
 		}
-		store.dispatch(ConfigurationAction.SubscriptionStatus(PurchaseInstance.isPremium()))
+		store.dispatch(ConfigurationAction.SubscriptionStatus(PurchaseInstance.isPremium))
 		initializeTheButtons(issue)
 		saveTicketID()
 	}
@@ -477,7 +479,7 @@ class SubNewspaperDetailFragment(private val issue: Issue, private val value: Va
 		saveTicketID()
 
 		viewModel.catalogDetail.observe(viewLifecycleOwner) { catalogDetailResponse ->
-			val detailValues = catalogDetailResponse.result?.value
+			val detailValues = catalogDetailResponse?.result?.value
 			// A null list and an empty list are treated alike and show the unavailable title.
 			if (!detailValues.isNullOrEmpty()) {
 				binding.swipeRefreshLayout.isRefreshing = false
@@ -552,14 +554,14 @@ class SubNewspaperDetailFragment(private val issue: Issue, private val value: Va
 	override fun onActivityResult(result: PaywallResult) {
 		paymentResult = result
 		if (result == PaywallResult.Purchased(getUser())) {
-			PurchaseInstance.setPremium(true)
+			PurchaseInstance.isPremium = true
 			store.dispatch(ConfigurationAction.SubscriptionStatus(true))
 		} else if (result == PaywallResult.Cancelled) {
-			PurchaseInstance.setPremium(false)
+			PurchaseInstance.isPremium = false
 			store.dispatch(ConfigurationAction.SubscriptionStatus(false))
 		} else if (result == PaywallResult.Restored(getUser())) {
-			PurchaseInstance.setPremium(customerInfo.activeSubscriptions.isNotEmpty())
-			store.dispatch(ConfigurationAction.SubscriptionStatus(PurchaseInstance.isPremium()))
+			PurchaseInstance.isPremium = customerInfo.activeSubscriptions.isNotEmpty()
+			store.dispatch(ConfigurationAction.SubscriptionStatus(PurchaseInstance.isPremium))
 		}
 
 	}

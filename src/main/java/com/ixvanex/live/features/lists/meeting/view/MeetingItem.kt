@@ -15,6 +15,7 @@ import com.ixvanex.live.R
 import com.ixvanex.live.databinding.GroupieItemMeetingBinding
 import com.ixvanex.live.models.ABTests
 import com.ixvanex.live.models.Meeting
+import com.ixvanex.live.models.SoldalorOperator
 import com.ixvanex.live.others.Credentials
 import com.ixvanex.live.redux.states.AppState
 import com.ixvanex.live.services.FlagService
@@ -114,30 +115,30 @@ class MeetingItem(val meeting: Meeting, private val listener: MeetingItemListene
         (adView?.parent as? ViewGroup)?.removeView(adView)
         // A view can have only one parent, so the shared view was detached from its old container
         // just above.
-        binding.adContainer.apply { addView(adView) }
+        adView?.let { binding.adContainer.addView(it) }
       } else {
         binding.adViewContainer.visibility = View.GONE
       }
     }
 
-    val meetingRaces = meeting.meetingRaces
+    val meetingRaces = meeting.getMeetingRaces()
     if (meetingRaces.isNotEmpty()) {
-      val nextRace = meeting.nextRace
+      val nextRace = meeting.getNextRace()
 
       binding.itemMeetingCountryFlag.setImageResource(meeting.country.let {
         World.getFlagOf(FlagService.get(it))
       })
       binding.itemMeetingPmuNumber.text =
         binding.root.resources.getString(R.string.meeting_pmu_number, meeting.pmuNumber)
-      binding.itemMeetingHour.text = meeting.formattedLocalHour
+      binding.itemMeetingHour.text = meeting.getFormattedLocalHour()
       binding.meetingItemMeetingName.text = meeting.name
       binding.itemMeetingRaceCount.text =
-        binding.root.resources.getString(R.string.meeting_race_count, meeting.meetingRaces.size)
+        binding.root.resources.getString(R.string.meeting_race_count, meeting.getMeetingRaces().size)
       binding.itemMeetingNextRaceDiscipline.text = meeting.getFormattedSpecialty(binding.root.resources)
 
       binding.racesTimeline.setData(meetingRaces, nextRace)
 
-      val allowedOperators = mutableSetOf<String>()
+      val allowedOperators = mutableSetOf<SoldalorOperator>()
       // allowedOperators grows across races. Each setData call gets the operators of every race so
       // far, and the last race with operator data is what stays shown.
       meetingRaces.forEach { race ->

@@ -69,12 +69,12 @@ class RunnerItem(
         // badge
 
         // start with defaultunknown in spanish elt
-        var spanishElt = SpannableElement(defaultUnknown, fontRes = R.font.icons_ixvanex)
+        var spanishElt = SpannableElement(defaultUnknown, font = R.font.icons_ixvanex)
 
         // replace by shoeing if available
         viewModel.runner.shoeingLabel?.let {
             // Shoeing replaces the whole element, switching to the turf symbols font.
-            spanishElt = SpannableElement(it, fontRes = R.font.turfsymbolsot)
+            spanishElt = SpannableElement(it, font = R.font.turfsymbolsot)
         }
         // replace text by blinkers if available
         viewModel.runner.blinkerLabel?.let {
@@ -158,10 +158,10 @@ class RunnerItem(
          }
 
          // only when the fragment is visible
-         if (runnerContext.isVisibleToUser)
+         if (runnerContext.isVisibleToUser())
          {
              // search handling
-             if (runnerContext.isFromSearchFragment && runnerContext.isReadyToLoad)
+             if (runnerContext.isFromSearchFragment && runnerContext.isReadyToLoad())
              {
                  sortedOperators?.let {
                      fillOperatorsOdd(it, binding, operatorArray, position)
@@ -200,9 +200,9 @@ class RunnerItem(
         binding.runnerTextviewNotRunning.visibility =
             if (viewModel.runner.running) View.GONE else View.VISIBLE
         // The race bar uses the same counts as the text gauges, so both always agree.
-        binding.runnerRacebar.setNumberOfRaces(nbRun)
-        binding.runnerRacebar.setNumberOfWins(nbWin)
-        binding.runnerRacebar.setNumberOfPlaces(nbPlace)
+        binding.runnerRacebar.numberOfRaces = nbRun
+        binding.runnerRacebar.numberOfWins = nbWin
+        binding.runnerRacebar.numberOfPlaces = nbPlace
         binding.runnerRacebar.startAnimationArc()
 
         // filters
@@ -296,17 +296,17 @@ class RunnerItem(
                                 // Advanced Listener (AEService)
                                 val params =
                                     Params(
-                                        affiliateId = "paristurflive-android",
-                                        operator = operators.first.label,
+                                        mediaId = "paristurflive-android",
+                                        operatorName = operators.first.label,
                                         meetingNumber = viewModel.runner.meeting!!.pmuNumber,
                                         raceNumber = viewModel.runner.race!!.number,
                                         raceDate = viewModel.runner.race!!.date,
                                         device = "mobile",
-                                        topic = AppPage.RACE_PAGE.path,
-                                        sessionId = (store.state as AppState).sessionId,
+                                        path = AppPage.RACE_PAGE.path,
+                                        sid = (store.state as AppState).sessionId,
                                         cid =  AffiliationEngineService(context).getCid(AppPage.RACE_PAGE, position),
                                         odd = oddValue.toString(),
-                                        saddle = viewModel.runner.saddle ?: 0
+                                        actor1 = viewModel.runner.saddle ?: 0
                                 )
 
                                 // The link parameters come from the runner's meeting and race and
@@ -331,17 +331,17 @@ class RunnerItem(
                                 // Advanced Listener (AEService)
                                 val params =
                                     Params(
-                                        affiliateId = "paristurflive-android",
-                                        operator = operators.second.label,
+                                        mediaId = "paristurflive-android",
+                                        operatorName = operators.second.label,
                                         meetingNumber = viewModel.runner.meeting!!.pmuNumber,
                                         raceNumber = viewModel.runner.race!!.number,
                                         raceDate = viewModel.runner.race!!.date,
                                         device = "mobile",
-                                        topic = AppPage.RACE_PAGE.path,
-                                        sessionId = (store.state as AppState).sessionId,
+                                        path = AppPage.RACE_PAGE.path,
+                                        sid = (store.state as AppState).sessionId,
                                         cid =  AffiliationEngineService(context).getCid(AppPage.RACE_PAGE, position),
                                         odd = oddValue.toString(),
-                                        saddle = viewModel.runner.saddle ?: 0
+                                        actor1 = viewModel.runner.saddle ?: 0
                                     )
 
                                 val oddUrl = AffiliationEngineService(context).getAffiliationURL(params)
@@ -363,17 +363,17 @@ class RunnerItem(
                                 // Advanced Listener (AEService)
                                 val params =
                                     Params(
-                                        affiliateId = "paristurflive-android",
-                                        operator = operators.third.label,
+                                        mediaId = "paristurflive-android",
+                                        operatorName = operators.third.label,
                                         meetingNumber = viewModel.runner.meeting!!.pmuNumber,
                                         raceNumber = viewModel.runner.race!!.number,
                                         raceDate = viewModel.runner.race!!.date,
                                         device = "mobile",
-                                        topic = AppPage.RACE_PAGE.path,
-                                        sessionId = (store.state as AppState).sessionId,
+                                        path = AppPage.RACE_PAGE.path,
+                                        sid = (store.state as AppState).sessionId,
                                         cid =  AffiliationEngineService(context).getCid(AppPage.RACE_PAGE, position),
                                         odd = oddValue.toString(),
-                                        saddle = viewModel.runner.saddle ?: 0
+                                        actor1 = viewModel.runner.saddle ?: 0
                                     )
 
                                 val oddUrl = AffiliationEngineService(context).getAffiliationURL(params)

@@ -48,24 +48,24 @@ class SpecialtyView(
     private fun setTitleColor(value: Int) {
         titleColor = value
         with(binding) {
-            sexAgeGroup.setTitleColor(value)
-            weightGroup.setTitleColor(value)
-            handicapGroup.setTitleColor(value)
-            drawGroup.setTitleColor(value)
-            recordGroup.setTitleColor(value)
-            winsGroup.setTitleColor(value)
+            sexAgeGroup.titleColor = value
+            weightGroup.titleColor = value
+            handicapGroup.titleColor = value
+            drawGroup.titleColor = value
+            recordGroup.titleColor = value
+            winsGroup.titleColor = value
         }
     }
 
     private fun setValueColor(value: Int) {
         valueColor = value
         with(binding) {
-            sexAgeGroup.setValueColor(value)
-            weightGroup.setValueColor(value)
-            handicapGroup.setValueColor(value)
-            drawGroup.setValueColor(value)
-            recordGroup.setValueColor(value)
-            winsGroup.setValueColor(value)
+            sexAgeGroup.valueColor = value
+            weightGroup.valueColor = value
+            handicapGroup.valueColor = value
+            drawGroup.valueColor = value
+            recordGroup.valueColor = value
+            winsGroup.valueColor = value
         }
     }
 
@@ -97,10 +97,10 @@ class SpecialtyView(
                 binding.drawGroup.isVisible = true
                 binding.recordGroup.isGone = true
                 binding.winsGroup.isGone = true
-                binding.sexAgeGroup.setValue(sexAgeLabel)
-                binding.weightGroup.setValue(getWeightSpan(runner))
-                binding.handicapGroup.setValue(runner.handicapRatingKg?.toOptimizedString() ?: noDataString)
-                binding.drawGroup.setValue(runner.draw.toString())
+                binding.sexAgeGroup.value = sexAgeLabel
+                binding.weightGroup.value = getWeightSpan(runner)
+                binding.handicapGroup.value = runner.handicapRatingKg?.toOptimizedString() ?: noDataString
+                binding.drawGroup.value = runner.draw.toString()
             }
             RaceSpecialty.A -> {
                 binding.sexAgeGroup.isVisible = true
@@ -109,9 +109,9 @@ class SpecialtyView(
                 binding.drawGroup.isGone = true
                 binding.recordGroup.isVisible = true
                 binding.winsGroup.isVisible = true
-                binding.sexAgeGroup.setValue(sexAgeLabel)
-                binding.recordGroup.setValue(runner.absoluteRecord ?: noDataString)
-                binding.winsGroup.setValue(runner.totalPrize?.let { currencyFormat(it) } ?: noDataString)
+                binding.sexAgeGroup.value = sexAgeLabel
+                binding.recordGroup.value = runner.absoluteRecord ?: noDataString
+                binding.winsGroup.value = runner.totalPrize?.let { currencyFormat(it) } ?: noDataString
             }
             RaceSpecialty.C -> {
                 binding.sexAgeGroup.isVisible = true
@@ -120,8 +120,8 @@ class SpecialtyView(
                 binding.drawGroup.isGone = true
                 binding.recordGroup.isGone = true
                 binding.winsGroup.isGone = true
-                binding.sexAgeGroup.setValue(sexAgeLabel)
-                binding.weightGroup.setValue(getWeightSpan(runner))
+                binding.sexAgeGroup.value = sexAgeLabel
+                binding.weightGroup.value = getWeightSpan(runner)
             }
             RaceSpecialty.H, RaceSpecialty.S -> {
                 binding.sexAgeGroup.isVisible = true
@@ -130,9 +130,9 @@ class SpecialtyView(
                 binding.drawGroup.isGone = true
                 binding.recordGroup.isGone = true
                 binding.winsGroup.isGone = true
-                binding.sexAgeGroup.setValue(sexAgeLabel)
-                binding.weightGroup.setValue(getWeightSpan(runner))
-                binding.handicapGroup.setValue(runner.handicapRatingKg?.toOptimizedString() ?: noDataString)
+                binding.sexAgeGroup.value = sexAgeLabel
+                binding.weightGroup.value = getWeightSpan(runner)
+                binding.handicapGroup.value = runner.handicapRatingKg?.toOptimizedString() ?: noDataString
             }
             RaceSpecialty.M -> {
                 binding.sexAgeGroup.isVisible = true
@@ -141,10 +141,10 @@ class SpecialtyView(
                 binding.drawGroup.isGone = true
                 binding.recordGroup.isVisible = true
                 binding.winsGroup.isVisible = true
-                binding.sexAgeGroup.setValue(sexAgeLabel)
-                binding.weightGroup.setValue(getWeightSpan(runner))
-                binding.recordGroup.setValue(runner.absoluteRecord ?: noDataString)
-                binding.winsGroup.setValue(runner.totalPrize?.let { currencyFormat(it) } ?: noDataString)
+                binding.sexAgeGroup.value = sexAgeLabel
+                binding.weightGroup.value = getWeightSpan(runner)
+                binding.recordGroup.value = runner.absoluteRecord ?: noDataString
+                binding.winsGroup.value = runner.totalPrize?.let { currencyFormat(it) } ?: noDataString
             }
             else -> {
                 binding.sexAgeGroup.isGone = true
@@ -159,12 +159,12 @@ class SpecialtyView(
 
     private fun clear() {
         with(binding) {
-            sexAgeGroup.setValue(noDataString)
-            weightGroup.setValue(noDataString)
-            handicapGroup.setValue(noDataString)
-            drawGroup.setValue(noDataString)
-            recordGroup.setValue(noDataString)
-            winsGroup.setValue(noDataString)
+            sexAgeGroup.value = noDataString
+            weightGroup.value = noDataString
+            handicapGroup.value = noDataString
+            drawGroup.value = noDataString
+            recordGroup.value = noDataString
+            winsGroup.value = noDataString
         }
     }
 

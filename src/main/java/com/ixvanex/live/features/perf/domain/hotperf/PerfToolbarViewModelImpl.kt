@@ -31,9 +31,9 @@ class PerfToolbarViewModelImpl(private val context: Context) : ToolbarViewModel 
             if (raceDistance != null) raceDistance.replace("(", "").replace(")", "") else ""
         // The default middle part is empty, in the icons font at size 14. A shoeing label replaces
         // it with a part in the turf symbols font.
-        var mid = SpannableElement("", null, null, R.font.icons_ixvanex, 14, null)
+        var mid = SpannableElement("", null, font = R.font.icons_ixvanex, size = 14)
         val shoeingLabel = runner.shoeingLabel
-        if (shoeingLabel != null) mid = SpannableElement(" $shoeingLabel", null, null, R.font.turfsymbolsot, null, null)
+        if (shoeingLabel != null) mid = SpannableElement(" $shoeingLabel", null, font = R.font.turfsymbolsot)
         val blinkerLabel = runner.blinkerLabel
         // Blinker and supplemented labels are added to the middle part's text, so they use that
         // part's font.
@@ -42,7 +42,7 @@ class PerfToolbarViewModelImpl(private val context: Context) : ToolbarViewModel 
         if (supplementedLabel != null) mid.text = "${mid.text} $supplementedLabel"
         val toolbarTitle: Spannable =
             SpannableSBuilder(context, R.color.ptWhite).bold("${runner.saddle}. ${runner.horseName}").fonted(mid)
-                .normal(SpannableElement(" $distanceWithoutParenthesis", null, StringType.SUPERSCRIPT, null, null, null))
+                .normal(SpannableElement(" $distanceWithoutParenthesis", null, StringType.SUPERSCRIPT))
                 .build()
         // postValue can be called from any thread. The value reaches observers on the main thread,
         // and if several posts land before delivery, only the last is delivered.

@@ -58,7 +58,7 @@ constructor(context: Context, attrs: AttributeSet
         binding.perfTrainerTextview.setOnClickListener { navigateToJockeyDriverPage(runner, "TRAINER_TYPE")}
         binding.perfTrainerNameTextview.setOnClickListener { navigateToJockeyDriverPage(runner, "TRAINER_TYPE")}
 
-        binding.perfSpecialtyView.setup(runner, 0, R.color.ptWhite)
+        binding.perfSpecialtyView.setup(runner, valueColor = R.color.ptWhite)
     }
 
     private fun navigateToJockeyDriverPage(runner: Runner, runnerType: String){

@@ -62,18 +62,18 @@ class RecordItem(private val context: Context,
 
         return SpannableSBuilder(context, R.color.ptGray2)
             .setSeparator(R.color.ptGray1)
-            .normal(record.ranking?.let { "$it${getOptionalQuantityString(context.resources, R.plurals.record_ranking, it)}" })
+            .normal(record.ranking?.let { "$it${context.resources.getOptionalQuantityString(R.plurals.record_ranking, it)}" })
             .normal(record.distanceRun?.let {"${record.distanceRun}m"})
             .normal(if (record.autostart == true) context.resources.getString(R.string.horse_perf_title_auto) else null)
             .apply {
                 if(recordType != RecordType.Mounted && recordType != RecordType.Harness) {
-                    normal(getOptionalString(context.resources, record.specialty?.descriptionResId))
+                    normal(context.resources.getOptionalString(record.specialty?.descriptionResId))
                 }
             }
             .apply {
                 record.noshoes?.let {
                     // The shoeing value is drawn with the symbol font, not as plain text.
-                    fonted(SpannableElement(it.toShoeingValue(false), typeface = R.font.turfsymbolsot))
+                    fonted(SpannableElement(it.toShoeingValue(false), font = R.font.turfsymbolsot))
                 }
             }
             .build()

@@ -117,7 +117,7 @@ class TrottingPerfHeaderView(context: Context, attrs: AttributeSet) : BasePerfHe
         binding.perfTrottingFormfigsTextview.text = HorseUtils.getFormattedFormFigs(resources, runner.formFigs, runner.sex, 16)
 
         // Setup specialty
-        binding.perfTrottingSpecialtyView.setup(runner, color = R.color.ptWhite)
+        binding.perfTrottingSpecialtyView.setup(runner, valueColor = R.color.ptWhite)
 
         // Show records list
         // Set up record list adapter

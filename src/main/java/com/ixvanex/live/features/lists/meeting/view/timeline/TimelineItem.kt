@@ -131,7 +131,7 @@ class TimelineItem(private val data: TimelineData) :
                 timelineItemLineLeft.visibility = View.VISIBLE
             }
 
-            if (race.isEventRace()) {
+            if (race.isEventRace) {
                 timelineItemTop.background = ContextCompat.getDrawable(
                     root.context,
                     R.drawable.bg_event_race_number

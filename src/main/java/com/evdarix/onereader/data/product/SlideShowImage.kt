@@ -1,0 +1,5 @@
+package com.evdarix.onereader.data.product
+
+data class SlideShowImage(
+    val url: String?,
+)

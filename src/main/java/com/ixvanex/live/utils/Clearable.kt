@@ -1,0 +1,8 @@
+package com.ixvanex.live.utils
+
+/**
+ * A page whose shown data can be emptied.
+ */
+interface Clearable {
+    fun clearData()
+}

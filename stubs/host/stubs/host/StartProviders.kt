@@ -1,0 +1,36 @@
+// Part of the Robolectric host: Android starts the content providers a manifest declares before
+// Application.onCreate (FirebaseInitProvider creates the default FirebaseApp there); Robolectric
+// doesn't, so this shadow does it. robolectric.properties names it for every run.
+package stubs.host
+
+import android.app.Application
+import android.app.Instrumentation
+import android.content.ContentProvider
+import android.content.pm.PackageManager
+import com.google.firebase.FirebaseApp
+import org.robolectric.Robolectric
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowInstrumentation
+import org.robolectric.util.ReflectionHelpers.ClassParameter
+
+@Implements(Instrumentation::class)
+class StartProviders : ShadowInstrumentation() {
+    @RealObject
+    lateinit var real: Instrumentation
+
+    @Implementation
+    fun callApplicationOnCreate(app: Application) {
+        FirebaseApp.clearInstancesForTest()
+        val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)
+        info.providers?.forEach { provider ->
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.setupContentProvider(Class.forName(provider.name) as Class<ContentProvider>, provider.authority)
+        }
+        Shadow.directlyOn<Any?, Instrumentation>(
+            real, Instrumentation::class.java, "callApplicationOnCreate", ClassParameter.from(Application::class.java, app)
+        )
+    }
+}

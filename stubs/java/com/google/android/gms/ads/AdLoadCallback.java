@@ -1,0 +1,10 @@
+// Stand-in for Google Mobile Ads (com.google.android.gms.ads), which is not served and needs the ad
+// network: ads "load" at once and "show" as a plain placeholder, and the callbacks run as they
+// would. No paid event is ever reported.
+package com.google.android.gms.ads;
+
+public abstract class AdLoadCallback<AdT> {
+  public void onAdLoaded(AdT ad) {}
+
+  public void onAdFailedToLoad(LoadAdError loadAdError) {}
+}

@@ -1,0 +1,52 @@
+// Stand-in for Google Mobile Ads (com.google.android.gms.ads), which is not served and needs the ad
+// network: ads "load" at once and "show" as a plain placeholder, and the callbacks run as they
+// would. No paid event is ever reported.
+package com.google.android.gms.ads.appopen;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import com.google.android.gms.ads.AdLoadCallback;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.FullScreenPlaceholder;
+import com.google.android.gms.ads.OnPaidEventListener;
+import com.google.android.gms.ads.ResponseInfo;
+
+public class AppOpenAd {
+  private final String adUnitId;
+  private final ResponseInfo responseInfo = new ResponseInfo();
+  private FullScreenContentCallback fullScreenContentCallback;
+  private OnPaidEventListener onPaidEventListener;
+
+  private AppOpenAd(String adUnitId) {
+    this.adUnitId = adUnitId;
+  }
+
+  public static void load(Context context, String adUnitId, AdRequest request, AppOpenAdLoadCallback loadCallback) {
+    new Handler(Looper.getMainLooper()).post(() -> loadCallback.onAdLoaded(new AppOpenAd(adUnitId)));
+  }
+
+  public String getAdUnitId() {
+    return adUnitId;
+  }
+
+  public ResponseInfo getResponseInfo() {
+    return responseInfo;
+  }
+
+  public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+    this.fullScreenContentCallback = callback;
+  }
+
+  public void setOnPaidEventListener(OnPaidEventListener listener) {
+    this.onPaidEventListener = listener;
+  }
+
+  public void show(Activity activity) {
+    FullScreenPlaceholder.show(activity, fullScreenContentCallback, null);
+  }
+
+  public abstract static class AppOpenAdLoadCallback extends AdLoadCallback<AppOpenAd> {}
+}

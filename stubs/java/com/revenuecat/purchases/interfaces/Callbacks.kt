@@ -1,0 +1,17 @@
+// Stand-in for the RevenueCat purchases SDK's callbacks (com.revenuecat.purchases.interfaces),
+// which are not served.
+package com.revenuecat.purchases.interfaces
+
+import com.revenuecat.purchases.CustomerInfo
+import com.revenuecat.purchases.Offerings
+import com.revenuecat.purchases.PurchasesError
+
+interface ReceiveCustomerInfoCallback {
+    fun onReceived(customerInfo: CustomerInfo)
+    fun onError(error: PurchasesError)
+}
+
+interface ReceiveOfferingsCallback {
+    fun onReceived(offerings: Offerings)
+    fun onError(error: PurchasesError)
+}

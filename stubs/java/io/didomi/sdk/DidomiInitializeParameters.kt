@@ -1,0 +1,14 @@
+// Stand-in for the Didomi consent SDK (io.didomi.sdk), which is not served and loads its notice
+// and vendor list from Didomi's servers: no notice is shown here, so the user has consented to no
+// vendor, as before any answer. It becomes ready once initialised.
+package io.didomi.sdk
+
+data class DidomiInitializeParameters(
+    val apiKey: String,
+    val localConfigurationPath: String? = null,
+    val remoteConfigurationUrl: String? = null,
+    val providerId: String? = null,
+    val disableDidomiRemoteConfig: Boolean = false,
+    val languageCode: String? = null,
+    val noticeId: String? = null
+)
