@@ -4,6 +4,7 @@
 package stubs.host
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -12,15 +13,35 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import java.time.Duration
 import stubs.server.LocalServer
 
 object Host {
+    private val stack = ArrayList<ActivityController<out Activity>>()
+
     /** Runs the app until nothing new starts; [onScreen] sees each screen reached. Gives the top one. */
     fun launch(onScreen: (Activity) -> Unit = {}): Activity {
         LocalServer.start()
         val app = RuntimeEnvironment.getApplication()
-        val stack = ArrayList<ActivityController<out Activity>>()
-        var intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        stack.clear()
+        return follow(app.packageManager.getLaunchIntentForPackage(app.packageName), onScreen)
+    }
+
+    /** After a tap: starts what the app started, or returns from a finished screen. Gives the top one. */
+    fun follow(onScreen: (Activity) -> Unit = {}): Activity =
+        follow(next(), onScreen)
+
+    /** The next screen of the app that was started; system screens (the permission dialog) are passed by. */
+    private fun next(): Intent? {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        var intent = app.nextStartedActivity
+        while (intent != null && intent.component == null) intent = app.nextStartedActivity
+        return intent
+    }
+
+    private fun follow(first: Intent?, onScreen: (Activity) -> Unit): Activity {
+        var intent = first
+        if (intent == null && !stack.last().get().isFinishing) return stack.last().get()
         repeat(12) {
             if (intent != null) {
                 stack.lastOrNull()?.takeUnless { it.get().isFinishing }?.pause()?.stop()
@@ -35,17 +56,17 @@ object Host {
             }
             settle()
             onScreen(stack.last().get())
-            intent = shadowOf(app).nextStartedActivity
+            intent = next()
             if (intent == null && !stack.last().get().isFinishing) return stack.last().get()
         }
         return stack.last().get()
     }
 
-    /** Lets the main looper and the app's background work (network, store) run for a while. */
+    /** Lets the main looper (its clock going on) and the app's background work run for a while. */
     fun settle(millis: Long = 2000) {
         val end = System.currentTimeMillis() + millis
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
         }
     }

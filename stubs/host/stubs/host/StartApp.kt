@@ -1,19 +1,22 @@
 // The start (README): runs the app under Robolectric from its manifest's launcher, with the stand-in
 // data (stubs/data) and the local server (stubs/server), and shows what it reached: the visible texts
-// of each screen on stdout and a PNG of it in target/screens/.
+// of each screen on stdout and a PNG of it in target/screens/. On a first run it taps through the onboarding.
 // Run: mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
 package stubs.host
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import com.ixvanex.live.features.onboarding.OnboardingActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "xxhdpi") // a phone's density: the app places some views in pixels
 class StartApp {
     @Test
     fun start() {
@@ -28,6 +31,8 @@ class StartApp {
             file.parentFile.mkdirs()
             file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("  (screenshot: $file)")
+            // A person taps through the onboarding's pages; its last tap closes it.
+            (activity as? OnboardingActivity)?.run { repeat(buttons.size) { nextButton.performClick() } }
         }
     }
 }

@@ -1,6 +1,8 @@
 // Part of the Robolectric host: Android starts the content providers a manifest declares before
 // Application.onCreate (FirebaseInitProvider creates the default FirebaseApp there); Robolectric
-// doesn't, so this shadow does it. robolectric.properties names it for every run.
+// doesn't, so this shadow does it. Robolectric also keeps static state from one test's app to the
+// next, where a device starts a new process: Koin's global context is stopped first.
+// robolectric.properties names this shadow for every run.
 package stubs.host
 
 import android.app.Application
@@ -8,6 +10,7 @@ import android.app.Instrumentation
 import android.content.ContentProvider
 import android.content.pm.PackageManager
 import com.google.firebase.FirebaseApp
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -23,6 +26,7 @@ class StartProviders : ShadowInstrumentation() {
 
     @Implementation
     fun callApplicationOnCreate(app: Application) {
+        stopKoin()
         FirebaseApp.clearInstancesForTest()
         val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)
         info.providers?.forEach { provider ->

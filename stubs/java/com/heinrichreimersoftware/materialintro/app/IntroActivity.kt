@@ -47,6 +47,7 @@ open class IntroActivity : AppCompatActivity() {
         pager = ViewPager(this).apply { id = View.generateViewId() }
         frame.addView(pager, ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         indicator = TextView(this).apply {
+            id = View.generateViewId()
             gravity = Gravity.CENTER
             visibility = if (isPagerIndicatorVisible) View.VISIBLE else View.GONE
         }

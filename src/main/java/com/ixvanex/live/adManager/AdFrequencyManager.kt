@@ -49,7 +49,8 @@ object AdFrequencyManager {
     }
 
     /**
-     * Runs once, on first access, so later config changes in the store are not picked up.
+     * Runs once, on first access. The ads configuration is loaded last by the splash screen, so
+     * checkAndLoadAdInterstitial reads it again on each page.
      */
     init {
         fetchAdConfiguration()
@@ -64,6 +65,7 @@ object AdFrequencyManager {
     }
 
     fun checkAndLoadAdInterstitial(context: Context) {
+        fetchAdConfiguration()
         if (isFirstSession == null) {
             isFirstSession = PrefUtils.getPrefBoolean(context, "key_is_first_open", "key_is_first_open", true)
         }

@@ -28,7 +28,7 @@ object ThunkService {
 
         /**
          * Returns one task per batch of up to batchSize ids. Each task completes with the whole
-         * query snapshot tagged as RACE.
+         * query snapshot tagged as RACE. An empty id list returns an empty list.
          */
         fun createRacesTasks(ref: CollectionReference, racesIds: List<Int>): List<Task<RetrievedElement>> {
             val tasks = mutableListOf<Task<RetrievedElement>>()
@@ -56,10 +56,8 @@ object ThunkService {
                                 }
                             }
                         }
+                    tasks.add(completionSource.task)
                 }
-                // Unlike the meetings and replays builders, this one adds a task even when the
-                // batch is empty.
-                tasks.add(completionSource.task)
             }
             while (racesIdsWorkingCopy.isNotEmpty())
 

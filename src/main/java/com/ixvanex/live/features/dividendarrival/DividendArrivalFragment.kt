@@ -151,7 +151,7 @@ class DividendArrivalFragment : Fragment(), PaywallResultHandler {
         super.onResume()
         paymentResult?.let { result ->
             when (result) {
-                PaywallResult.Purchased(getUser()) -> {
+                is PaywallResult.Purchased -> {
                     // User purchased subscription
                     PurchaseInstance.isPremium = true
                     store.dispatch(ConfigurationAction.SubscriptionStatus(PurchaseInstance.isPremium))
@@ -164,9 +164,9 @@ class DividendArrivalFragment : Fragment(), PaywallResultHandler {
                     store.dispatch(ConfigurationAction.SubscriptionStatus(PurchaseInstance.isPremium))
                 }
 
-                PaywallResult.Restored(getUser()) -> {
+                is PaywallResult.Restored -> {
                     // User restored subscription
-                    PurchaseInstance.isPremium = customerInfo.activeSubscriptions.isNotEmpty()
+                    PurchaseInstance.isPremium = result.customerInfo.activeSubscriptions.isNotEmpty()
                     store.dispatch(ConfigurationAction.SubscriptionStatus(PurchaseInstance.isPremium))
                 }
 
@@ -690,7 +690,7 @@ class DividendArrivalFragment : Fragment(), PaywallResultHandler {
         // when the fragment returns to the foreground.
         paymentResult = result
         when (result) {
-            PaywallResult.Purchased(getUser()) -> {
+            is PaywallResult.Purchased -> {
                 PurchaseInstance.isPremium = true
                 store.dispatch(ConfigurationAction.SubscriptionStatus(PurchaseInstance.isPremium))
             }
@@ -700,8 +700,8 @@ class DividendArrivalFragment : Fragment(), PaywallResultHandler {
                 store.dispatch(ConfigurationAction.SubscriptionStatus(PurchaseInstance.isPremium))
             }
 
-            PaywallResult.Restored(getUser()) -> {
-                PurchaseInstance.isPremium = customerInfo.activeSubscriptions.isNotEmpty()
+            is PaywallResult.Restored -> {
+                PurchaseInstance.isPremium = result.customerInfo.activeSubscriptions.isNotEmpty()
                 store.dispatch(ConfigurationAction.SubscriptionStatus(PurchaseInstance.isPremium))
             }
 

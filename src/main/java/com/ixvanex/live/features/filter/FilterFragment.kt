@@ -328,9 +328,7 @@ class FilterFragment : Fragment(), PaywallResultHandler {
     override fun onResume() {
         super.onResume()
         paymentResult?.let {
-            // The result is matched by equality against a Purchased built from getUser(), so it
-            // depends on the customerInfo held at that moment.
-            if (it ==  PaywallResult.Purchased(getUser())) {
+            if (it is PaywallResult.Purchased) {
                 PurchaseInstance.isPremium = true
                 store.dispatch(ConfigurationAction.SubscriptionStatus(PurchaseInstance.isPremium))
                 trackerAdjust.subscriptionStarted()
@@ -343,10 +341,10 @@ class FilterFragment : Fragment(), PaywallResultHandler {
                 store.dispatch(ConfigurationAction.SubscriptionStatus(PurchaseInstance.isPremium))
             }
             // check if custumerInfo contains a subscription
-            else if (it == PaywallResult.Restored( getUser())) {
+            else if (it is PaywallResult.Restored) {
                // A restore upgrades only when at least one subscription is active. Otherwise
                // isPremium keeps its value, but it is still dispatched.
-               if (customerInfo.activeSubscriptions.isNotEmpty()) {
+               if (it.customerInfo.activeSubscriptions.isNotEmpty()) {
                    PurchaseInstance.isPremium = true
                    updateChips(data)
                }
@@ -394,7 +392,7 @@ class FilterFragment : Fragment(), PaywallResultHandler {
     }
     override fun onActivityResult(result: PaywallResult) {
         paymentResult = result
-        if (result == PaywallResult.Purchased(getUser())) {
+        if (result is PaywallResult.Purchased) {
             PurchaseInstance.isPremium = true
             // updateChips only appends, so the locked chips must be cleared first or they would
             // remain next to the unlocked ones.
@@ -407,8 +405,8 @@ class FilterFragment : Fragment(), PaywallResultHandler {
             store.dispatch(ConfigurationAction.SubscriptionStatus(PurchaseInstance.isPremium))
         }
         // check if custumerInfo contains a subscription
-        else if (result == PaywallResult.Restored(getUser())) {
-            if (customerInfo.activeSubscriptions.isNotEmpty()) {
+        else if (result is PaywallResult.Restored) {
+            if (result.customerInfo.activeSubscriptions.isNotEmpty()) {
                 PurchaseInstance.isPremium = true
                 // Clears the chips for the same reason as after a purchase, but only when the
                 // restore found an active subscription.

@@ -187,7 +187,7 @@ class TipFragment : Fragment(), PaywallResultHandler {
     override fun onActivityResult(result: PaywallResult) {
         paymentResult = result
 
-        if (result == PaywallResult.Purchased(getUser())) {
+        if (result is PaywallResult.Purchased) {
             // The purchase was successful.
             PurchaseInstance.isPremium = true
             store.dispatch(ConfigurationAction.SubscriptionStatus(true))
@@ -195,8 +195,8 @@ class TipFragment : Fragment(), PaywallResultHandler {
             // The paywall was cancelled without completing a purchase.
             PurchaseInstance.isPremium = false
             store.dispatch(ConfigurationAction.SubscriptionStatus(false))
-        } else if (result == PaywallResult.Restored(getUser())) {
-            PurchaseInstance.isPremium = customerInfo.activeSubscriptions.isNotEmpty()
+        } else if (result is PaywallResult.Restored) {
+            PurchaseInstance.isPremium = result.customerInfo.activeSubscriptions.isNotEmpty()
             store.dispatch(ConfigurationAction.SubscriptionStatus(PurchaseInstance.isPremium))
         }
     }
@@ -340,15 +340,15 @@ class TipFragment : Fragment(), PaywallResultHandler {
         super.onResume()
 
         paymentResult?.let { result ->
-            if (result == PaywallResult.Purchased(getUser())) {
+            if (result is PaywallResult.Purchased) {
                 PurchaseInstance.isPremium = true
                 store.dispatch(ConfigurationAction.SubscriptionStatus(PurchaseInstance.isPremium))
                 trackerAdjust.subscriptionStarted()
             } else if (result == PaywallResult.Cancelled) {
                 PurchaseInstance.isPremium = false
                 store.dispatch(ConfigurationAction.SubscriptionStatus(PurchaseInstance.isPremium))
-            } else if (result == PaywallResult.Restored(getUser())) {
-                PurchaseInstance.isPremium = customerInfo.activeSubscriptions.isNotEmpty()
+            } else if (result is PaywallResult.Restored) {
+                PurchaseInstance.isPremium = result.customerInfo.activeSubscriptions.isNotEmpty()
                 store.dispatch(ConfigurationAction.SubscriptionStatus(PurchaseInstance.isPremium))
             }
         }

@@ -234,6 +234,7 @@ class HorseSearchFragment : Fragment(), OnClearSearchListener, IPerfHeader, Clea
     override fun showNote() {}
 
     override fun clearData() {
-        adapter.clearData()
+        // A page that never got results has no adapter yet.
+        if (::adapter.isInitialized) adapter.clearData()
     }
 }

@@ -164,7 +164,8 @@ class PersonSearchFragment : Fragment(), OnClearSearchListener, Clearable {
      * adapter is lateinit, so this throws if no results have arrived yet.
      */
     override fun clearData() {
-        adapter.clearData()
+        // A page that never got results has no adapter yet.
+        if (::adapter.isInitialized) adapter.clearData()
     }
 
     override fun onClearSearch() {

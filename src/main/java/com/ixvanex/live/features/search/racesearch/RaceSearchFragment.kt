@@ -177,6 +177,7 @@ class RaceSearchFragment : Fragment(), OnClearSearchListener, Clearable {
     }
 
     override fun clearData() {
-        adapter.clearData()
+        // A page that never got results has no adapter yet.
+        if (::adapter.isInitialized) adapter.clearData()
     }
 }

@@ -1,0 +1,38 @@
+package com.ixvanex.live
+
+import androidx.viewpager.widget.ViewPager
+import com.ixvanex.live.features.main.MainPagerAdapter
+import com.ixvanex.live.features.onboarding.OnboardingActivity
+import com.ixvanex.live.utils.PrefUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stubs.host.Host
+
+@RunWith(RobolectricTestRunner::class)
+class AppStartTest {
+
+    @Test
+    fun firstRunShowsOnboardingThenHome() {
+        val onboarding = Host.launch() as OnboardingActivity
+        repeat(onboarding.buttons.size) { onboarding.nextButton.performClick() }
+        assertHome(Host.follow() as MainActivity)
+    }
+
+    @Test
+    fun laterRunGoesStraightHome() {
+        PrefUtils.putPrefBoolean(RuntimeEnvironment.getApplication(), OnboardingActivity.PREFS, OnboardingActivity.KeyID, false)
+        assertHome(Host.launch() as MainActivity)
+    }
+
+    /** Home shows today's tab with a race of the data. */
+    private fun assertHome(main: MainActivity) {
+        val pager = main.findViewById<ViewPager>(R.id.main_fragment_view_pager)
+        val adapter = pager.adapter as MainPagerAdapter
+        assertEquals(main.getString(R.string.home_tab_select_title_today), adapter.getPageTitle(pager.currentItem))
+        assertTrue(Host.texts(adapter.getItem(pager.currentItem).requireView()).contains("PRIX DE NORMANDIE"))
+    }
+}
