@@ -23,6 +23,9 @@ object Host {
     fun launch(onScreen: (Activity) -> Unit = {}): Activity {
         LocalServer.start()
         val app = RuntimeEnvironment.getApplication()
+        // The screens of an earlier launch (or test) close first, as when the user left the app,
+        // so they no longer hear the app's global store.
+        stack.asReversed().forEach { runCatching { it.close() } }
         stack.clear()
         return follow(app.packageManager.getLaunchIntentForPackage(app.packageName), onScreen)
     }

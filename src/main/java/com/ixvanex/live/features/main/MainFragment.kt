@@ -242,14 +242,14 @@ class MainFragment : BaseBonusesFragment(), EventBus.EventListener, PaywallResul
         // never cleared, so the last result is applied again on every resume.
         val paymentResult = this.paymentResult
         if (paymentResult != null) {
-            if (paymentResult == PaywallResult.Purchased(getUser())) {
+            if (paymentResult is PaywallResult.Purchased) {
                 PurchaseInstance.isPremium = true
                 store.dispatch(ConfigurationAction.SubscriptionStatus(PurchaseInstance.isPremium))
             } else if (paymentResult == PaywallResult.Cancelled) {
                 PurchaseInstance.isPremium = false
                 store.dispatch(ConfigurationAction.SubscriptionStatus(PurchaseInstance.isPremium))
-            } else if (paymentResult == PaywallResult.Restored(getUser())) {
-                PurchaseInstance.isPremium = customerInfo.activeSubscriptions.isNotEmpty()
+            } else if (paymentResult is PaywallResult.Restored) {
+                PurchaseInstance.isPremium = paymentResult.customerInfo.activeSubscriptions.isNotEmpty()
                 store.dispatch(ConfigurationAction.SubscriptionStatus(PurchaseInstance.isPremium))
             }
         }
@@ -418,14 +418,14 @@ class MainFragment : BaseBonusesFragment(), EventBus.EventListener, PaywallResul
 
     override fun onActivityResult(result: PaywallResult) {
         paymentResult = result
-        if (result == PaywallResult.Purchased(getUser())) {
+        if (result is PaywallResult.Purchased) {
             PurchaseInstance.isPremium = true
             store.dispatch(ConfigurationAction.SubscriptionStatus(true))
         } else if (result == PaywallResult.Cancelled) {
             PurchaseInstance.isPremium = false
             store.dispatch(ConfigurationAction.SubscriptionStatus(false))
-        } else if (result == PaywallResult.Restored(getUser())) {
-            PurchaseInstance.isPremium = customerInfo.activeSubscriptions.isNotEmpty()
+        } else if (result is PaywallResult.Restored) {
+            PurchaseInstance.isPremium = result.customerInfo.activeSubscriptions.isNotEmpty()
             store.dispatch(ConfigurationAction.SubscriptionStatus(PurchaseInstance.isPremium))
         }
     }

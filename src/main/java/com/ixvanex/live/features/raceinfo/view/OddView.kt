@@ -58,22 +58,25 @@ class OddView(context: Context, attrs: AttributeSet) : ConstraintLayout(context,
                 } else {
                     binding.oddArrow.visibility = View.GONE
                     binding.oddCircle.visibility = View.VISIBLE
-                    // Each tap flips the circle and adds or removes itemPosition on runnerItem,
+                    // The bet slip knows runners by their number: the saddle, whatever the list's
+                    // order (the adapter position only matches it in saddle order).
+                    val runnerNumber = runner.saddle ?: itemPosition
+                    // Each tap flips the circle and adds or removes the runner number on runnerItem,
                     // keeping its CTA count in step with what is drawn.
                     binding.oddView.setOnClickListener {
                         if (isHorseSelected) {
                             binding.oddCircle.setImageResource(R.drawable.ic_circle_red_empty)
-                            runnerItem.removeNumberOfCTA(itemPosition)
+                            runnerItem.removeNumberOfCTA(runnerNumber)
                             isHorseSelected = false
                         } else {
                             binding.oddCircle.setImageResource(R.drawable.ic_circle_red_full)
-                            runnerItem.addNumberOfCTA(itemPosition)
+                            runnerItem.addNumberOfCTA(runnerNumber)
                             isHorseSelected = true
                         }
                     }
-                    // position holds the selected item positions. Applying it after setting the
+                    // position holds the selected runner numbers. Applying it after setting the
                     // listener restores the drawn state on rebind.
-                    if (position.contains(itemPosition)) {
+                    if (position.contains(runnerNumber)) {
                         isHorseSelected = true
                         binding.oddCircle.setImageResource(R.drawable.ic_circle_red_full)
                     } else {

@@ -1,0 +1,51 @@
+package com.ixvanex.live.features.profile.login
+
+import android.content.DialogInterface
+import android.view.View
+import com.google.firebase.auth.FirebaseAuth
+import com.ixvanex.live.R
+import com.ixvanex.live.features.profile.AuthenticationActivity
+import com.ixvanex.live.models.user.Optin
+import com.ixvanex.live.models.user.UserToCreate
+import com.ixvanex.live.redux.thunks.ProfileThunks
+import com.ixvanex.live.store
+import com.ixvanex.live.utils.LoginRegistrationRequestError
+import com.ixvanex.live.views.PTTextFieldView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowAlertDialog
+import stubs.host.Host
+
+@RunWith(RobolectricTestRunner::class)
+class LoginFragmentTest {
+    @Test
+    fun refusesBadIdentifiersThenAnUnverifiedAccount() {
+        val app = RuntimeEnvironment.getApplication()
+        val optins = mapOf("communicationsByMail" to Optin(true, "2026-01-01"), "cguAndConfidentiality" to Optin(true, "2026-01-01"))
+        store.dispatch(ProfileThunks.createProfileInAuthentication(app, UserToCreate("luc.bernard@exemple.fr", optins), "Trot\$2025"))
+        Host.settle(500)
+        store.dispatch(ProfileThunks.Logout(app))
+        val login = Robolectric.buildActivity(AuthenticationActivity::class.java).setup().get()
+        fun logIn(password: String): String {
+            login.findViewById<PTTextFieldView>(R.id.login_email_TF).text = "luc.bernard@exemple.fr"
+            login.findViewById<PTTextFieldView>(R.id.login_password_TF).text = password
+            login.findViewById<View>(R.id.login_button).performClick()
+            Host.settle(500)
+            return Host.texts(ShadowAlertDialog.getLatestAlertDialog().window!!.decorView)[1]
+        }
+
+        assertEquals("Ces identifiants de connexion ne sont pas valides.", logIn("trot2025"))
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals(LoginRegistrationRequestError.EmailNotValidate.description, logIn("Trot\$2025"))
+        assertNull(store.state.currentUser)
+        // "Resend the e-mail" sends it again and signs the unverified session out.
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Host.settle(500)
+        assertNull(FirebaseAuth.getInstance().currentUser)
+    }
+}
