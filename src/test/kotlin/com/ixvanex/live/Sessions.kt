@@ -1,8 +1,8 @@
 package com.ixvanex.live
 
-import android.app.Dialog
 import android.content.Context
 import android.content.SharedPreferences
+import android.view.ViewGroup
 import android.widget.TextView
 import com.ixvanex.live.adManager.AdFrequencyManager
 import com.ixvanex.live.redux.actions.ConfigurationAction
@@ -32,7 +32,5 @@ object Sessions {
         target.javaClass.getDeclaredField(field).apply { isAccessible = true }.set(target, value)
 
     /** Full-screen ads shown so far (the ad stand-in shows each as a dialog saying "Ad"). */
-    fun adsShown(): Int = ShadowDialog.getShownDialogs().count { it.isAd() }
-
-    private fun Dialog.isAd() = (findViewById<android.view.ViewGroup>(android.R.id.content)?.getChildAt(0) as? TextView)?.text == "Ad"
+    fun adsShown(): Int = ShadowDialog.getShownDialogs().count { (it.findViewById<ViewGroup>(android.R.id.content)?.getChildAt(0) as? TextView)?.text == "Ad" }
 }

@@ -1,17 +1,16 @@
 package com.ixvanex.live.adManager
 
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
 import com.google.android.gms.ads.AdView
 import com.google.firebase.FirebaseApp
 import com.google.firebase.firestore.FirebaseFirestore
 import com.ixvanex.live.Sessions
 import com.ixvanex.live.Sessions.adsShown
 import com.ixvanex.live.utils.PrefUtils
-import android.app.Activity
-import android.view.View
-import android.view.ViewGroup
 import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,11 +30,8 @@ class AdFrequencyManagerTest {
         }
     }
 
-    private fun banners(view: View): List<AdView> = when (view) {
-        is AdView -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { banners(view.getChildAt(it)) }
-        else -> emptyList()
-    }
+    private fun banners(view: View): List<AdView> =
+        if (view is AdView) listOf(view) else (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { banners(g.getChildAt(it)) } }.orEmpty()
 
     @After
     fun tearDown() {
@@ -61,13 +57,12 @@ class AdFrequencyManagerTest {
         assertEquals("first session", emptyList<Int>(), adPages(main, 6))
 
         Sessions.newProcess()
-        val rewardEnd = System.currentTimeMillis() + 300_000
-        PrefUtils.putPrefLong(main, "RewardStartTime", "RewardStartTime", rewardEnd)
+        PrefUtils.putPrefLong(main, "RewardStartTime", "RewardStartTime", System.currentTimeMillis() + 300_000)
         assertEquals("during a reward", emptyList<Int>(), adPages(main, 6))
         PrefUtils.putPrefLong(main, "RewardStartTime", "RewardStartTime", System.currentTimeMillis() - 1)
         assertEquals("reward over", listOf(5), adPages(main, 6))
 
-        val config = File.createTempFile("remoteconfig", ".json").apply { writeText("""{"ptlive_abtest_noAds": "no_ads", "mandatory_versions": "{}"}""") }
+        val config = File.createTempFile("remoteconfig", ".json").apply { writeText("""{"ptlive_abtest_noAds": "no_ads"}""") }
         System.setProperty("remoteconfig.data", config.path)
         Sessions.newProcess()
         val before = adsShown()

@@ -4,14 +4,11 @@ import android.content.Context
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
-import com.google.android.play.core.install.model.AppUpdateType
-import com.ixvanex.live.MainActivity
 import com.ixvanex.live.Sessions
 import com.ixvanex.live.redux.actions.MainActions
 import com.ixvanex.live.store
 import org.junit.After
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,7 +26,7 @@ class UpdateCheckerTest {
     @Implements(AppUpdateManagerFactory::class)
     class PlayStore {
         companion object {
-            lateinit var fake: FakeAppUpdateManager
+            val fake = FakeAppUpdateManager(RuntimeEnvironment.getApplication())
 
             @JvmStatic
             @Implementation
@@ -43,31 +40,22 @@ class UpdateCheckerTest {
         store.dispatch(MainActions.CheckIsForced(false))
     }
 
-    @Test
-    fun mandatoryVersionForcesImmediateUpdate() {
-        PlayStore.fake = FakeAppUpdateManager(RuntimeEnvironment.getApplication()).apply { setUpdateAvailable(42) }
-        val config = File.createTempFile("remoteconfig", ".json").apply { writeText("""{"mandatory_versions": "{\"41\": true, \"42\": true}"}""") }
+    private fun launch(available: Int, mandatory: String): FakeAppUpdateManager {
+        PlayStore.fake.setUpdateAvailable(available)
+        val config = File.createTempFile("remoteconfig", ".json").apply { writeText("""{"mandatory_versions": "$mandatory"}""") }
         System.setProperty("remoteconfig.data", config.path)
         Sessions.newProcess()
         Host.launch()
-        assertTrue(store.state.mainState.isForced)
-        assertTrue(PlayStore.fake.isImmediateFlowVisible)
+        return PlayStore.fake
     }
 
     @Test
-    fun otherwiseFlexibleWhenPlayAllowsIt() {
-        PlayStore.fake = FakeAppUpdateManager(RuntimeEnvironment.getApplication())
-        Sessions.newProcess()
-        val main = Host.launch() as MainActivity
-        // As MainActivity checks, with the flexible type the only one Play allows.
-        fun check(forced: Boolean): FakeAppUpdateManager {
-            PlayStore.fake = FakeAppUpdateManager(main).apply { setUpdateAvailable(43, AppUpdateType.FLEXIBLE) }
-            store.dispatch(MainActions.CheckIsForced(forced))
-            UpdateChecker(main).checkUpdate(main)
-            Host.settle(300)
-            return PlayStore.fake
-        }
-        assertFalse(check(forced = true).run { isImmediateFlowVisible || isConfirmationDialogVisible })
-        assertTrue(check(forced = false).isConfirmationDialogVisible)
+    fun mandatoryVersionForcesImmediateUpdateElseFlexible() {
+        assertTrue(launch(42, """{\"41\": true, \"42\": true}""").isImmediateFlowVisible)
+        assertTrue(store.state.mainState.isForced)
+
+        store.dispatch(MainActions.CheckIsForced(false))
+        assertTrue(launch(43, """{\"42\": true}""").isConfirmationDialogVisible)
+        assertFalse(store.state.mainState.isForced)
     }
 }

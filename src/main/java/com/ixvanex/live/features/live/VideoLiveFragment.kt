@@ -19,6 +19,7 @@ import com.ixvanex.live.databinding.FragmentVideoLiveBinding
 import com.ixvanex.live.models.EquidiaLiveResponse
 import com.ixvanex.live.repositories.api.Endpoints
 import com.ixvanex.live.utils.AES
+import com.ixvanex.live.utils.GetResources
 import timber.log.Timber
 
 /**
@@ -71,9 +72,10 @@ class VideoLiveFragment : Fragment() {
 		val md5Token = AES
 			.md5("YOUR_SECRET_KEY$ttl")
 
+		val baseURL = GetResources.getCredentialsResources(ctx)?.video?.equidia?.liveBaseURL ?: ""
 		val url = Endpoints
 			.EQUIDIA_Live
-			.getURL(arrayListOf(md5Token, ttl))
+			.getURL(arrayListOf(baseURL, md5Token, ttl))
 
 		val myType = object : TypeToken<EquidiaLiveResponse>() {}.type
 

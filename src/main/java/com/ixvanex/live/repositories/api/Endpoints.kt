@@ -10,7 +10,7 @@ import java.io.IOException
 
 enum class Endpoints(val url: String) {
     EQUIDIA_Live(
-        "https://stream-api.example/\$0/\$1/channel/website-web-1/partner/stream_info.php"
+        "\$0/\$1/\$2/channel/website-web-1/partner/stream_info.php"
     ),
     EQUIDIA_Replay("\$0?videoId=\$1&publicKey=\$2&hashKey=\$3&expireTimestamp=\$4"),
     AFFILIATION_LINKS(

@@ -2,14 +2,28 @@ package com.ixvanex.live.features.search
 
 import android.app.Activity
 import android.content.Context
+import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ixvanex.live.R
+import com.ixvanex.live.features.search.horsesearch.HorseSearchRepository
+import com.ixvanex.live.features.search.horsesearch.HorseSearchViewModel
+import com.ixvanex.live.models.user.Optin
+import com.ixvanex.live.models.user.UserToCreate
+import com.ixvanex.live.redux.states.AppState
+import com.ixvanex.live.redux.thunks.ProfileThunks
+import com.ixvanex.live.store
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -18,54 +32,109 @@ import stubs.host.Host
 
 @RunWith(RobolectricTestRunner::class)
 class SearchFragmentTest {
-    fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+    private lateinit var activity: FragmentActivity
+    private lateinit var search: SearchFragment
 
-    @Test
-    fun explore() {
+    @Before
+    fun openSearchFromHome() {
         RuntimeEnvironment.getApplication().getSharedPreferences("OnboardingPrefs", Context.MODE_PRIVATE)
             .edit().putBoolean("ShowOnboarding", false).commit()
-        val activity = Host.launch() as FragmentActivity
-        activity.findViewById<android.view.View>(R.id.search_icon).performClick()
-        Host.settle(500)
-        val search = all(activity.supportFragmentManager).first { it is SearchFragment } as SearchFragment
-        val field = search.binding.searchView.findViewById<EditText>(R.id.search_src_text)
-        fun type(q: String, tab: Int) {
-            field.setText(q); Host.settle(2500)
-            search.binding.tabLayout.getTabAt(tab)?.select(); Host.settle(1000)
-            println("== $q tabs=" + (0 until search.binding.tabLayout.tabCount).map { search.binding.tabLayout.getTabAt(it)?.text } + " tabsVisible=" + search.binding.tabLayout.isShown)
-            Host.texts(search.binding.root).forEach { println("  T: $it") }
-        }
-        fun open(recycler: Int) {
-            val page = all(activity.supportFragmentManager).filter { it.isResumed && it.view?.findViewById<RecyclerView>(recycler) != null }.first()
-            val rv = page.requireView().findViewById<RecyclerView>(recycler)
-            println("rows=" + rv.adapter?.itemCount + " children=" + rv.childCount)
-            rv.getChildAt(0).performClick()
-            Host.settle(500)
-            val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-            println("intent=" + intent?.component?.className + " " + intent?.extras?.keySet()?.map { it + "=" + intent.extras!!.get(it) })
-            if (intent != null) {
-                @Suppress("UNCHECKED_CAST")
-                val c = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
-                Host.settle(2000)
-                Host.texts(c.get().window.decorView).take(15).forEach { println("   P: $it") }
-                c.pause().stop().destroy()
-            }
-        }
-        type("UL", 0)
-        type("ULTRA DU PONT", 0)
-        open(R.id.horseRecycler)
-        type("ENGHIEN", 1)
-        open(R.id.raceRecycler)
-        type("Marchal", 2)
-        open(R.id.personRecycler)
-        type("PERE", 0)
-        val page = all(activity.supportFragmentManager).first { it is com.ixvanex.live.features.search.horsesearch.HorseSearchFragment }
-        page.requireView().findViewById<android.view.View>(R.id.seeMoreLayout).performClick()
-        Host.settle(2500)
-        println("== after see more tabs=" + (0 until search.binding.tabLayout.tabCount).map { search.binding.tabLayout.getTabAt(it)?.text })
-        println("rows=" + page.requireView().findViewById<RecyclerView>(R.id.horseRecycler).adapter?.itemCount)
-        field.setText("")
+        activity = Host.launch() as FragmentActivity
+        activity.findViewById<View>(R.id.search_icon).performClick()
+        Host.settle(300)
+        search = fragments().filterIsInstance<SearchFragment>().single()
+    }
+
+    private fun fragments(fm: FragmentManager = activity.supportFragmentManager): List<Fragment> =
+        fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    private fun type(query: String, tab: Int = 0) {
+        search.binding.searchView.findViewById<EditText>(R.id.search_src_text).setText(query)
+        Host.settle(1500)
+        search.binding.tabLayout.getTabAt(tab)?.select()
+        Host.settle(300)
+    }
+
+    private fun tabs() = (0 until search.binding.tabLayout.tabCount).map { search.binding.tabLayout.getTabAt(it)!!.text.toString() }
+
+    private fun page(recycler: Int): View = fragments().mapNotNull { it.view }.first { it.isShown && it.findViewById<View>(recycler) != null }
+
+    private fun rows(recycler: Int) = page(recycler).findViewById<RecyclerView>(recycler)
+
+    /** Taps the first row and gives the texts of the page it starts. */
+    private fun openFirstRow(recycler: Int): List<String> {
+        rows(recycler).getChildAt(0).performClick()
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        val page = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
+        Host.settle(1500)
+        return Host.texts(page.get().window.decorView).also { page.pause().stop().destroy() }
+    }
+
+    @Test
+    fun horseNameIsListedUnderHorsesAndEachKindOfResultOpensItsPage() {
+        type("ULTRA DU PONT")
+        assertEquals(listOf("chevaux (1)", "courses (0)", "personnes (0)"), tabs())
+        assertTrue(openFirstRow(R.id.horseRecycler).contains("Fiche de ULTRA DU PONT"))
+
+        type("ENGHIEN", tab = 1)
+        assertEquals("courses (1)", tabs()[1])
+        assertTrue(openFirstRow(R.id.raceRecycler).contains("PRIX DE L'OISE"))
+
+        type("Marchal", tab = 2)
+        assertEquals("personnes (1)", tabs()[2])
+        assertTrue(openFirstRow(R.id.personRecycler).contains("J. Marchal"))
+    }
+
+    @Test
+    fun onlyThreeCharactersOrMoreSearch() {
+        type("UL")
+        type("UL ")
+        assertFalse(search.binding.tabLayout.isShown)
+        assertNull(GlobalContext.get().get<SearchRepository>().getMultiSearchResults().value)
+
+        type("ULT")
+        assertEquals("chevaux (1)", tabs()[0])
+    }
+
+    @Test
+    fun seeMoreListsEveryHitAndClearingTheQueryClearsThePages() {
+        type("PERE") // every horse's sire: 27 hits
+        assertEquals("chevaux (10)", tabs()[0])
+        assertEquals(10, rows(R.id.horseRecycler).adapter!!.itemCount)
+
+        page(R.id.horseRecycler).findViewById<View>(R.id.seeMoreLayout).performClick()
+        Host.settle(1500)
+        assertEquals("chevaux (27)", tabs()[0])
+        val list = rows(R.id.horseRecycler)
+        assertEquals(27, list.adapter!!.itemCount)
+
+        type("")
+        assertFalse(search.binding.tabLayout.isShown)
+        assertEquals(0, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun starAddsAndRemovesAFavouriteOnceLoggedIn() {
+        type("ULTRA DU PONT")
+        assertFalse(rows(R.id.horseRecycler).getChildAt(0).findViewById<View>(R.id.starCard).isShown)
+
+        val consent = Optin(true, "2024-01-01")
+        store.dispatch(ProfileThunks.createProfileInAuthentication(activity,
+            UserToCreate("punter@example.com", mapOf("cguAndConfidentiality" to consent, "communicationsByMail" to consent)), "Secret123!"))
         Host.settle(1000)
-        println("== cleared tabsVisible=" + search.binding.tabLayout.isShown + " rows=" + page.requireView().findViewById<RecyclerView>(R.id.horseRecycler).adapter?.itemCount)
+        type("ULTRA DU PONT") // searched again, the horse now shows its star
+        val star = rows(R.id.horseRecycler).getChildAt(0).findViewById<View>(R.id.starCard)
+        fun favourites() = (store.state as AppState).profileState.user!!.favorites.keys
+
+        star.performClick()
+        Host.settle(500)
+        assertEquals(setOf(500), favourites())
+        // A favourite is told by its id, not by a piece of it.
+        assertEquals(listOf(false, true), HorseSearchViewModel(HorseSearchRepository()).areHorsesFavorite(listOf("50", "500")))
+
+        star.performClick()
+        Host.settle(500)
+        assertEquals(emptySet<Int>(), favourites())
     }
 }

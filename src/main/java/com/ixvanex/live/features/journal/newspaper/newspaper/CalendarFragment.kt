@@ -516,12 +516,10 @@ class CalendarFragment : Fragment(), PaywallResultHandler {
 
     override fun onResume() {
         super.onResume()
-        // Matching uses equals, so Purchased and Restored match only when the result carries a
-        // CustomerInfo equal to the one getUser() returns at this moment. A stored result is
-        // applied again on every resume.
+        // A stored result is applied again on every resume.
         paymentResult?.let { result ->
             when (result) {
-                PaywallResult.Purchased(getUser()) -> {
+                is PaywallResult.Purchased -> {
                     PurchaseInstance.isPremium = true
                     store.dispatch(ConfigurationAction.SubscriptionStatus(PurchaseInstance.isPremium))
                 }
@@ -529,8 +527,8 @@ class CalendarFragment : Fragment(), PaywallResultHandler {
                     PurchaseInstance.isPremium = false
                     store.dispatch(ConfigurationAction.SubscriptionStatus(PurchaseInstance.isPremium))
                 }
-                PaywallResult.Restored(getUser()) -> {
-                    val activeSubscriptions = customerInfo.activeSubscriptions
+                is PaywallResult.Restored -> {
+                    val activeSubscriptions = result.customerInfo.activeSubscriptions
                     PurchaseInstance.isPremium = activeSubscriptions.isNotEmpty()
                     store.dispatch(ConfigurationAction.SubscriptionStatus(PurchaseInstance.isPremium))
                 }
@@ -571,7 +569,7 @@ class CalendarFragment : Fragment(), PaywallResultHandler {
         // premium even if they were before.
         paymentResult = result
         when (result) {
-            PaywallResult.Purchased(getUser()) -> {
+            is PaywallResult.Purchased -> {
                 PurchaseInstance.isPremium = true
                 store.dispatch(ConfigurationAction.SubscriptionStatus(true))
                 }
@@ -579,8 +577,8 @@ class CalendarFragment : Fragment(), PaywallResultHandler {
                 PurchaseInstance.isPremium = false
                 store.dispatch(ConfigurationAction.SubscriptionStatus(false))
                 }
-            PaywallResult.Restored(getUser()) ->{
-                    val activeSubscriptions = customerInfo.activeSubscriptions
+            is PaywallResult.Restored ->{
+                    val activeSubscriptions = result.customerInfo.activeSubscriptions
                     PurchaseInstance.isPremium = activeSubscriptions.isNotEmpty()
                     store.dispatch(ConfigurationAction.SubscriptionStatus(PurchaseInstance.isPremium))
                 }

@@ -495,18 +495,16 @@ class DailyFragment : Fragment(), PaywallResultHandler {
     override fun onResume() {
         super.onResume()
         paymentResult?.let {
-            // `Purchased` and `Restored` are matched by equality against a result wrapping the
-            // customer info returned by `getUser()`.
-            if (it == PaywallResult.Purchased(getUser())) {
+            if (it is PaywallResult.Purchased) {
                 PurchaseInstance.isPremium = true
                 store.dispatch(ConfigurationAction.SubscriptionStatus(PurchaseInstance.isPremium))
             } else if (it == PaywallResult.Cancelled) {
                 PurchaseInstance.isPremium = false
                 store.dispatch(ConfigurationAction.SubscriptionStatus(PurchaseInstance.isPremium))
-            } else if (it == PaywallResult.Restored(getUser())) {
+            } else if (it is PaywallResult.Restored) {
                 // A restore counts as premium only when at least one subscription is active. An
                 // empty list resets it to false.
-                PurchaseInstance.isPremium = customerInfo.activeSubscriptions.isNotEmpty()
+                PurchaseInstance.isPremium = it.customerInfo.activeSubscriptions.isNotEmpty()
                 store.dispatch(ConfigurationAction.SubscriptionStatus(PurchaseInstance.isPremium))
             }
         }
@@ -544,7 +542,7 @@ class DailyFragment : Fragment(), PaywallResultHandler {
     override fun onActivityResult(result: PaywallResult) {
         this.paymentResult = result
 
-        if (paymentResult == PaywallResult.Purchased(getUser())) {
+        if (result is PaywallResult.Purchased) {
             // Purchase was successful
             PurchaseInstance.isPremium = true
             store.dispatch(ConfigurationAction.SubscriptionStatus(true))
@@ -553,9 +551,9 @@ class DailyFragment : Fragment(), PaywallResultHandler {
             PurchaseInstance.isPremium = false
             store.dispatch(ConfigurationAction.SubscriptionStatus(false))
 
-        } else if (paymentResult == PaywallResult.Restored(getUser())) {
+        } else if (result is PaywallResult.Restored) {
             // Purchases were restored
-            PurchaseInstance.isPremium = customerInfo.activeSubscriptions.isNotEmpty()
+            PurchaseInstance.isPremium = result.customerInfo.activeSubscriptions.isNotEmpty()
             store.dispatch(ConfigurationAction.SubscriptionStatus(PurchaseInstance.isPremium))
         }
     }

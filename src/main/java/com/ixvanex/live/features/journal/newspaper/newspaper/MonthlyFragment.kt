@@ -431,18 +431,15 @@ class MonthlyFragment : Fragment(),PaywallResultHandler {
     override fun onActivityResult(result: PaywallResult) {
         // Kept so onResume applies the same outcome again.
         paymentResult = result
-        // Purchased and Restored are matched by equality against a result built from getUser(), so
-        // a branch is taken only when that CustomerInfo equals the one carried by result.
-        // Cancelled is compared as a single object.
-        if (result == PaywallResult.Purchased(getUser())){
+        if (result is PaywallResult.Purchased){
             PurchaseInstance.isPremium = true
             store.dispatch(ConfigurationAction.SubscriptionStatus(true))
         }else if (result == PaywallResult.Cancelled ){
             PurchaseInstance.isPremium = false
             store.dispatch(ConfigurationAction.SubscriptionStatus(false))
-        }else if (result == PaywallResult.Restored(getUser()) ){
+        }else if (result is PaywallResult.Restored ){
             // A restore counts as premium only if at least one subscription is active.
-            PurchaseInstance.isPremium = customerInfo.activeSubscriptions.isNotEmpty()
+            PurchaseInstance.isPremium = result.customerInfo.activeSubscriptions.isNotEmpty()
             store.dispatch(ConfigurationAction.SubscriptionStatus(PurchaseInstance.isPremium))
         }
     }
@@ -450,14 +447,14 @@ class MonthlyFragment : Fragment(),PaywallResultHandler {
     override fun onResume() {
         super.onResume()
         paymentResult?.let {
-            if (it == PaywallResult.Purchased(getUser())) {
+            if (it is PaywallResult.Purchased) {
                 PurchaseInstance.isPremium = true
                 store.dispatch(ConfigurationAction.SubscriptionStatus(PurchaseInstance.isPremium))
             } else if (it == PaywallResult.Cancelled) {
                 PurchaseInstance.isPremium = false
                 store.dispatch(ConfigurationAction.SubscriptionStatus(PurchaseInstance.isPremium))
-            } else if (it == PaywallResult.Restored(getUser())) {
-                PurchaseInstance.isPremium = customerInfo.activeSubscriptions.isNotEmpty()
+            } else if (it is PaywallResult.Restored) {
+                PurchaseInstance.isPremium = it.customerInfo.activeSubscriptions.isNotEmpty()
                 store.dispatch(ConfigurationAction.SubscriptionStatus(PurchaseInstance.isPremium))
             }
         }

@@ -454,12 +454,10 @@ class SpecialFragment : Fragment(), PaywallResultHandler {
     override fun onResume() {
         super.onResume()
         // Re-applies the result stored by onActivityResult.
-        when (paymentResult) {
+        when (val result = paymentResult) {
             null -> {}
 
-            // Branches match by equality, and getUser() is evaluated while they are being checked,
-            // so Purchased matches only if its customer info equals the current field.
-            PaywallResult.Purchased(getUser()) -> {
+            is PaywallResult.Purchased -> {
                 PurchaseInstance.isPremium = true
                 store.dispatch(ConfigurationAction.SubscriptionStatus(PurchaseInstance.isPremium))
             }
@@ -469,8 +467,8 @@ class SpecialFragment : Fragment(), PaywallResultHandler {
                 store.dispatch(ConfigurationAction.SubscriptionStatus(PurchaseInstance.isPremium))
             }
 
-            PaywallResult.Restored(getUser()) -> {
-                PurchaseInstance.isPremium = customerInfo.activeSubscriptions.isNotEmpty()
+            is PaywallResult.Restored -> {
+                PurchaseInstance.isPremium = result.customerInfo.activeSubscriptions.isNotEmpty()
                 store.dispatch(ConfigurationAction.SubscriptionStatus(PurchaseInstance.isPremium))            }
 
             else -> {}
@@ -496,8 +494,8 @@ class SpecialFragment : Fragment(), PaywallResultHandler {
     override fun onActivityResult(result: PaywallResult) {
         // Kept so onResume can apply the same outcome again.
         paymentResult = result
-        when (paymentResult) {
-            PaywallResult.Purchased(getUser()) -> {
+        when (result) {
+            is PaywallResult.Purchased -> {
                 PurchaseInstance.isPremium = true
                 store.dispatch(ConfigurationAction.SubscriptionStatus(true))
             }
@@ -505,9 +503,9 @@ class SpecialFragment : Fragment(), PaywallResultHandler {
                 PurchaseInstance.isPremium = false
                 store.dispatch(ConfigurationAction.SubscriptionStatus(false))
             }
-            PaywallResult.Restored(getUser()) -> {
+            is PaywallResult.Restored -> {
                 // Premium after a restore only if at least one subscription is active.
-                PurchaseInstance.isPremium = customerInfo.activeSubscriptions.isNotEmpty()
+                PurchaseInstance.isPremium = result.customerInfo.activeSubscriptions.isNotEmpty()
                 store.dispatch(ConfigurationAction.SubscriptionStatus(PurchaseInstance.isPremium))
             }
             null -> {}

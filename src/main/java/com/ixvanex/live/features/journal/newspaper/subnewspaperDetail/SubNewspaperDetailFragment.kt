@@ -398,16 +398,16 @@ class SubNewspaperDetailFragment(private val issue: Issue, private val value: Va
 	override fun onResume() {
 		super.onResume()
 		if (paymentResult != null) {
-			if (paymentResult == PaywallResult.Purchased(getUser())) {
+			if (paymentResult is PaywallResult.Purchased) {
 				PurchaseInstance.isPremium = true
 				store.dispatch(ConfigurationAction.SubscriptionStatus(PurchaseInstance.isPremium))
 			} else if (paymentResult == PaywallResult.Cancelled) {
 				PurchaseInstance.isPremium = false
 				store.dispatch(ConfigurationAction.SubscriptionStatus(PurchaseInstance.isPremium))
-			} else if (paymentResult == PaywallResult.Restored(getUser())) {
+			} else if (paymentResult is PaywallResult.Restored) {
 				// After a restore, premium is granted only if there is at least one active
 				// subscription.
-				PurchaseInstance.isPremium = customerInfo.activeSubscriptions.isNotEmpty()
+				PurchaseInstance.isPremium = (paymentResult as PaywallResult.Restored).customerInfo.activeSubscriptions.isNotEmpty()
 				store.dispatch(ConfigurationAction.SubscriptionStatus(PurchaseInstance.isPremium))
 			}
 		}
@@ -553,14 +553,14 @@ class SubNewspaperDetailFragment(private val issue: Issue, private val value: Va
 	 */
 	override fun onActivityResult(result: PaywallResult) {
 		paymentResult = result
-		if (result == PaywallResult.Purchased(getUser())) {
+		if (result is PaywallResult.Purchased) {
 			PurchaseInstance.isPremium = true
 			store.dispatch(ConfigurationAction.SubscriptionStatus(true))
 		} else if (result == PaywallResult.Cancelled) {
 			PurchaseInstance.isPremium = false
 			store.dispatch(ConfigurationAction.SubscriptionStatus(false))
-		} else if (result == PaywallResult.Restored(getUser())) {
-			PurchaseInstance.isPremium = customerInfo.activeSubscriptions.isNotEmpty()
+		} else if (result is PaywallResult.Restored) {
+			PurchaseInstance.isPremium = result.customerInfo.activeSubscriptions.isNotEmpty()
 			store.dispatch(ConfigurationAction.SubscriptionStatus(PurchaseInstance.isPremium))
 		}
 
