@@ -1,7 +1,8 @@
 // Stand-in for the RevenueCat purchases SDK (com.revenuecat.purchases), which is not served and
 // needs the store's billing service: a plain stand-in that answers as a fresh install with no
-// purchase (no entitlement, no active subscription, no offering). Only a test's own call to
-// setCustomerInfo may change what it answers.
+// purchase (no entitlement, no active subscription). Its catalogue holds the one offering the app
+// sells (the monthly subscription its credentials.json names), with no placement set. Only a test's
+// own call to setCustomerInfo may change what it answers.
 package com.revenuecat.purchases
 
 import android.content.Context
@@ -25,8 +26,10 @@ class Purchases private constructor(val configuration: PurchasesConfiguration) {
         callback.onReceived(customerInfo)
     }
 
+    private val monthly = Offering("abo_apponly_ptlive_mensuel", listOf(Package("\$rc_monthly", "abo_apponly_ptlive_mensuel")))
+
     fun getOfferings(callback: ReceiveOfferingsCallback) {
-        callback.onReceived(Offerings(null, emptyMap()))
+        callback.onReceived(Offerings(null, mapOf(monthly.identifier to monthly)))
     }
 
     /** For tests only: what the stand-in's store answers from now on. */

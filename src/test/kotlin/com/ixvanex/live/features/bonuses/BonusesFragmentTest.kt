@@ -1,54 +1,82 @@
 package com.ixvanex.live.features.bonuses
 
-import android.content.Context
+import android.content.Intent
 import android.view.View
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.ixvanex.live.R
+import com.ixvanex.live.Sessions
+import com.xwray.groupie.GroupAdapter
+import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import stubs.host.Host
 
 @RunWith(RobolectricTestRunner::class)
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 class BonusesFragmentTest {
-    fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+    private lateinit var activity: FragmentActivity
+
+    @Before
+    fun start() {
+        Sessions.newProcess()
+        activity = Host.launch() as FragmentActivity
+    }
+
+    /** The shown view of [id] (the screen holds hidden copies in its other pages). */
+    private fun shown(id: Int, root: View = activity.window.decorView): View? = when {
+        root.id == id && root.isShown -> root
+        root is android.view.ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { shown(id, root.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun race(v: View): View? = if (v is android.widget.TextView && v.text == "PRIX DE NORMANDIE" && v.isShown) v
+        else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { race(g.getChildAt(it)) } }
+
+    private fun offers(sheet: View): List<String> {
+        val adapter = sheet.findViewById<RecyclerView>(R.id.affiliations_recycler_view).adapter as GroupAdapter<*>
+        return (0 until adapter.itemCount).map { (adapter.getItem(it) as AffiliationItem).affiliation.operator }
+    }
+
+    private fun nextViewed() = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.let { it.action to it.dataString }
 
     @Test
-    fun explore() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("OnboardingPrefs", Context.MODE_PRIVATE)
-            .edit().putBoolean("ShowOnboarding", false).commit()
-        val activity = Host.launch() as FragmentActivity
-        // home sheet
-        val see = activity.window.decorView.findViewById<View>(R.id.see_all_affiliations)
-        println("see=" + see + " shown=" + see?.isShown)
-        see?.performClick(); Host.settle(2000)
-        val main = all(activity.supportFragmentManager).first { it.javaClass.simpleName == "MainFragment" }
-        val root = main.requireView().findViewById<View>(R.id.affiliation)
-        println("sheet state=" + BottomSheetBehavior.from(root).state)
-        Host.texts(root).forEach { println("  H: $it") }
+    fun bonusesTabListsTheOffersByCategoryAndRank() {
         activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.bonuses_fragment
+        Host.settle(1500)
+        val screen = shown(R.id.bonuses_root)!!
+        assertEquals(listOf("turfbet", "galoparis", "hippoplus"), offers(screen))
+
+        screen.findViewById<View>(R.id.affiliations_recycler_view).let { (it as RecyclerView).getChildAt(0).performClick() }
+        assertEquals(Intent.ACTION_VIEW to "https://www.turfbet.example/inscription?partenaire=ptlive", nextViewed())
+        screen.findViewById<View>(R.id.legal_banner_view).performClick()
+        assertEquals(Intent.ACTION_VIEW to BaseBonusesFragment.LEGAL_BANNER_LINK, nextViewed())
+
+        screen.findViewById<View>(R.id.switch_right_button).performClick()
+        assertEquals(listOf("butbet", "sprintsport"), offers(screen))
+    }
+
+    @Test
+    fun homeAndRaceCardOpenTheOffersSheet() {
+        shown(R.id.see_all_affiliations)!!.performClick()
+        Host.settle(1500)
+        val homeSheet = activity.findViewById<View>(R.id.affiliation)
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, BottomSheetBehavior.from(homeSheet).state)
+        assertEquals(listOf("turfbet", "galoparis", "hippoplus"), offers(homeSheet))
+        BottomSheetBehavior.from(homeSheet).state = BottomSheetBehavior.STATE_HIDDEN
+        Host.settle(500)
+
+        generateSequence(race(activity.window.decorView)) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         Host.settle(2000)
-        val b = all(activity.supportFragmentManager).first { it is BonusesFragment }
-        Host.texts(b.requireView()).forEach { println("  B: $it") }
-        val rv = b.requireView().findViewById<RecyclerView>(R.id.affiliations_recycler_view)
-        println("rows=" + rv.adapter?.itemCount + " children=" + rv.childCount + " rv=" + rv.width + "x" + rv.height + " shown=" + rv.isShown + " layoutReq=" + rv.isLayoutRequested + " root=" + b.requireView().isLayoutRequested)
-        val g = b.requireView() as android.view.ViewGroup
-        println("root " + g.width + "x" + g.height + " " + g.javaClass.simpleName)
-        (0 until g.childCount).map { g.getChildAt(it) }.forEach { println("  c " + it.javaClass.simpleName + " " + activity.resources.getResourceEntryName(it.id) + " " + it.left + "," + it.top + " " + it.width + "x" + it.height + " vis=" + it.visibility) }
-        println("rows=" + rv.adapter?.itemCount + " children=" + rv.childCount + " rv=" + rv.width + "x" + rv.height + " at " + android.os.SystemClock.uptimeMillis())
-        Host.texts(b.requireView()).forEach { println("  B: $it") }
-        val root2 = activity.window.decorView
-        val bm = android.graphics.Bitmap.createBitmap(root2.width, root2.height, android.graphics.Bitmap.Config.ARGB_8888)
-        root2.draw(android.graphics.Canvas(bm))
-        java.io.File("/tmp/rt-search-bonuses.png").outputStream().use { bm.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
-        b.requireView().findViewById<View>(R.id.help_button).performClick(); Host.settle(1000)
-        all(activity.supportFragmentManager).forEach { println("F: " + it.javaClass.simpleName) }
+        shown(R.id.see_all_affiliations)!!.performClick()
+        Host.settle(1500)
+        val raceCardSheet = shown(R.id.affiliation)!!
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, BottomSheetBehavior.from(raceCardSheet).state)
+        assertEquals(listOf("turfbet", "galoparis", "hippoplus"), offers(raceCardSheet))
     }
 }
