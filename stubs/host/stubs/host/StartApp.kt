@@ -1,12 +1,17 @@
 // The start (README): runs the app under Robolectric from its manifest's launcher, with the stand-in
 // data (stubs/data) and the local server (stubs/server), and shows what it reached: the visible texts
-// of each screen on stdout and a PNG of it in target/screens/. On a first run it taps through the onboarding.
+// of each screen on stdout and a PNG of it in target/screens/. On a first run it taps through the onboarding and what's new.
 // Run: mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
 package stubs.host
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.ixvanex.live.R
 import com.ixvanex.live.features.onboarding.OnboardingActivity
+import com.ixvanex.live.features.whatsnew.WhatsNewActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,7 +21,7 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "xxhdpi") // a phone's density: the app places some views in pixels
+@Config(qualifiers = "w411dp-h891dp-xxhdpi") // a phone's size and density: the app places some views in pixels
 class StartApp {
     @Test
     fun start() {
@@ -33,6 +38,14 @@ class StartApp {
             println("  (screenshot: $file)")
             // A person taps through the onboarding's pages; its last tap closes it.
             (activity as? OnboardingActivity)?.run { repeat(buttons.size) { nextButton.performClick() } }
+            // Then what's new, closed by its button.
+            if (activity is WhatsNewActivity) button(root, activity.getString(R.string.whatsnew_button_title))?.performClick()
         }
+    }
+
+    private fun button(v: View, text: String): View? = when {
+        v is TextView && v.text == text -> v
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { button(v.getChildAt(it), text) }
+        else -> null
     }
 }

@@ -1,31 +1,43 @@
 package com.ixvanex.live
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.ixvanex.live.features.main.MainPagerAdapter
 import com.ixvanex.live.features.onboarding.OnboardingActivity
-import com.ixvanex.live.utils.PrefUtils
+import com.ixvanex.live.features.whatsnew.WhatsNewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import stubs.host.Host
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
 
     @Test
-    fun firstRunShowsOnboardingThenHome() {
+    fun firstRunShowsOnboardingThenWhatsNewThenHome() {
         val onboarding = Host.launch() as OnboardingActivity
         repeat(onboarding.buttons.size) { onboarding.nextButton.performClick() }
+        val whatsNew = Host.follow() as WhatsNewActivity
+        val texts = Host.texts(whatsNew.window.decorView)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Chevaux", "Nouvelle fonctionnalité", "Corrections")))
+        withText(whatsNew.window.decorView, whatsNew.getString(R.string.whatsnew_button_title))!!.performClick()
         assertHome(Host.follow() as MainActivity)
     }
 
     @Test
     fun laterRunGoesStraightHome() {
-        PrefUtils.putPrefBoolean(RuntimeEnvironment.getApplication(), OnboardingActivity.PREFS, OnboardingActivity.KeyID, false)
+        Sessions.newProcess()
         assertHome(Host.launch() as MainActivity)
+    }
+
+    private fun withText(v: View, text: String): View? = when {
+        v is TextView && v.text == text -> v
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { withText(v.getChildAt(it), text) }
+        else -> null
     }
 
     /** Home shows today's tab with a race of the data. */

@@ -5,8 +5,10 @@ import android.content.SharedPreferences
 import android.view.ViewGroup
 import android.widget.TextView
 import com.ixvanex.live.adManager.AdFrequencyManager
+import com.ixvanex.live.features.whatsnew.WhatsNewFactory
 import com.ixvanex.live.redux.actions.ConfigurationAction
 import com.ixvanex.live.revenuecat.PurchaseInstance
+import com.ixvanex.live.utils.BuildConfigUtils
 import com.ixvanex.live.utils.PushNotifPopupManager
 import com.ixvanex.live.utils.paywall.PaywallManager
 import org.robolectric.RuntimeEnvironment
@@ -17,9 +19,10 @@ object Sessions {
     fun prefs(name: String): SharedPreferences =
         RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE)
 
-    /** A user who has been through onboarding, in a new process (in-memory flags as at start, unpaid). */
+    /** A user past onboarding and this version's what's new, in a new process (in-memory flags as at start, unpaid). */
     fun newProcess() {
         prefs("OnboardingPrefs").edit().putBoolean("ShowOnboarding", false).commit()
+        prefs(WhatsNewFactory.namespace).edit().putString(WhatsNewFactory.key, BuildConfigUtils.versionName).commit()
         PaywallManager.reset()
         reset(AdFrequencyManager, "isFirstSession", null)
         reset(PushNotifPopupManager, "isShownForThisSession", false)

@@ -1,6 +1,5 @@
 package com.ixvanex.live.features.journal
 
-import android.content.Context
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -11,6 +10,7 @@ import com.evdarix.onereader.feature.OneReaderActivity
 import com.google.android.material.tabs.TabLayout
 import com.ixvanex.live.MainActivity
 import com.ixvanex.live.R
+import com.ixvanex.live.Sessions
 import com.ixvanex.live.features.journal.downloads.DownloadInfoFragment
 import com.ixvanex.live.features.journal.downloads.DownloadsFragment
 import com.ixvanex.live.features.journal.downloads.DownloadsItemAdapter
@@ -37,7 +37,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import stubs.host.Host
 
 @RunWith(RobolectricTestRunner::class)
@@ -63,8 +62,7 @@ class JournalTest {
     private fun archive(mid: String) = File(main.getExternalFilesDir(null), "evdarix-download/$mid.complete")
 
     private fun openJournal() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("OnboardingPrefs", Context.MODE_PRIVATE)
-            .edit().putBoolean("ShowOnboarding", false).commit()
+        Sessions.newProcess()
         main = Host.launch() as MainActivity
         main.findViewById<View>(R.id.journal_fragment).performClick()
         Host.settle()

@@ -7,6 +7,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.ixvanex.live.R
+import com.ixvanex.live.features.whatsnew.WhatsNewFactory
+import com.ixvanex.live.utils.BuildConfigUtils
 import org.robolectric.RuntimeEnvironment
 import stubs.host.Host
 
@@ -19,6 +21,8 @@ object Home {
     fun launch(): MainFragment {
         RuntimeEnvironment.getApplication().getSharedPreferences("OnboardingPrefs", Context.MODE_PRIVATE)
             .edit().putBoolean("ShowOnboarding", false).commit()
+        RuntimeEnvironment.getApplication().getSharedPreferences(WhatsNewFactory.namespace, Context.MODE_PRIVATE)
+            .edit().putString(WhatsNewFactory.key, BuildConfigUtils.versionName).commit()
         activity = Host.launch() as FragmentActivity
         return nav.childFragmentManager.fragments.filterIsInstance<MainFragment>().single()
     }

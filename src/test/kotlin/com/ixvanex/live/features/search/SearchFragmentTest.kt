@@ -1,7 +1,6 @@
 package com.ixvanex.live.features.search
 
 import android.app.Activity
-import android.content.Context
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.Fragment
@@ -9,6 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ixvanex.live.R
+import com.ixvanex.live.Sessions
 import com.ixvanex.live.features.search.horsesearch.HorseSearchRepository
 import com.ixvanex.live.features.search.horsesearch.HorseSearchViewModel
 import com.ixvanex.live.models.user.Optin
@@ -37,8 +37,7 @@ class SearchFragmentTest {
 
     @Before
     fun openSearchFromHome() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("OnboardingPrefs", Context.MODE_PRIVATE)
-            .edit().putBoolean("ShowOnboarding", false).commit()
+        Sessions.newProcess()
         activity = Host.launch() as FragmentActivity
         activity.findViewById<View>(R.id.search_icon).performClick()
         Host.settle(300)
