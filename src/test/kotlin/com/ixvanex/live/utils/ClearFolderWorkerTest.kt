@@ -1,9 +1,9 @@
 package com.ixvanex.live.utils
 
-import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,7 +25,8 @@ class ClearFolderWorkerTest {
             scheduleDailyFolderClear()
         }
         val work = WorkManager.getInstance(context).getWorkInfosForUniqueWork("clearNewspaperFolderWork").get().single()
-        assertEquals(WorkInfo.State.ENQUEUED, work.state)
+        // Periodic: enqueued, or already running its first period; never finished.
+        assertFalse(work.state.isFinished)
 
         // The work runs on WorkManager's own threads: wait for it a while.
         repeat(50) { if (folder.list()!!.isNotEmpty()) Host.settle(200) }
