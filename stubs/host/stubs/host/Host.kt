@@ -74,6 +74,14 @@ object Host {
         }
     }
 
+    /** The shown text view under [view] that reads [text], if any. */
+    fun find(view: View, text: String): View? = when {
+        !view.isShown -> null
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
+    }
+
     /** The texts a person sees under [view]. */
     fun texts(view: View): List<String> = when {
         !view.isShown -> emptyList()

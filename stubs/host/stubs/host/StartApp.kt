@@ -6,9 +6,6 @@ package stubs.host
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.ixvanex.live.R
 import com.ixvanex.live.features.onboarding.OnboardingActivity
 import com.ixvanex.live.features.whatsnew.WhatsNewActivity
@@ -39,13 +36,7 @@ class StartApp {
             // A person taps through the onboarding's pages; its last tap closes it.
             (activity as? OnboardingActivity)?.run { repeat(buttons.size) { nextButton.performClick() } }
             // Then what's new, closed by its button.
-            if (activity is WhatsNewActivity) button(root, activity.getString(R.string.whatsnew_button_title))?.performClick()
+            if (activity is WhatsNewActivity) Host.find(root, activity.getString(R.string.whatsnew_button_title))?.performClick()
         }
-    }
-
-    private fun button(v: View, text: String): View? = when {
-        v is TextView && v.text == text -> v
-        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { button(v.getChildAt(it), text) }
-        else -> null
     }
 }

@@ -1,8 +1,5 @@
 package com.ixvanex.live
 
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.ixvanex.live.features.main.MainPagerAdapter
 import com.ixvanex.live.features.onboarding.OnboardingActivity
@@ -24,7 +21,7 @@ class AppStartTest {
         val whatsNew = Host.follow() as WhatsNewActivity
         val texts = Host.texts(whatsNew.window.decorView)
         assertTrue(texts.toString(), texts.containsAll(listOf("Chevaux", "Nouvelle fonctionnalité", "Corrections")))
-        withText(whatsNew.window.decorView, whatsNew.getString(R.string.whatsnew_button_title))!!.performClick()
+        Host.find(whatsNew.window.decorView, whatsNew.getString(R.string.whatsnew_button_title))!!.performClick()
         assertHome(Host.follow() as MainActivity)
     }
 
@@ -32,12 +29,6 @@ class AppStartTest {
     fun laterRunGoesStraightHome() {
         Sessions.newProcess()
         assertHome(Host.launch() as MainActivity)
-    }
-
-    private fun withText(v: View, text: String): View? = when {
-        v is TextView && v.text == text -> v
-        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { withText(v.getChildAt(it), text) }
-        else -> null
     }
 
     /** Home shows today's tab with a race of the data. */

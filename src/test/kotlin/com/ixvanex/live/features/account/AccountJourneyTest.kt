@@ -3,9 +3,7 @@ package com.ixvanex.live.features.account
 import android.app.Activity
 import android.content.DialogInterface
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.auth.FirebaseAuth
@@ -192,22 +190,16 @@ class AccountJourneyTest {
     }
 
     private fun Activity.tapText(text: String) {
-        var v: View? = find(window.decorView, text) ?: throw AssertionError("no $text in ${texts()}")
+        var v: View? = Host.find(window.decorView, text) ?: throw AssertionError("no $text in ${texts()}")
         while (v != null && !v.hasOnClickListeners() && !v.isClickable) v = v.parent as? View
         v!!.performClick()
         Host.settle(1000)
     }
 
     private fun Activity.tapNear(text: String, id: Int) {
-        var v: View? = find(window.decorView, text)
+        var v: View? = Host.find(window.decorView, text)
         while (v != null && v.findViewById<View>(id) == null) v = v.parent as? View
         v!!.findViewById<View>(id).performClick()
         Host.settle(1000)
-    }
-
-    private fun find(v: View, text: String): View? = when {
-        v is TextView && v.text.toString() == text && v.isShown -> v
-        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), text) }
-        else -> null
     }
 }

@@ -35,9 +35,6 @@ class BonusesFragmentTest {
         else -> null
     }
 
-    private fun race(v: View): View? = if (v is android.widget.TextView && v.text == "PRIX DE NORMANDIE" && v.isShown) v
-        else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { race(g.getChildAt(it)) } }
-
     private fun offers(sheet: View): List<String> {
         val adapter = sheet.findViewById<RecyclerView>(R.id.affiliations_recycler_view).adapter as GroupAdapter<*>
         return (0 until adapter.itemCount).map { (adapter.getItem(it) as AffiliationItem).affiliation.operator }
@@ -71,7 +68,7 @@ class BonusesFragmentTest {
         BottomSheetBehavior.from(homeSheet).state = BottomSheetBehavior.STATE_HIDDEN
         Host.settle(500)
 
-        generateSequence(race(activity.window.decorView)) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        generateSequence(Host.find(activity.window.decorView, "PRIX DE NORMANDIE")) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         Host.settle(2000)
         shown(R.id.see_all_affiliations)!!.performClick()
         Host.settle(1500)

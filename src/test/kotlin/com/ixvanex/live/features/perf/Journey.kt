@@ -2,8 +2,6 @@ package com.ixvanex.live.features.perf
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ixvanex.live.Sessions
 import com.xwray.groupie.GroupAdapter
@@ -23,15 +21,8 @@ internal object Journey {
     fun horseCard(horse: String = "HERMINE BLEUE"): Activity =
         start().also { tap(it, "PRIX DE NORMANDIE"); tap(it, horse) }
 
-    fun find(v: View, text: String): View? = when {
-        !v.isShown -> null
-        v is TextView && v.text.toString() == text -> v
-        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), text) }
-        else -> null
-    }
-
     fun tap(activity: Activity, text: String) {
-        var v: View? = find(activity.window.decorView, text) ?: error("'$text' is not shown")
+        var v: View? = Host.find(activity.window.decorView, text) ?: error("'$text' is not shown")
         while (v != null && !v.hasOnClickListeners() && !v.isClickable) v = v.parent as? View
         v!!.performClick()
         Host.settle(2500)

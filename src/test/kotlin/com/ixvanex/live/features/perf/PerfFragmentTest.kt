@@ -28,7 +28,7 @@ class PerfFragmentTest {
     fun aRunnerOpensItsHorseCardSplitByTabAndARunOpensThatRaceResult() {
         val activity = Journey.horseCard()
         Journey.tap(activity, "Voir les records")
-        assertNotNull(Journey.find(activity.window.decorView, "Absolu"))
+        assertNotNull(Host.find(activity.window.decorView, "Absolu"))
         Journey.tap(activity, "Masquer les records")
         fun runs() = Journey.items<NewPerfItem>(activity, R.id.perf_fragment_recycler_view).map { it.runner.id }
         assertEquals(listOf("990-509", "992-509", "993-509"), runs())
@@ -38,7 +38,7 @@ class PerfFragmentTest {
         assertEquals(listOf("990-509"), runs())
 
         Journey.tap(activity, "ENGHIEN")
-        assertNotNull(Journey.find(activity.window.decorView, "PRIX DE L'OISE"))
+        assertNotNull(Host.find(activity.window.decorView, "PRIX DE L'OISE"))
         assertEquals(listOf("990-510", "990-509", "990-513", "990-512"),
             Journey.items<PerfDetailItem>(activity, R.id.perf_detail_recycler_view).map { it.runner.id })
     }

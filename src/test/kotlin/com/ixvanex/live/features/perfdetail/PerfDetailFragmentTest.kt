@@ -9,6 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import stubs.host.Host
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1400dp")
@@ -22,6 +23,6 @@ class PerfDetailFragmentTest {
 
         Journey.tap(activity, "Débloquer avec une vidéo")
         assertFalse(activity.findViewById<View>(R.id.layout).isShown)
-        assertTrue(Journey.find(activity.window.decorView, "Bien placée au second échelon, elle a fini fort sans pouvoir rejoindre la gagnante.") != null)
+        assertTrue(Host.find(activity.window.decorView, "Bien placée au second échelon, elle a fini fort sans pouvoir rejoindre la gagnante.") != null)
     }
 }

@@ -29,8 +29,8 @@ class PersonPageFragmentTest {
         val activity = Journey.horseCard("IRIS DU MOULIN")
         Journey.tap(activity, "J. MARCHAL")
         val person = Journey.started() as PersonActivity
-        assertNotNull(Journey.find(person.window.decorView, "J. Marchal"))
-        assertNotNull(Journey.find(person.window.decorView, "141"))
+        assertNotNull(Host.find(person.window.decorView, "J. Marchal"))
+        assertNotNull(Host.find(person.window.decorView, "141"))
 
         // 141 runs, 18 wins, 13 places: the places arc reaches (18 + 13) / 141 of the ring past
         // the wins arc, so at 60 degrees (wins end near 46) the ring shows the places colour.
