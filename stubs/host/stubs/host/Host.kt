@@ -18,16 +18,28 @@ import stubs.server.LocalServer
 
 object Host {
     private val stack = ArrayList<ActivityController<out Activity>>()
+    private val opened = ArrayList<ActivityController<out Activity>>()
 
     /** Runs the app until nothing new starts; [onScreen] sees each screen reached. Gives the top one. */
     fun launch(onScreen: (Activity) -> Unit = {}): Activity {
         LocalServer.start()
         val app = RuntimeEnvironment.getApplication()
-        // The screens of an earlier launch (or test) close first, as when the user left the app,
-        // so they no longer hear the app's global store.
-        stack.asReversed().forEach { runCatching { it.close() } }
-        stack.clear()
+        close()
         return follow(app.packageManager.getLaunchIntentForPackage(app.packageName), onScreen)
+    }
+
+    /** Closes the screens of an earlier launch (or test), as when the user left the app, so they no longer hear the app's global store. */
+    fun close() {
+        (stack.asReversed() + opened).forEach { runCatching { it.close() } }
+        stack.clear()
+        opened.clear()
+    }
+
+    /** Brings up [intent]'s screen over the others, which stay as they are; [close] closes it. */
+    fun open(intent: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(type, intent).setup().also { opened += it }.get()
     }
 
     /** After a tap: starts what the app started, or returns from a finished screen. Gives the top one. */

@@ -39,6 +39,7 @@ class PTLiveMessagingServiceTest {
 
     @Test
     fun newTokenIsAddedForTheSignedInUserAndRemovedAtLogout() {
+        Host.close()
         store.dispatch(ProfileThunks.Logout(app))
         Robolectric.buildService(PTLiveMessagingService::class.java).create().get().onNewToken("token-42")
         assertEquals("token-42", FCMTokenManager.token)

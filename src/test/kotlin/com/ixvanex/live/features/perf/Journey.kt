@@ -5,7 +5,6 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.ixvanex.live.Sessions
 import com.xwray.groupie.GroupAdapter
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.host.Host
@@ -31,9 +30,7 @@ internal object Journey {
     /** The screen the last tap started, brought up as the device does. */
     fun started(): Activity {
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: error("nothing started")
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(type, intent).setup().get().also { Host.settle(2500) }
+        return Host.open(intent).also { Host.settle(2500) }
     }
 
     /** The items of a groupie list, of type [T], in order. */

@@ -115,6 +115,7 @@ class SearchFragmentTest {
 
     @Test
     fun starAddsAndRemovesAFavouriteOnceLoggedIn() {
+        store.dispatch(ProfileThunks.Logout(activity))
         type("ULTRA DU PONT")
         assertFalse(rows(R.id.horseRecycler).getChildAt(0).findViewById<View>(R.id.starCard).isShown)
 

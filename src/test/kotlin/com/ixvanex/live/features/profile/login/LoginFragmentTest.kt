@@ -1,6 +1,7 @@
 package com.ixvanex.live.features.profile.login
 
 import android.content.DialogInterface
+import android.content.Intent
 import android.view.View
 import com.google.firebase.auth.FirebaseAuth
 import com.ixvanex.live.R
@@ -15,7 +16,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowAlertDialog
@@ -27,10 +27,12 @@ class LoginFragmentTest {
     fun refusesBadIdentifiersThenAnUnverifiedAccount() {
         val app = RuntimeEnvironment.getApplication()
         val optins = mapOf("communicationsByMail" to Optin(true, "2026-01-01"), "cguAndConfidentiality" to Optin(true, "2026-01-01"))
+        Host.close()
+        store.dispatch(ProfileThunks.Logout(app))
         store.dispatch(ProfileThunks.createProfileInAuthentication(app, UserToCreate("luc.bernard@exemple.fr", optins), "Trot\$2025"))
         Host.settle(500)
         store.dispatch(ProfileThunks.Logout(app))
-        val login = Robolectric.buildActivity(AuthenticationActivity::class.java).setup().get()
+        val login = Host.open(Intent(app, AuthenticationActivity::class.java))
         fun logIn(password: String): String {
             login.findViewById<PTTextFieldView>(R.id.login_email_TF).text = "luc.bernard@exemple.fr"
             login.findViewById<PTTextFieldView>(R.id.login_password_TF).text = password
