@@ -30,7 +30,7 @@ object Host {
 
     /** Closes the screens of an earlier launch (or test), as when the user left the app, so they no longer hear the app's global store. */
     fun close() {
-        (stack.asReversed() + opened).forEach { runCatching { it.close() } }
+        (opened.asReversed() + stack.asReversed()).forEach { runCatching { it.close() } }
         stack.clear()
         opened.clear()
     }
