@@ -36,10 +36,13 @@ object Host {
     }
 
     /** Brings up [intent]'s screen over the others, which stay as they are; [close] closes it. */
-    fun open(intent: Intent): Activity {
+    fun open(intent: Intent): Activity = build(intent).also { opened += it }.get()
+
+    /** [intent]'s screen, created, started and resumed. */
+    private fun build(intent: Intent): ActivityController<out Activity> {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(type, intent).setup().also { opened += it }.get()
+        return Robolectric.buildActivity(type, intent).setup()
     }
 
     /** After a tap: starts what the app started, or returns from a finished screen. Gives the top one. */
@@ -60,9 +63,7 @@ object Host {
         repeat(12) {
             if (intent != null) {
                 stack.lastOrNull()?.takeUnless { it.get().isFinishing }?.pause()?.stop()
-                @Suppress("UNCHECKED_CAST")
-                val type = Class.forName(intent!!.component!!.className) as Class<Activity>
-                stack += Robolectric.buildActivity(type, intent).setup()
+                stack += build(intent!!)
             } else {
                 stack.removeAt(stack.lastIndex).pause().stop().destroy()
                 stack.removeAll { it.get().isFinishing }

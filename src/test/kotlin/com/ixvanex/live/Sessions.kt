@@ -19,10 +19,15 @@ object Sessions {
     fun prefs(name: String): SharedPreferences =
         RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE)
 
-    /** A user past onboarding and this version's what's new, in a new process (in-memory flags as at start, unpaid). */
-    fun newProcess() {
+    /** A user past onboarding and this version's what's new. */
+    fun pastIntroductions() {
         prefs("OnboardingPrefs").edit().putBoolean("ShowOnboarding", false).commit()
         prefs(WhatsNewFactory.namespace).edit().putString(WhatsNewFactory.key, BuildConfigUtils.versionName).commit()
+    }
+
+    /** A user past onboarding and this version's what's new, in a new process (in-memory flags as at start, unpaid). */
+    fun newProcess() {
+        pastIntroductions()
         PaywallManager.reset()
         reset(AdFrequencyManager, "isFirstSession", null)
         reset(PushNotifPopupManager, "isShownForThisSession", false)

@@ -1,15 +1,12 @@
 package com.ixvanex.live.features.main
 
-import android.content.Context
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.ixvanex.live.R
-import com.ixvanex.live.features.whatsnew.WhatsNewFactory
-import com.ixvanex.live.utils.BuildConfigUtils
-import org.robolectric.RuntimeEnvironment
+import com.ixvanex.live.Sessions
 import stubs.host.Host
 
 /** The home screen as the app starts it (past onboarding), for the home tests. */
@@ -19,10 +16,7 @@ object Home {
     val nav get() = activity.supportFragmentManager.findFragmentById(R.id.navHost) as NavHostFragment
 
     fun launch(): MainFragment {
-        RuntimeEnvironment.getApplication().getSharedPreferences("OnboardingPrefs", Context.MODE_PRIVATE)
-            .edit().putBoolean("ShowOnboarding", false).commit()
-        RuntimeEnvironment.getApplication().getSharedPreferences(WhatsNewFactory.namespace, Context.MODE_PRIVATE)
-            .edit().putString(WhatsNewFactory.key, BuildConfigUtils.versionName).commit()
+        Sessions.pastIntroductions()
         activity = Host.launch() as FragmentActivity
         return nav.childFragmentManager.fragments.filterIsInstance<MainFragment>().single()
     }
