@@ -70,9 +70,11 @@ val repositoryModule: Module = module {
     single { RaceRepository() }
     single { NewspaperRepository() }
     single { SubDetailRepository() }
-    single { RaceSearchRepository() }
-    single { HorseSearchRepository() }
-    single { PersonSearchRepository() }
+    // Each search page's view model gets its own repository, so a page lists only its query's
+    // results.
+    factory { RaceSearchRepository() }
+    factory { HorseSearchRepository() }
+    factory { PersonSearchRepository() }
     single { SearchRepository() }
 }
 

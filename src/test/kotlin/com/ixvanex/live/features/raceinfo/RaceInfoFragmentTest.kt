@@ -1,8 +1,10 @@
 package com.ixvanex.live.features.raceinfo
 
+import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -106,6 +108,9 @@ class RaceInfoFragmentTest {
         assertEquals(listOf(3, 1, 5, 2, 4), items(list).filterIsInstance<ArrivalTableCellItem>().map { it.runner.saddle })
         val combinations = Host.texts(list).dropWhile { it != "Rapports pour 1 €" }.filter { it.matches(Regex("[0-9]+(-[0-9]+)*")) }
         assertEquals(listOf("3", "3", "1", "5", "3-1", "3-1", "3-5", "1-5", "3-1-5"), combinations)
+        // Each bet's block shows its own logo.
+        val colours = views(list).filter { it.id == R.id.groupie_item_dividend_bet_logo }.map { ((it as ImageView).drawable as GradientDrawable).color!!.defaultColor }
+        assertTrue(colours.size > 1 && colours.distinct() == colours)
 
         // The operators sheet switches the odds and dividends to the chosen operator.
         tap("Opérateur")

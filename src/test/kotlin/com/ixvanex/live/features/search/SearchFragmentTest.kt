@@ -86,6 +86,28 @@ class SearchFragmentTest {
     }
 
     @Test
+    fun eachQueryListsOnlyItsOwnResults() {
+        listOf(Triple(0, R.id.horseRecycler, listOf("ULTRA DU PONT", "VIF ARGENT")),
+            Triple(1, R.id.raceRecycler, listOf("ENGHIEN", "DEAUVILLE")),
+            Triple(2, R.id.personRecycler, listOf("Marchal", "Garnier"))).forEach { (tab, recycler, queries) ->
+            queries.forEach { query ->
+                type(query, tab)
+                assertTrue(tabs()[tab].endsWith("(1)"))
+                assertEquals(1, rows(recycler).adapter!!.itemCount)
+            }
+        }
+    }
+
+    @Test
+    fun backIconShowsAndReturnsHome() {
+        val back = search.binding.backIcon
+        assertTrue(back.isShown && back.width > 0 && back.drawable != null)
+        back.performClick()
+        Host.settle(300)
+        assertTrue(fragments().none { it is SearchFragment } && activity.findViewById<View>(R.id.search_icon).isShown)
+    }
+
+    @Test
     fun onlyThreeCharactersOrMoreSearch() {
         type("UL")
         type("UL ")
