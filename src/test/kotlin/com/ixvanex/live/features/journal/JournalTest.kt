@@ -1,5 +1,6 @@
 package com.ixvanex.live.features.journal
 
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -23,6 +24,7 @@ import com.ixvanex.live.models.journal.Value
 import com.ixvanex.live.utils.Calendar
 import com.ixvanex.live.utils.SharedPreferencesUtils
 import com.ixvanex.live.utils.SharedPreferencesUtils.IssueValuePair
+import com.ixvanex.live.views.EmptyView
 import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.EntitlementInfos
 import com.revenuecat.purchases.Purchases
@@ -96,16 +98,48 @@ class JournalTest {
     }
 
     @Test
-    fun eachTabListsItsCatalog() {
+    fun eachTabListsItsCatalogUnderItsNewestIssueOfferedAsItsPriceAllows() {
         openJournal()
         val newspaper = shown<NewspaperFragment>()
-        listOf("Le Quotidien des Courses" to 4, "Le Mensuel du Turf" to 2, "Les Hors-Séries" to 1, "Le Calendrier des Courses" to 1)
-            .forEachIndexed { position, (title, older) ->
+        var launched = PaywallActivityLauncher.launches.size
+        // Title, older issues in the grid, and whether the newest, in the header, is free.
+        listOf(Triple("Le Quotidien des Courses", 4, false), Triple("Le Mensuel du Turf", 2, false),
+            Triple("Les Hors-Séries", 1, false), Triple("Le Calendrier des Courses", 1, true))
+            .forEachIndexed { position, (title, older, free) ->
                 selectTab(newspaper, position)
                 val page = fragments().last { it.isResumed && it.parentFragment is NewspaperFragment }
                 assertEquals(title, page.requireView().findViewById<TextView>(R.id.toping).text)
                 assertEquals(older, page.grid().adapter!!.itemCount)
+                // An unpaid user: a paid header issue has no badge, no download and asks for the paywall.
+                assertEquals(free, page.requireView().findViewById<View>(R.id.red_triangle).isShown)
+                assertEquals(free, page.requireView().findViewById<View>(R.id.downloadLayout).isShown)
+                assertEquals(if (free) "Lire gratuitement" else "S'abonner", page.requireView().findViewById<TextView>(R.id.subscribeButton).text)
+                page.tap(R.id.imageContainer)
+                if (free) {
+                    (Host.follow() as OneReaderActivity).finish()
+                    Host.follow()
+                } else {
+                    assertEquals(++launched, PaywallActivityLauncher.launches.size)
+                    page.tap(R.id.subscribeButton)
+                    assertEquals(++launched, PaywallActivityLauncher.launches.size)
+                }
             }
+    }
+
+    @Test
+    fun downloadsTabWithNothingDownloadedIsItsEmptyStateOnly() {
+        openJournal()
+        selectTab(shown<JournalFragment>(), 1)
+        val downloads = shown<DownloadsFragment>()
+        assertEquals(EmptyView.State.EMPTY, downloads.requireView().findViewById<EmptyView>(R.id.loaderView).state)
+        // A tap where the header's "Supprimer" stands meets the empty state.
+        val remove = downloads.requireView().findViewById<View>(R.id.removeItemContainer)
+        val at = IntArray(2).also { remove.getLocationInWindow(it) }
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            remove.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, at[0] + remove.width / 2f, at[1] + remove.height / 2f, 0))
+        }
+        Host.settle()
+        assertTrue(downloads.requireView().findViewById<View>(R.id.loaderView).isShown)
     }
 
     @Test
@@ -120,10 +154,13 @@ class JournalTest {
 
         selectTab(shown<JournalFragment>(), 1)
         val downloads = shown<DownloadsFragment>()
+        val empty = downloads.requireView().findViewById<View>(R.id.loaderView)
         assertTrue(downloads.texts().containsAll(listOf("Le Quotidien des Courses", day(1), "Lire gratuitement")))
+        assertFalse(empty.isShown)
         downloads.tap(R.id.removeItemContainer)
         assertFalse(file.exists())
         assertTrue(SharedPreferencesUtils.getIssuesList(main).isEmpty())
+        assertTrue(empty.isShown)
     }
 
     @Test

@@ -256,16 +256,16 @@ class CalendarFragment : Fragment(), PaywallResultHandler {
     }
 
     /**
-     * Every issue of every version rewrites the same buttons, so the last issue processed decides
-     * what is shown. Whatever was tapped, the actions always use issue[0] of the last version. A
-     * version with null issues throws at the !!.
+     * The first issue of every version rewrites the same buttons, so issue[0] of the last version,
+     * the header's, decides what is shown and is what the actions use. A version with null issues
+     * throws at the !!.
      */
     private fun initializeTheButtons(data: Value) {
             binding.apply {
                 clickOnHeaderImage(data)
                 data.versions?.forEach {
                     issue = it.issues!!
-                    it.issues?.forEach { issue ->
+                    it.issues?.take(1)?.forEach { issue ->
                         if (issue.is_free) {
                             subscribeButton.visibility = View.VISIBLE
                             downloadLayout.visibility = View.VISIBLE
@@ -367,12 +367,12 @@ class CalendarFragment : Fragment(), PaywallResultHandler {
     }
 
     /**
-     * The header image follows the same free/subscribed rules as the buttons. The last issue
-     * processed decides its click action.
+     * The header image follows the same free/subscribed rules as the buttons, for the header's
+     * issue.
      */
     private fun clickOnHeaderImage(data: Value){
         data.versions?.forEach {
-            it.issues?.forEach{ issue ->
+            it.issues?.take(1)?.forEach{ issue ->
                 if (issue.is_free) {
                     binding.imageContainer.setOnClickListener {
                         ticketMID?.let { ticketMID ->
@@ -492,8 +492,8 @@ class CalendarFragment : Fragment(), PaywallResultHandler {
     }
 
     /**
-     * The red badge is shown if any issue is free and is never hidden again here. Buttons are
-     * bound from data[0], while showTheViewByData keeps the last value.
+     * The red badge is shown if the header's issue is free and is never hidden again here. Buttons
+     * are bound from data[0], while showTheViewByData keeps the last value.
      */
     private fun checkIsFree() {
         viewModel.catalogResponse.observe(viewLifecycleOwner) { response ->
@@ -501,7 +501,7 @@ class CalendarFragment : Fragment(), PaywallResultHandler {
             if (data?.isNotEmpty() == true) {
                 data.forEach {
                     it.versions?.forEach { version ->
-                        version.issues?.forEach { it1 ->
+                        version.issues?.take(1)?.forEach { it1 ->
                             if (it1.is_free) {
                             binding.redTriangle.visibility = View.VISIBLE
                             binding.redTriangleText.visibility = View.VISIBLE

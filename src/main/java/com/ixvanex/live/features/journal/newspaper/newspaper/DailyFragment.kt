@@ -266,16 +266,15 @@ class DailyFragment : Fragment(), PaywallResultHandler {
 
         value.versions?.forEach { version ->
             issue = version.issues!!
-            version.issues?.forEach { issue ->
+            version.issues?.take(1)?.forEach { issue ->
                 if (issue.is_free) {
                     binding.subscribeButton.visibility = View.VISIBLE
                     binding.downloadLayout.visibility = View.VISIBLE
                     binding.subscribeButton.text =
                         requireContext().getText(R.string.read_for_free)
 
-                    // The downloaded-file check looks at `this.issue[0]`, so the download or
-                    // remove control reflects that one issue, whichever issue made this branch
-                    // run.
+                    // The downloaded-file check looks at `this.issue[0]`, the header's issue, so
+                    // the download or remove control reflects that one issue.
                     if (fileManager.checkDownloadedFile(this.issue[0].mid.toString())) {
                         binding.downloadLayout.visibility = View.GONE
                         binding.removeItemContainer.visibility = View.VISIBLE
@@ -360,7 +359,7 @@ class DailyFragment : Fragment(), PaywallResultHandler {
 
     private fun clickOnHeaderImage(value: Value) {
         value.versions?.forEach { version ->
-            version.issues?.forEach { issue ->
+            version.issues?.take(1)?.forEach { issue ->
                 if (issue.is_free) {
                     binding.imageContainer.setOnClickListener {
                         ticketMID?.let {
@@ -478,7 +477,7 @@ class DailyFragment : Fragment(), PaywallResultHandler {
             if (!data.isNullOrEmpty()) {
                 data.forEach { newspaper ->
                     newspaper.versions?.forEach { version ->
-                        version.issues?.forEach { issue ->
+                        version.issues?.take(1)?.forEach { issue ->
                             if (issue.is_free) {
                                 binding.redTriangle.visibility = View.VISIBLE
                                 binding.redTriangleText.visibility = View.VISIBLE

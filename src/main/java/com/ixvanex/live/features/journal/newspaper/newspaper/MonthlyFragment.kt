@@ -208,10 +208,9 @@ class MonthlyFragment : Fragment(),PaywallResultHandler {
              // version's issues, and every issue[0] in this class refers to that list's first
              // entry. The !! throws if a version has no issues list.
              issue = it.issues!!
-             it.issues?.forEach {
-                 // Each issue in turn resets the button visibility, text and listeners, so the
-                 // last issue of the last version decides what the screen shows. The checks run in
-                 // order: free, then subscribed, then the paywall.
+             it.issues?.take(1)?.forEach {
+                 // The version's first issue, the header's, sets the button visibility, text and
+                 // listeners. The checks run in order: free, then subscribed, then the paywall.
                  if (it.is_free) {
                      binding.subscribeButton.visibility = View.VISIBLE
                      binding.downloadLayout.visibility = View.VISIBLE
@@ -296,12 +295,12 @@ class MonthlyFragment : Fragment(),PaywallResultHandler {
 
 
     /**
-     * Follows the same last-issue-wins rule as initializeTheButtons: each issue replaces the cover
-     * click listener.
+     * Follows the same rule as initializeTheButtons: the header's issue sets the cover click
+     * listener.
      */
     private fun clickOnHeaderImage(value: Value) {
         value.versions?.forEach {
-            it.issues?.forEach {
+            it.issues?.take(1)?.forEach {
                 if(it.is_free) {
                     binding.imageContainer.setOnClickListener {
                         ticketMID?.let { it1 -> downloadAndLoadPdf(it1, issue[0], value) }
@@ -413,7 +412,7 @@ class MonthlyFragment : Fragment(),PaywallResultHandler {
             if (!value.isNullOrEmpty()){
                 value.map { value ->
                     value.versions?.forEach { version ->
-                        version.issues?.forEach { issue ->
+                        version.issues?.take(1)?.forEach { issue ->
                             if(issue.is_free){
                                 binding.redTriangle.visibility = View.VISIBLE
                                 binding.redTriangleText.visibility = View.VISIBLE

@@ -183,15 +183,14 @@ class SpecialFragment : Fragment(), PaywallResultHandler {
     }
 
     /**
-     * Every issue of every version rewrites the same views, so the last issue visited decides the
-     * final visibility and listeners, while the actions always target issue[0] of the last
-     * version.
+     * The first issue of every version rewrites the same views, so the last version's issue[0],
+     * the header's, decides the visibility and listeners, and the actions target it.
      */
     private fun initializeTheButtons(value: Value) {
         clickOnHeaderImage(value)
         value.versions?.forEach { it ->
            issue = it.issues!!
-            it.issues?.forEach { item ->
+            it.issues?.take(1)?.forEach { item ->
                 if (item.is_free){
                     binding.subscribeButton.visibility = View.VISIBLE
                     binding.downloadLayout.visibility = View.VISIBLE
@@ -270,7 +269,7 @@ class SpecialFragment : Fragment(), PaywallResultHandler {
 
     private fun clickOnHeaderImage(value: Value) {
         value.versions?.forEach { version ->
-            version.issues?.forEach {  item ->
+            version.issues?.take(1)?.forEach {  item ->
                 if (item.is_free){
                     binding.imageContainer.setOnClickListener {
                         ticketMID?.let { ticketMID -> downloadAndLoadPdf(ticketMID = ticketMID, issue = issue[0], value = value) }
@@ -375,10 +374,10 @@ class SpecialFragment : Fragment(), PaywallResultHandler {
             val values = apiResponse.result?.value
             if (!values.isNullOrEmpty()) {
                 for (it in values){
-                    // The badge is only ever made visible here. It shows if any issue in any
-                    // version is free.
+                    // The badge is only ever made visible here. It shows if a version's first
+                    // issue, the header's, is free.
                     it?.versions?.forEach { version ->
-                        version.issues?.forEach { item ->
+                        version.issues?.take(1)?.forEach { item ->
                             if(item.is_free){
                                 binding.redTriangle.visibility = View.VISIBLE
                                 binding.redTriangleText.visibility = View.VISIBLE
