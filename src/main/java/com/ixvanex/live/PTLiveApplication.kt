@@ -189,8 +189,8 @@ class PTLiveApplication : MultiDexApplication() {
         if (appID != null) {
             VungleAds.init(this, appID, object : InitializationListener {
                 override fun onSuccess() {
-                    Didomi.getInstance().onReady { checkConsentStatus() }
                     VunglePrivacySettings.setGDPRStatus(false, null)
+                    Didomi.getInstance().onReady { checkConsentStatus() }
                 }
 
                 override fun onError(vungleError: VungleError) {

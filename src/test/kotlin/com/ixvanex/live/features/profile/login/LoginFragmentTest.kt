@@ -3,8 +3,11 @@ package com.ixvanex.live.features.profile.login
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
+import com.adjust.sdk.Adjust
+import com.amplitude.api.Amplitude
 import com.google.firebase.auth.FirebaseAuth
 import com.ixvanex.live.R
+import com.ixvanex.live.Sessions
 import com.ixvanex.live.features.profile.AuthenticationActivity
 import com.ixvanex.live.models.user.Optin
 import com.ixvanex.live.models.user.UserToCreate
@@ -14,11 +17,13 @@ import com.ixvanex.live.utils.LoginRegistrationRequestError
 import com.ixvanex.live.views.PTTextFieldView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowLog
 import stubs.host.Host
 
 @RunWith(RobolectricTestRunner::class)
@@ -49,5 +54,29 @@ class LoginFragmentTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         Host.settle(500)
         assertNull(FirebaseAuth.getInstance().currentUser)
+    }
+
+    @Test
+    fun cookieChoiceReachesTheTrackersThroughTheAppsConsentCode() {
+        val app = RuntimeEnvironment.getApplication()
+        Sessions.newProcess()
+        Host.close()
+        store.dispatch(ProfileThunks.Logout(app))
+        Host.launch().findViewById<View>(R.id.account_fragment).performClick()
+        Host.settle(1000)
+        val login = Host.follow() as AuthenticationActivity
+        fun answer(which: Int) {
+            login.findViewById<View>(R.id.cookies_text_view).performClick()
+            ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick()
+            Host.settle(500)
+        }
+        fun analyticsConsent() = ShadowLog.getLogsForTag("FirebaseAnalytics").last { it.msg.startsWith("consent") }.msg
+
+        answer(DialogInterface.BUTTON_POSITIVE)
+        assertTrue(Adjust.isEnabled() && !Amplitude.getInstance().isOptedOut)
+        assertTrue(analyticsConsent().contains("GRANTED") && !analyticsConsent().contains("DENIED"))
+        answer(DialogInterface.BUTTON_NEGATIVE)
+        assertTrue(!Adjust.isEnabled() && Amplitude.getInstance().isOptedOut)
+        assertTrue(analyticsConsent().contains("DENIED") && !analyticsConsent().contains("GRANTED"))
     }
 }
