@@ -131,7 +131,8 @@ class JournalTest {
         openJournal()
         selectTab(shown<JournalFragment>(), 1)
         val downloads = shown<DownloadsFragment>()
-        assertEquals(EmptyView.State.EMPTY, downloads.requireView().findViewById<EmptyView>(R.id.loaderView).state)
+        val empty = downloads.requireView().findViewById<EmptyView>(R.id.loaderView)
+        assertEquals(EmptyView.State.EMPTY, empty.state)
         // A tap where the header's "Supprimer" stands meets the empty state.
         val remove = downloads.requireView().findViewById<View>(R.id.removeItemContainer)
         val at = IntArray(2).also { remove.getLocationInWindow(it) }
@@ -139,7 +140,7 @@ class JournalTest {
             remove.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, at[0] + remove.width / 2f, at[1] + remove.height / 2f, 0))
         }
         Host.settle()
-        assertTrue(downloads.requireView().findViewById<View>(R.id.loaderView).isShown)
+        assertTrue(empty.isShown)
     }
 
     @Test
