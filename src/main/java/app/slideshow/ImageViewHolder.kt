@@ -6,6 +6,7 @@ import app.binding.ZoomableImageViewBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.FutureTarget
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.evdarix.onereader.utils.runOnUiThread
@@ -13,6 +14,9 @@ import touch.ZoomDragListener
 
 class ImageViewHolder(private val binding: ZoomableImageViewBinding) :
     RecyclerView.ViewHolder(binding.root) {
+
+    private var currentUrl: String? = null
+    private var pendingLoad: FutureTarget<Bitmap>? = null
 
     fun bindDragListener(recyclerView: RecyclerView) {
         binding.imageView.setOnViewDragListener(
@@ -23,7 +27,9 @@ class ImageViewHolder(private val binding: ZoomableImageViewBinding) :
     fun loadImage(imageUrl: String) {
         // submit() loads into a future rather than the image view, so onResourceReady is the only
         // place the bitmap reaches the view.
-        Glide.with(itemView)
+        pendingLoad?.cancel(true)
+        currentUrl = imageUrl
+        pendingLoad = Glide.with(itemView)
             .asBitmap()
             .addListener(object : RequestListener<Bitmap> {
                 // Returning true consumes the failure, and the image view is left unchanged.
@@ -43,7 +49,7 @@ class ImageViewHolder(private val binding: ZoomableImageViewBinding) :
                 ): Boolean {
                     // Glide callbacks may come from a background thread
                     runOnUiThread {
-                        binding.imageView.setImageBitmap(resource)
+                        if (currentUrl == imageUrl) binding.imageView.setImageBitmap(resource)
                     }
                     // Returning true tells Glide the resource was handled here, so no target
                     // receives it.
