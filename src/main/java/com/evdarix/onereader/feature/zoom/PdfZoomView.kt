@@ -336,6 +336,8 @@ class PdfZoomView @JvmOverloads constructor(
         lastWidth = -1
         lastHeight = -1
         retriesLeft = maxRetries
+        firstBitmap = null
+        secondBitmap = null
         requestLayout()
     }
 
