@@ -168,8 +168,8 @@ class BoxesParser(
         val isHidden = mData["MLIconHidden"] as Boolean?
         if (isHidden != false) return null
 
-        val w = mData["MLIconWidth"] as Double? ?: return null
-        val h = mData["MLIconHeight"] as Double? ?: return null
+        val w = mData["MLIconWidth"] as Number? ?: return null
+        val h = mData["MLIconHeight"] as Number? ?: return null
 
         val iconW = w.toFloat()
         val iconH = h.toFloat()
@@ -177,10 +177,10 @@ class BoxesParser(
         // A missing offset map or offset key counts as 0.
         val offset = mData["MLIconOffset"] as Map<String, Any>?
 
-        val left = offset?.get("MLIconOffsetLeft") as Double?
+        val left = offset?.get("MLIconOffsetLeft") as Number?
         val iconX = left?.toFloat() ?: 0f
 
-        val top = offset?.get("MLIconOffsetTop") as Double?
+        val top = offset?.get("MLIconOffsetTop") as Number?
         val iconY = top?.toFloat() ?: 0f
 
         val iconPath = mData["MLIconExternalImage"] as String?
