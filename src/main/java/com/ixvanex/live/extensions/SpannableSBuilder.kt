@@ -159,10 +159,8 @@ class SpannableSBuilder(
                 res.append(it)
                 start += it.length
             } else if (it is SpannableElement) {
-                if (it.text != null) {
-                    setSpan(res, it, start)
-                    start += it.text!!.length
-                }
+                setSpan(res, it, start)
+                start += (it.text ?: it.nullValue).length
             }
         }
         // Copies into a SpannableString, so the caller does not get the builder itself.
