@@ -26,6 +26,7 @@ class ProfileSettingItem(
         itemSettingTitle.text = context.getString(titleResId)
         itemSettingSubtitle.text = context.getString(subtitleResId)
         // The switch shows isActive on each bind. It does not keep the last toggled state itself.
+        itemSettingSwitch.setOnCheckedChangeListener(null)
         itemSettingSwitch.isChecked = isActive
         // The callback receives the new state together with this item's preferenceKey, so one
         // callback can serve every setting.
