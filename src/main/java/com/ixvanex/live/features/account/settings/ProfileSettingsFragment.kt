@@ -228,8 +228,6 @@ class ProfileSettingsFragment : Fragment(), StoreSubscriber<ProfileState> {
     }
 
     internal fun switchDidToggle(isChecked: Boolean, preferenceKey: String) {
-        binding.loaderView?.setState(EmptyView.State.LOADING)
-
         // With system notifications off, the first toggle opens the app's notification settings
         // and stores nothing. The next toggle while they are still off only resets the flag, so
         // the two calls alternate and no preference is ever written until notifications are
@@ -252,6 +250,7 @@ class ProfileSettingsFragment : Fragment(), StoreSubscriber<ProfileState> {
 
         // Only reached when system notifications are on. The new consent is stamped with the
         // current date.
+        binding.loaderView?.setState(EmptyView.State.LOADING)
         store.dispatch(ProfileThunks.UpdateOrCreatePreference(preferenceKey, Optin(isChecked, format(Date()))))
     }
 
@@ -277,11 +276,12 @@ class ProfileSettingsFragment : Fragment(), StoreSubscriber<ProfileState> {
                 }
             }.addOnFailureListener {
                 preferenceCenterItem.setLoading(false)
+                val context = context ?: return@addOnFailureListener
 
-                AlertDialog.Builder(requireContext())
-                    .setTitle(getString(R.string.error))
-                    .setMessage(getString(R.string.settings_comms_preferences_error))
-                    .setPositiveButton(getString(R.string.ok), null)
+                AlertDialog.Builder(context)
+                    .setTitle(context.getString(R.string.error))
+                    .setMessage(context.getString(R.string.settings_comms_preferences_error))
+                    .setPositiveButton(context.getString(R.string.ok), null)
                     .show()
             }
     }
