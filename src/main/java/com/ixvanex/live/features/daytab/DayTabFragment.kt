@@ -155,7 +155,7 @@ class DayTabFragment : Fragment(), StoreSubscriber<ConfigurationState> {
             // 500 ms later when the meetings tab was the last one shown.
             if (currentTabType == ButtonType.RIGHT) {
                 Handler().postDelayed({
-                    binding.dayTabRoot.transitionToEnd()
+                    _binding?.dayTabRoot?.transitionToEnd()
                 }, 500)
             }
 
@@ -222,7 +222,7 @@ class DayTabFragment : Fragment(), StoreSubscriber<ConfigurationState> {
     override fun onResume() {
         super.onResume()
         // Cleared on every resume, so the next state delivered after returning to the screen may
-        // load and add another banner.
+        // load a banner that replaces the previous one.
         isAdLoaded = false
         with(activity as Activity) {
             val className = this@DayTabFragment.javaClass.simpleName
@@ -386,6 +386,7 @@ class DayTabFragment : Fragment(), StoreSubscriber<ConfigurationState> {
                         adView.adUnitId = adBannerHomeId
 
                         val adContainer = binding.adContainer
+                        adContainer.removeAllViews()
                         adContainer.addView(adView)
                         val adRequest = AdRequest.Builder().build()
                         adView.adListener = object : AdListener() {
@@ -419,7 +420,7 @@ class DayTabFragment : Fragment(), StoreSubscriber<ConfigurationState> {
             binding.affiliationLink.visibility = View.VISIBLE
         }
 
-        if(shouldHideAds) {
+        if(shouldHideAds || isSubscribed) {
             binding.adContainer.visibility = View.GONE
         } else {
             binding.adContainer.visibility = View.VISIBLE
