@@ -317,7 +317,9 @@ class FilterFragment : Fragment(), PaywallResultHandler {
 
     override fun onStart() {
         super.onStart()
-        subscribeToObservers()
+        if (!viewModel.filters.hasObservers()) {
+            subscribeToObservers()
+        }
     }
 
     override fun onPause() {
