@@ -7,9 +7,10 @@ import com.ixvanex.live.models.filter.Filter
 import com.ixvanex.live.services.FilterType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import java.util.concurrent.CopyOnWriteArraySet
 
 class FilterManager {
-    private val activeFilters = mutableSetOf<FilterType>()
+    private val activeFilters: MutableSet<FilterType> = CopyOnWriteArraySet<FilterType>()
     private val filterListeners = mutableListOf<(FilterType, Boolean, Int) -> Unit>()
     private val _allRunnersRaceHistory = MutableLiveData<List<Filter>?>()
     val allRunnersRaceHistory: LiveData<List<Filter>?>
@@ -54,11 +55,12 @@ class FilterManager {
      */
     suspend fun getFilteredRunnerRaceHistory(runner: Runner): List<Filter>? = withContext(Dispatchers.Default) {
         val raceHistory = allRunnersRaceHistory.value
+        val filters = activeFilters.toMutableSet()
         // Null, not an empty list, means no history or no active filter.
-        if (raceHistory.isNullOrEmpty() || activeFilters.isEmpty()) {
+        if (raceHistory.isNullOrEmpty() || filters.isEmpty()) {
             return@withContext null
         }
 
-        FilterType.executeFilters(activeFilters = activeFilters, runner = runner, horseHistory = raceHistory)
+        FilterType.executeFilters(activeFilters = filters, runner = runner, horseHistory = raceHistory)
     }
 }
