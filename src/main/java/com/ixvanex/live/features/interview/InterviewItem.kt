@@ -79,6 +79,10 @@ class InterviewItem(
         }
         // This runs after the visibility block so that empty values still end up hidden, even on
         // views just made visible.
+        binding.saddle.visibility = View.VISIBLE
+        binding.horseName.visibility = View.VISIBLE
+        binding.interviewText1.visibility = View.VISIBLE
+        binding.interviewAuthor.visibility = View.VISIBLE
         binding.saddle.setOrHide(saddle)
         binding.horseName.setOrHide(interview.horseName)
         binding.personName.setOrHide(interview.personName)
