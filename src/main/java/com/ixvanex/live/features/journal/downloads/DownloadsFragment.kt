@@ -187,11 +187,13 @@ class DownloadsFragment : Fragment(), OnItemRemovedListener {
         // Built from the application context so the unpacking context does not hold this
         // fragment's activity.
         val context: FoundationContext = Foundation.createContext(requireContext().applicationContext)
+        val externalFilesDir = requireContext().getExternalFilesDir(null)
 
+        Thread {
         try {
             val completeArchive = CompleteArchive(context, FileInputStream(archiveFile))
             // One folder per issue mid; openUnpackedContent reads from this same path.
-            val outputDirectory = File(requireContext().getExternalFilesDir(null), issueMID)
+            val outputDirectory = File(externalFilesDir, issueMID)
 
             // Create the output directory if it doesn't exist
             if (!outputDirectory.exists()) {
@@ -207,7 +209,7 @@ class DownloadsFragment : Fragment(), OnItemRemovedListener {
 
             // Reached only when unpacking did not throw, so the reader never opens a partly
             // unpacked issue.
-            openUnpackedContent(issueMID)
+            activity?.runOnUiThread { if (isAdded) openUnpackedContent(issueMID) }
 
         } catch (e: ReaderError.ProductError.ProductCorruptedError) {
             Timber.tag("UnpackArchive").e("Product is corrupted: ${e.message}")
@@ -216,6 +218,7 @@ class DownloadsFragment : Fragment(), OnItemRemovedListener {
         } catch (e: Exception) {
             Timber.tag("UnpackArchive").e("Unexpected error: ${e.message}")
         }
+        }.start()
     }
 
     private fun openUnpackedContent(issueMID: String) {
