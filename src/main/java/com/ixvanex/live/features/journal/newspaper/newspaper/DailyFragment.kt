@@ -224,7 +224,8 @@ class DailyFragment : Fragment(), PaywallResultHandler {
 
         // While this flag is set, the whole window ignores touches. Both `onSuccess` and `onError`
         // clear it, and any new exit path must clear it as well, or the screen stays frozen.
-        requireActivity().window.apply {
+        val window = requireActivity().window
+        window.apply {
             setFlags(
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
@@ -236,12 +237,12 @@ class DailyFragment : Fragment(), PaywallResultHandler {
         fileManager.loadPdf(
             downloadUrl = url,
             onSuccess = {
-                binding.loadingView.visibility = View.GONE
-                requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+                _binding?.loadingView?.visibility = View.GONE
+                window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
             },
             onFailure = {
-                binding.loadingView.visibility = View.GONE
-                requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+                _binding?.loadingView?.visibility = View.GONE
+                window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
             })
 
         AmplitudeTracker.track(AmplitudeEvents.Action.newspapersReadIssue)
@@ -335,7 +336,8 @@ class DailyFragment : Fragment(), PaywallResultHandler {
 
         // Same touch lock as in `downloadAndLoadPdf`. Every completion callback has to call
         // `clearFlags`.
-        requireActivity().window.apply {
+        val window = requireActivity().window
+        window.apply {
             setFlags(
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
@@ -348,12 +350,12 @@ class DailyFragment : Fragment(), PaywallResultHandler {
             issue = issue,
             value = value,
             onSuccess = {
-                binding.loadingView.visibility = View.GONE
-                requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+                _binding?.loadingView?.visibility = View.GONE
+                window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
             },
             onFailure = {
-                binding.loadingView.visibility = View.GONE
-                requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+                _binding?.loadingView?.visibility = View.GONE
+                window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
             })
     }
 
@@ -512,6 +514,7 @@ class DailyFragment : Fragment(), PaywallResultHandler {
         store.dispatch(ConfigurationAction.SubscriptionStatus(PurchaseInstance.isPremium))
         // Running these again rebuilds the header and buttons from the latest catalog with the
         // subscription state just dispatched.
+        viewModel.catalogResponse.removeObservers(viewLifecycleOwner)
         checkIsFree()
         showTheViewByData()
     }
