@@ -173,7 +173,8 @@ class MonthlyFragment : Fragment(),PaywallResultHandler {
         // FLAG_NOT_TOUCHABLE blocks input to the whole window. Both the success and failure
         // callbacks clear it, so any new exit path must clear it too, or the screen stays
         // unresponsive.
-        requireActivity().window.setFlags(
+        val window = requireActivity().window
+        window.setFlags(
             WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
         )
 
@@ -183,11 +184,11 @@ class MonthlyFragment : Fragment(),PaywallResultHandler {
         fileManager.loadPdf(baseUrl, {
             // Hide the loading view and enable user interaction
             binding.loadingView.visibility = View.GONE
-            requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+            window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         }, {
             // Hide the loading view and enable user interaction
             binding.loadingView.visibility = View.GONE
-            requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+            window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         })
         AmplitudeTracker.track(AmplitudeEvents.Action.newspapersReadIssue)
     }
@@ -275,7 +276,8 @@ class MonthlyFragment : Fragment(),PaywallResultHandler {
         // Show the loading view and disable user interaction
         binding.loadingView.visibility = View.VISIBLE
         // Same touch lock as downloadAndLoadPdf. Both callbacks below must keep releasing it.
-        requireActivity().window.setFlags(
+        val window = requireActivity().window
+        window.setFlags(
             WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
         )
 
@@ -284,11 +286,11 @@ class MonthlyFragment : Fragment(),PaywallResultHandler {
         fileManager.downloadPdf(baseUrl, issue, value, {
             // Hide the loading view and enable user interaction
             binding.loadingView.visibility = View.GONE
-            requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+            window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         }, {
             // Hide the loading view and enable user interaction
             binding.loadingView.visibility = View.GONE
-            requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+            window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         })
 
     }
@@ -462,6 +464,7 @@ class MonthlyFragment : Fragment(),PaywallResultHandler {
         store.dispatch(ConfigurationAction.SubscriptionStatus(PurchaseInstance.isPremium))
         // Observers are registered again on every resume. A new LiveData observer receives the
         // latest value, so the buttons are rebuilt with the subscription state dispatched above.
+        viewModel.catalogResponse.removeObservers(viewLifecycleOwner)
         checkIsFree()
         showTheViewByData()
     }
