@@ -153,6 +153,7 @@ class SpecialFragment : Fragment(), PaywallResultHandler {
             WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
         )
 
+        val activityWindow = requireActivity().window
         val pdfUrl = fileManager.generateUrl(ticketMID)
         // Keyed by the issue mid, the same key checkDownloadedFile and removeFile use.
         fileManager.setFileProperties(issue.mid.toString())
@@ -160,13 +161,13 @@ class SpecialFragment : Fragment(), PaywallResultHandler {
             pdfUrl,
             {
                 binding.loadingView.visibility = View.GONE
-                // requireActivity() throws if the fragment is detached by the time this callback
-                // runs.
-                requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+                // The window is taken when loading starts, so this also works if the fragment is
+                // detached by the time this callback runs.
+                activityWindow.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
             },
             {
                 binding.loadingView.visibility = View.GONE
-                requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)            }
+                activityWindow.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)            }
         )
         AmplitudeTracker.track(AmplitudeEvents.Action.newspapersReadIssue)
 
@@ -246,7 +247,8 @@ class SpecialFragment : Fragment(), PaywallResultHandler {
      */
     private fun clickOnDownloadButton(ticketMID: String, issue: Issue, value: Value) {
         binding.loadingView.visibility = View.VISIBLE
-        requireActivity().window.setFlags(
+        val activityWindow = requireActivity().window
+        activityWindow.setFlags(
             WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
             WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
         )
@@ -259,11 +261,11 @@ class SpecialFragment : Fragment(), PaywallResultHandler {
             value,
             {
                 binding.loadingView.visibility = View.GONE
-                requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+                activityWindow.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
             },
             {
                 binding.loadingView.visibility = View.GONE
-                requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)            }
+                activityWindow.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)            }
         )
     }
 
@@ -477,6 +479,7 @@ class SpecialFragment : Fragment(), PaywallResultHandler {
         store.dispatch(ConfigurationAction.SubscriptionStatus(PurchaseInstance.isPremium))
         // Registering again delivers the latest catalog at once, so the buttons are rebuilt with
         // the status just dispatched.
+        viewModel.catalogResponse.removeObservers(viewLifecycleOwner)
         checkIsFree()
         showTheViewByData()
     }
