@@ -36,7 +36,7 @@ RecyclerView.Adapter<SubDetailListAdapter.ViewHolder>() {
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val binding = SubDetailListItemBinding.inflate(LayoutInflater.from(parent.context))
+        val binding = SubDetailListItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return ViewHolder(binding);
     }
 
