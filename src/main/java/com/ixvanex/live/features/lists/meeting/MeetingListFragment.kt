@@ -109,7 +109,7 @@ class MeetingListFragment : Fragment() {
       override fun animate(position: Int) {
         // After 500 ms this scrolls to the row after the given position, so 3 scrolls to 4.
         Handler(Looper.getMainLooper()).postDelayed({
-          binding.meetingListFragmentRecyclerView.smoothScrollToPosition(position + 1)
+          _binding?.meetingListFragmentRecyclerView?.smoothScrollToPosition(position + 1)
         }, 500)
       }
     }
