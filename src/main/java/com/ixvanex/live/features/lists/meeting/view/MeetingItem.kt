@@ -65,7 +65,8 @@ class MeetingItem(val meeting: Meeting, private val listener: MeetingItemListene
       // container, so a recycled view from that row does not keep showing it.
       if (position == 2) {
         binding.adViewContainer.visibility = View.VISIBLE
-        binding.adPlaceholder.visibility = View.VISIBLE
+        binding.adPlaceholder.visibility = if (adLoaded) View.GONE else View.VISIBLE
+        if (adLoaded) binding.adContainer.visibility = View.VISIBLE
 
         // The ad view is built once. If credentials.json is unreadable or has no ad unit id, it
         // stays null and building is retried on the next bind at position 2.
@@ -90,6 +91,7 @@ class MeetingItem(val meeting: Meeting, private val listener: MeetingItemListene
                 override fun onAdLoaded() {
                   // These listeners hold the binding of the row that first built the ad, not of
                   // later rows it is moved into.
+                  adLoaded = true
                   binding.adPlaceholder.visibility = View.GONE
                   binding.adContainer.visibility = View.VISIBLE
                   adView?.let {
@@ -103,6 +105,7 @@ class MeetingItem(val meeting: Meeting, private val listener: MeetingItemListene
                   super.onAdFailedToLoad(adError)
                   Timber.tag("TEMP - AD")
                     .e("TEMP - MeetingList ad failed to load - Code:${adError.code} - Message:${adError.message} - Domain:${adError.domain} - Cause:${adError.cause} - String:${adError}")
+                  adLoaded = false
                   binding.adPlaceholder.visibility = View.VISIBLE
                   binding.adContainer.visibility = View.GONE
                 }
@@ -172,5 +175,6 @@ class MeetingItem(val meeting: Meeting, private val listener: MeetingItemListene
   companion object {
     // One ad view shared by all meeting items; it is moved into whichever item binds at position 2.
     var adView: AdView? = null
+    private var adLoaded = false
   }
 }
