@@ -56,12 +56,13 @@ class RaceListViewModel(private val dateHolder: DateHolder, private val raceRepo
   val emptyViewStateLiveData: LiveData<EmptyView.State> = _emptyViewStateLiveData
 
   override fun newState(state: AppState) {
-    viewModelScope.launch {
+    skippableJob?.cancel()
+    skippableJob = viewModelScope.launch {
       operatorsData =
         state.configurationState.operators.item?.operators ?: hashMapOf()
 
-      // Each store update starts its own coroutine, and this pause lets a burst of updates land
-      // before the lists are read. operatorsData is set before the pause, so
+      // Each store update starts its own coroutine and cancels the previous one, and this pause
+      // lets a burst of updates land before the lists are read. operatorsData is set before the pause, so
       // generateSortedRaceItems can rely on it.
       delay(DEBOUNCE_DELAY)
 
