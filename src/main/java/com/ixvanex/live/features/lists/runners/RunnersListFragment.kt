@@ -440,9 +440,10 @@ class RunnersListFragment :
 
         if (race != null){
             if (race.areFiltersEnabled){
-                // filterFragment is only initialised when filters are enabled, so it is read only
-                // under that same condition. After one filter click, isFirstLoad stays false.
-                if (filterFragment.isFilterClicked){
+                // filterFragment is only initialised when filters are enabled and a meeting is
+                // known, so it is read only once initialised. After one filter click, isFirstLoad
+                // stays false.
+                if (::filterFragment.isInitialized && filterFragment.isFilterClicked){
                     isFirstLoad = false
                 }
             }
