@@ -222,9 +222,13 @@ class RunnerItem(
             binding.daysSincePreviousRace.visibility = View.VISIBLE
             binding.daysSincePreviousRace.text = "${viewModel.runner.daysSincePreviousRace} j"
             binding.dot.visibility = View.VISIBLE
+        } else {
+            binding.daysSincePreviousRace.visibility = View.GONE
+            binding.dot.visibility = View.GONE
         }
 
         // emoji
+        binding.emoji.visibility = View.GONE
         viewModel.runner.emoji?.let { emojiValue ->
             if (emojiValue.isNotEmpty()) {
                 binding.emoji.visibility = View.VISIBLE
@@ -238,15 +242,9 @@ class RunnerItem(
         }
 
         // note interview favorite
-        if (!viewModel.isUserFavorite) {
-            binding.favoriteImageView.visibility = View.GONE
-        }
-        if (!viewModel.horseHasNote) {
-            binding.noteImageView.visibility = View.GONE
-        }
-        if (!viewModel.horseHasInterview) {
-            binding.interviewImageView.visibility = View.GONE
-        }
+        binding.favoriteImageView.visibility = if (viewModel.isUserFavorite) View.VISIBLE else View.GONE
+        binding.noteImageView.visibility = if (viewModel.horseHasNote) View.VISIBLE else View.GONE
+        binding.interviewImageView.visibility = if (viewModel.horseHasInterview) View.VISIBLE else View.GONE
 
         // casaque
         viewModel.runner.getComputedColours(context)?.let {
@@ -279,6 +277,7 @@ class RunnerItem(
 
 
     private fun fillOperatorsOdd(data: Map<String, Int>, binding: GroupieItemRunnerNewBinding, operators: Triple<OddViewOperators, OddViewOperators, OddViewOperators>, position : Int){
+        operatorList = arrayListOf()
         for (keys in data.keys){
             when (keys){
                 operators.first.label -> {
