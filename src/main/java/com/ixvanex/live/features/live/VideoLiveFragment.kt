@@ -10,10 +10,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
 import com.google.common.reflect.TypeToken
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.ixvanex.live.R
 import com.ixvanex.live.databinding.FragmentVideoLiveBinding
 import com.ixvanex.live.models.EquidiaLiveResponse
@@ -31,6 +33,15 @@ class VideoLiveFragment : Fragment() {
 	private val binding get() = _binding!!
 
 	private var m3u8Link = ""
+
+	private var requestQueue: RequestQueue? = null
+
+	override fun onDestroyView() {
+		requestQueue?.cancelAll(RequestQueue.RequestFilter { true })
+		requestQueue?.stop()
+		requestQueue = null
+		super.onDestroyView()
+	}
 
 	override fun onCreateView(
 		inflater: LayoutInflater,
@@ -80,7 +91,7 @@ class VideoLiveFragment : Fragment() {
 		val myType = object : TypeToken<EquidiaLiveResponse>() {}.type
 
 		// Each call creates a new request queue.
-		val queue = Volley.newRequestQueue(ctx)
+		val queue = Volley.newRequestQueue(ctx).also { requestQueue = it }
 		Timber.d("VolleyCheck Making GET request to: $url")
 
 		val stringRequest = StringRequest(
@@ -90,7 +101,11 @@ class VideoLiveFragment : Fragment() {
 				// Parse the response using Gson
 
 				response.let {
-					val data: EquidiaLiveResponse? = Gson().fromJson(it, myType)
+					val data: EquidiaLiveResponse? = try {
+						Gson().fromJson<EquidiaLiveResponse>(it, myType)
+					} catch (e: JsonParseException) {
+						null
+					}
 
 					data?.let {
 						// Any other status, or an unparsable body, leaves the player without a
