@@ -700,6 +700,7 @@ class ColdPerfFragment : Fragment(), IPerfHeader, StoreSubscriber<ConfigurationS
         // The 2 s delay lets the toast show before the login screen covers it. The flag makes the
         // next onResume retry the favorite.
         Handler(Looper.getMainLooper()).postDelayed({
+            if (!isAdded) return@postDelayed
             showLogin()
             isFavoriteClicked = true
         }, 2000)
@@ -710,6 +711,7 @@ class ColdPerfFragment : Fragment(), IPerfHeader, StoreSubscriber<ConfigurationS
             .show()
         // Same 2 s delay so the toast is seen before the login screen appears.
         Handler(Looper.getMainLooper()).postDelayed({
+            if (!isAdded) return@postDelayed
             showLogin()
             isNoteClicked = true
         }, 2000)
