@@ -641,6 +641,7 @@ class PerfFragment : Fragment(), IPerfHeader, StoreSubscriber<ConfigurationState
         // showLogin is read by onResume when the user returns.
         val handler = Handler(Looper.getMainLooper())
         handler.postDelayed({
+            if (!isAdded) return@postDelayed
             showLogin()
             isFavoriteChecked = true
         }, 2000)
@@ -650,6 +651,7 @@ class PerfFragment : Fragment(), IPerfHeader, StoreSubscriber<ConfigurationState
         Toast.makeText(requireContext(), getString(R.string.need_account), Toast.LENGTH_SHORT).show()
         val handler = Handler(Looper.getMainLooper())
         handler.postDelayed({
+            if (!isAdded) return@postDelayed
             showLogin()
             isNoteClicked = true
         }, 2000)
