@@ -113,16 +113,7 @@ class PersonPageFragment : Fragment(), StoreSubscriber<JockeyState> {
 
     // Any other runnerType leaves keyIdName "" and id null, and fetchData then sends the id as
     // "null".
-    when (runnerType) {
-      JOCKEY_DRIVER_TYPE -> {
-        keyIdName = JOCKEY_DRIVER_KEY_NAME
-        id = jockeyId
-      }
-      TRAINER_TYPE -> {
-        keyIdName = TRAINER_KEY_NAME
-        id = trainerId
-      }
-    }
+    setKeyAndIdForRunnerType()
 
     fetchData()
   }
@@ -206,6 +197,23 @@ class PersonPageFragment : Fragment(), StoreSubscriber<JockeyState> {
   }
 
   /**
+   * Sets the history key and id of the runnerType's role; any other runnerType leaves them as
+   * they are.
+   */
+  private fun setKeyAndIdForRunnerType() {
+    when (runnerType) {
+      JOCKEY_DRIVER_TYPE -> {
+        keyIdName = JOCKEY_DRIVER_KEY_NAME
+        id = jockeyId
+      }
+      TRAINER_TYPE -> {
+        keyIdName = TRAINER_KEY_NAME
+        id = trainerId
+      }
+    }
+  }
+
+  /**
    * The reset is dispatched while still subscribed and with binding set, so the resulting newState
    * can touch views. Unsubscribing before nulling _binding keeps later states from reaching the
    * throwing getter.
@@ -218,6 +226,7 @@ class PersonPageFragment : Fragment(), StoreSubscriber<JockeyState> {
     binding.pastRacesList.adapter = null
     // Reset so the first tab selection on a recreated view again only refreshes stats.
     isFirstTabSelection = true
+    isTabListenerAdded = false
     _binding = null
   }
 
@@ -251,6 +260,7 @@ class PersonPageFragment : Fragment(), StoreSubscriber<JockeyState> {
           jockeyStats.stats.containsKey("TRAINER") -> TRAINER_TYPE
           else -> ""
         }
+        setKeyAndIdForRunnerType()
       }
 
       state.jockeyStats?.let { stats ->
@@ -451,8 +461,9 @@ class PersonPageFragment : Fragment(), StoreSubscriber<JockeyState> {
 
     // The listener is registered once for the view's lifetime. Stats come from currentState, which
     // is non-null here because newState sets it before calling initTabLayout. The histories come
-    // from the state passed on the call that registered the listener.
+    // from currentState too.
     if (!isTabListenerAdded) {
+      isFirstTabSelection = binding.personTabLayout.tabCount == 0
       binding.personTabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
         override fun onTabSelected(tab: TabLayout.Tab) {
           // With two tabs, position 0 is jockey and 1 is trainer, matching the insertion order
@@ -485,19 +496,21 @@ class PersonPageFragment : Fragment(), StoreSubscriber<JockeyState> {
             0 -> {
               runnerType = JOCKEY_DRIVER_TYPE
               id = jockeyId
+              keyIdName = JOCKEY_DRIVER_KEY_NAME
             }
             1 -> {
               runnerType = TRAINER_TYPE
               id = trainerId
+              keyIdName = TRAINER_KEY_NAME
             }
           }
 
           val runners = when (tab.position) {
             0 -> {
-              state.jockeyHistory
+              currentState!!.jockeyHistory
             }
             1 -> {
-              state.trainerHistory
+              currentState!!.trainerHistory
             }
             else -> {
               return
