@@ -44,7 +44,7 @@ class LoginFragment :
 
     /**
      * The store can emit several states that carry the same error. This flag lets only the first
-     * one open a dialog, and pressing a dialog button clears it.
+     * one open a dialog, and closing the dialog in any way clears it.
      */
     private var isErrorOnScreen = false
 
@@ -170,6 +170,7 @@ class LoginFragment :
                             // the other button resends the email.
                             context?.let { store.dispatch(ProfileThunks.Logout(it)) }
                         }
+                        .setOnDismissListener { isErrorOnScreen = false }
                         .show()
                 }
             }
@@ -183,6 +184,7 @@ class LoginFragment :
                 .setTitle(R.string.dialog_title_error)
                 .setMessage(body)
                 .setPositiveButton(R.string.dialog_ok_button) { _, _ -> isErrorOnScreen = false }
+                .setOnDismissListener { isErrorOnScreen = false }
                 .show()
         }
     }
