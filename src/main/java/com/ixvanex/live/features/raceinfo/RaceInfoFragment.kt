@@ -118,7 +118,7 @@ class RaceInfoFragment : BaseBonusesFragment(), StoreSubscriber<ConfigurationSta
      * Default operator before the user picks one. It is applied only when it is the PMUfr or PMU
      * label.
      */
-    val first = data?.keys?.iterator()?.next()
+    val first = data?.keys?.firstOrNull()
 
     private val bottomSheetCallback: BottomSheetBehavior.BottomSheetCallback =
         object : BottomSheetBehavior.BottomSheetCallback() {
