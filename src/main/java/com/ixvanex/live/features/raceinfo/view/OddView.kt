@@ -51,6 +51,8 @@ class OddView(context: Context, attrs: AttributeSet) : ConstraintLayout(context,
             binding.oddView.visibility = View.VISIBLE
             // Only Genybet gets a selection UI: an arrow once the race has started, otherwise a
             // tappable circle.
+            binding.oddView.setOnClickListener(null)
+            binding.oddView.isClickable = false
             if(operatorName == Operator.Genybet.label) {
                 if(runner.race?.startedRaces == true) {
                     binding.oddArrow.visibility = View.VISIBLE
