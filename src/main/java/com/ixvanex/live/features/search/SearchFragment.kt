@@ -55,6 +55,7 @@ class SearchFragment : Fragment() {
     private var horsesCount = 0
     private var racesCount = 0
     private var personsCount = 0
+    private var hasSearched = false
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -85,6 +86,44 @@ class SearchFragment : Fragment() {
         binding.tabLayout.isVisible = false
         binding.viewPager.isVisible = false
         initializeSearchView()
+
+        // The observer is registered once per view; a result kept from an earlier visit is skipped
+        // until this view searches. Entries 0, 1 and 2 of a non-empty result are read as horses,
+        // races and persons, matching the tab positions, so all three must be present.
+        viewModel.multiSearchResults.observe(viewLifecycleOwner) { results ->
+            if (!hasSearched) return@observe
+            if (results.results.isNotEmpty()) {
+                showLoader(false)
+                binding.loaderView.isVisible = false
+                // Tab labels show at most 10, the hits shown per page. With found 37, the label
+                // reads 10; with found 4 and 4 hits, it reads 4.
+                val horsesHitsCount: Int =
+                    if (results.results[0].found >= 10) 10 else results.results[0].hits.size
+                val racesHitsCount: Int =
+                    if (results.results[1].found >= 10) 10 else results.results[1].hits.size
+                val personsHitsCount: Int =
+                    if (results.results[2].found >= 10) 10 else results.results[2].hits.size
+
+                // Full counts are capped at 50 and kept for onSeeMoreClicked. With found 120, the
+                // stored count is 50.
+                horsesCount =
+                    if (results.results[0].found >= 50) 50 else results.results[0].found
+                racesCount =
+                    if (results.results[1].found >= 50) 50 else results.results[1].found
+                personsCount =
+                    if (results.results[2].found >= 50) 50 else results.results[2].found
+
+                initializeTabs(horsesHitsCount, racesHitsCount, personsHitsCount)
+                binding.tabsSeparator.isVisible = true
+                binding.tabLayout.isVisible = true
+                binding.viewPager.isVisible = true
+            } else {
+                showLoader(false)
+                // An empty result leaves the tabs as they were and shows the empty state instead.
+                binding.loaderView.isVisible = true
+                binding.loaderView.showEmpty()
+            }
+        }
 
         pressBackButton()
         showSoftKeyboard()
@@ -285,6 +324,7 @@ class SearchFragment : Fragment() {
     }
 
     fun performSearch(query: String) {
+        hasSearched = true
         showLoader(true)
         viewModel.getMultiSearchResponse(
             requireContext(),
@@ -292,42 +332,6 @@ class SearchFragment : Fragment() {
             url,
             apiKey
         )
-
-        // Each call registers another observer on the same LiveData. Entries 0, 1 and 2 of a
-        // non-empty result are read as horses, races and persons, matching the tab positions, so
-        // all three must be present.
-        viewModel.multiSearchResults.observe(viewLifecycleOwner) { results ->
-            if (results.results.isNotEmpty()) {
-                showLoader(false)
-                // Tab labels show at most 10, the hits shown per page. With found 37, the label
-                // reads 10; with found 4 and 4 hits, it reads 4.
-                val horsesHitsCount: Int =
-                    if (results.results[0].found >= 10) 10 else results.results[0].hits.size
-                val racesHitsCount: Int =
-                    if (results.results[1].found >= 10) 10 else results.results[1].hits.size
-                val personsHitsCount: Int =
-                    if (results.results[2].found >= 10) 10 else results.results[2].hits.size
-
-                // Full counts are capped at 50 and kept for onSeeMoreClicked. With found 120, the
-                // stored count is 50.
-                horsesCount =
-                    if (results.results[0].found >= 50) 50 else results.results[0].found
-                racesCount =
-                    if (results.results[1].found >= 50) 50 else results.results[1].found
-                personsCount =
-                    if (results.results[2].found >= 50) 50 else results.results[2].found
-
-                initializeTabs(horsesHitsCount, racesHitsCount, personsHitsCount)
-                binding.tabsSeparator.isVisible = true
-                binding.tabLayout.isVisible = true
-                binding.viewPager.isVisible = true
-            } else {
-                showLoader(false)
-                // An empty result leaves the tabs as they were and shows the empty state instead.
-                binding.loaderView.isVisible = true
-                binding.loaderView.showEmpty()
-            }
-        }
     }
 
     private fun pressBackButton() {
