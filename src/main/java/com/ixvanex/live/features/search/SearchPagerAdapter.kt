@@ -9,12 +9,12 @@ import com.ixvanex.live.features.search.personsearch.PersonSearchFragment
 import com.ixvanex.live.features.search.racesearch.RaceSearchFragment
 
 /**
- * Every call to createFragment returns the same three fragment instances built with this adapter.
+ * Every call to createFragment returns a new instance of the fragment for that position.
  */
 class SearchPagerAdapter(fa: FragmentActivity) : FragmentStateAdapter(fa) {
-    private val horseFragment = HorseSearchFragment()
-    private val raceFragment = RaceSearchFragment()
-    private val personFragment = PersonSearchFragment()
+    private val horseFragment get() = HorseSearchFragment()
+    private val raceFragment get() = RaceSearchFragment()
+    private val personFragment get() = PersonSearchFragment()
 
     override fun getItemCount(): Int = 3
 
