@@ -31,6 +31,7 @@ class SearchRepository {
 
     private val _multiSearchResults = MutableLiveData<ResultBase>()
     private val _error = MutableLiveData<VolleyError>()
+    private var requestQueue: RequestQueue? = null
 
     fun getMultiSearchResults(): LiveData<ResultBase> = _multiSearchResults
     fun getError(): LiveData<VolleyError> = _error
@@ -40,7 +41,8 @@ class SearchRepository {
      * searches in a single request. Results arrive asynchronously.
      */
     fun performMultisearch(context: Context, query: String, baseUrl: String, apiKey: String) {
-        val queue: RequestQueue = Volley.newRequestQueue(context)
+        val queue: RequestQueue = requestQueue
+            ?: Volley.newRequestQueue(context.applicationContext).also { requestQueue = it }
 
         val searchHorses = JSONObject().apply {
             put("q", query)
