@@ -65,7 +65,7 @@ class HorseSearchAdapter(
             // listener is set.
             if ((store.state as AppState).isUserConnected) {
                 binding.starCard.visibility = View.VISIBLE
-                isAdded = if (hasFavorite) {
+                var isAdded = if (hasFavorite) {
                     binding.starImage.setImageResource(R.drawable.ic_star)
                     true
                 } else {
