@@ -3,6 +3,7 @@ package com.ixvanex.live.features.search.horsesearch
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import com.android.volley.RequestQueue
 import com.android.volley.VolleyError
 import com.android.volley.toolbox.JsonObjectRequest
 import com.android.volley.toolbox.Volley
@@ -25,10 +26,14 @@ class HorseSearchRepository {
     val horseResult: LiveData<Result> = _horseResult
     private val _error = MutableLiveData<VolleyError>()
     val error: LiveData<VolleyError> = _error
+    // One queue for every search page, kept for the app's life.
+    companion object {
+        private var requestQueue: RequestQueue? = null
+    }
 
     @Suppress("deprecation")
     fun performHorseSearch(context: Context, query: String, baseUrl: String, apiKey: String) {
-        val queue = Volley.newRequestQueue(context)
+        val queue = requestQueue ?: Volley.newRequestQueue(context.applicationContext).also { requestQueue = it }
 
         // Build all query parameters
         val params = mapOf(
