@@ -3,6 +3,7 @@ package com.ixvanex.live.features.search.horsesearch
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import com.android.volley.RequestQueue
 import com.android.volley.VolleyError
 import com.android.volley.toolbox.JsonObjectRequest
 import com.android.volley.toolbox.Volley
@@ -25,6 +26,10 @@ class RaceSearchRepository {
     val raceResult: LiveData<Result> = _raceResult
     private val _error = MutableLiveData<VolleyError>()
     val error: LiveData<VolleyError> = _error
+    // One queue for every search page, kept for the app's life.
+    companion object {
+        private var requestQueue: RequestQueue? = null
+    }
 
     @Suppress("deprecation")
     fun performRaceSearch(
@@ -33,7 +38,7 @@ class RaceSearchRepository {
         baseUrl: String,
         apiKey: String
     ) {
-        val queue = Volley.newRequestQueue(context)
+        val queue = requestQueue ?: Volley.newRequestQueue(context.applicationContext).also { requestQueue = it }
 
         // Configure search parameters for races
         val params = mapOf(
