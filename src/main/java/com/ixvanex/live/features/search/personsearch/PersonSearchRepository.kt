@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.android.volley.toolbox.JsonObjectRequest
@@ -20,6 +21,10 @@ import unnamed.HitDeserializer
 class PersonSearchRepository {
     private val _personResult = MutableLiveData<Result>()
     private val _error = MutableLiveData<VolleyError>()
+    // One queue for every search page, kept for the app's life.
+    companion object {
+        private var sharedQueue: RequestQueue? = null
+    }
 
     val personResult: LiveData<Result> get() = _personResult
     val error: LiveData<VolleyError> get() = _error
@@ -30,7 +35,8 @@ class PersonSearchRepository {
      * typo tolerated.
      */
     fun performPersonSearch(context: Context, query: String, baseUrl: String, apiKey: String) {
-        val requestQueue = Volley.newRequestQueue(context)
+        val requestQueue = sharedQueue
+            ?: Volley.newRequestQueue(context.applicationContext).also { sharedQueue = it }
 
         // Encode parameters
         val params = mapOf(
