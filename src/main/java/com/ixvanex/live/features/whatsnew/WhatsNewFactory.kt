@@ -105,11 +105,21 @@ object WhatsNewFactory {
         val lastShown = PrefUtils.getPrefString(context, namespace, key)
         // An unlisted version counts as having nothing to show.
         val whatsNew = versions[currentVersion] ?: emptyList()
-        // Versions compare as strings, character by character, e.g. "1.8.5" < "1.8.6".
-        return if (whatsNew.isNotEmpty() && lastShown < currentVersion) {
+        // Versions compare part by part as numbers, e.g. "1.8.9" < "1.8.10".
+        return if (whatsNew.isNotEmpty() && compareVersions(lastShown, currentVersion) < 0) {
             Intent(context, WhatsNewActivity::class.java)
         } else {
             null
         }
+    }
+
+    private fun compareVersions(a: String, b: String): Int {
+        val x = a.split('.').map { part -> part.takeWhile { it.isDigit() }.toIntOrNull() ?: 0 }
+        val y = b.split('.').map { part -> part.takeWhile { it.isDigit() }.toIntOrNull() ?: 0 }
+        for (i in 0 until maxOf(x.size, y.size)) {
+            val c = x.getOrElse(i) { 0 }.compareTo(y.getOrElse(i) { 0 })
+            if (c != 0) return c
+        }
+        return 0
     }
 }
