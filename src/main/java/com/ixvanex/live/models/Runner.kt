@@ -111,10 +111,10 @@ data class Runner(
         get() = blinkers?.let {
             // Only "O" and "A" produce a glyph, each with a first-time variant. Any other blinkers
             // value gives null.
-            if (it == "O" && blinkersFirstTime!!) "\uE909"
-            else if (it == "O" && !blinkersFirstTime!!) "\uE90A"
-            else if (it == "A" && blinkersFirstTime!!) "\uE90B"
-            else if (it == "A" && !blinkersFirstTime!!) "\uE90C"
+            if (it == "O" && blinkersFirstTime == true) "\uE909"
+            else if (it == "O" && blinkersFirstTime == false) "\uE90A"
+            else if (it == "A" && blinkersFirstTime == true) "\uE90B"
+            else if (it == "A" && blinkersFirstTime == false) "\uE90C"
             else null
         }
 
