@@ -47,6 +47,7 @@ class VideoPlayerFragment : Fragment(), PipModeListener {
      */
     private var isEntered = false
     private var listener: OnCloseFragmentListener? = null
+    private val pipHandler = Handler(Looper.getMainLooper())
     lateinit var binding: FragmentVideoPlayerBinding
 
 
@@ -66,6 +67,7 @@ class VideoPlayerFragment : Fragment(), PipModeListener {
             // The player is released before the activity finishes, so it does not outlive the
             // close.
             releasePlayer() // Release the player when closing the fragment
+            pipHandler.removeCallbacksAndMessages(null)
             listener?.onCloseFragment()
         }
 
@@ -78,7 +80,7 @@ class VideoPlayerFragment : Fragment(), PipModeListener {
                 showPiPOverlay()
                 // The overlay shows for 2500 ms; enterPictureInPictureMode hides it just before
                 // switching.
-                Handler(Looper.getMainLooper()).postDelayed({
+                pipHandler.postDelayed({
                     enterPictureInPictureMode()
                 }, 2500)  // delay of 2.5 seconds, adjust as needed
 
@@ -186,6 +188,7 @@ class VideoPlayerFragment : Fragment(), PipModeListener {
         super.onDestroyView()
         // Repeating the release is harmless because releasePlayer nulls the field.
         releasePlayer()
+        pipHandler.removeCallbacksAndMessages(null)
         (activity as VideoActivity).setPipModeListener(null)  // Unregister the listener
     }
 
@@ -254,6 +257,10 @@ class VideoPlayerFragment : Fragment(), PipModeListener {
         requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
         isFullscreen = false
         binding.fullscreenButton.setImageResource(R.drawable.ic_fullscreen)
+
+        val params = binding.playerView.layoutParams
+        params.height = dpToPx(300, requireContext())
+        binding.playerView.layoutParams = params
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
