@@ -71,12 +71,14 @@ fun jockeyReducer(action: Action, state: JockeyState?): JockeyState {
                 else -> state
             }
         }
-        // This branch updates the top-level loading and error fields, not jockeyHistory or
-        // trainerHistory.
+        // This branch updates the top-level loading and error fields and clears the loading flag
+        // of jockeyHistory and trainerHistory.
         action is JockeyActions.PersonHistory.RequestsError -> {
             state.apply {
                 isLoading = false
                 error = action.error
+                jockeyHistory.isLoading = false
+                trainerHistory.isLoading = false
             }
         }
         action is JockeyActions.PersonHistory.RequestSuccess -> {
