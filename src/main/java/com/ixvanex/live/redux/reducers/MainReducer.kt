@@ -146,7 +146,8 @@ fun mainReducer(action: Action, state: MainState?): MainState {
             newState.interviews.error = null
         }
         is MainActions.Interviews.RequestCompleteWithError -> {
-            // Only the error is stored. Items and loading keep their current values.
+            // The error is stored and loading is cleared. Items keep their current values.
+            newState.interviews.isLoading = false
             newState.interviews.error = action.error
         }
         is MainActions.AddRetrievedHorsePerfs -> {
