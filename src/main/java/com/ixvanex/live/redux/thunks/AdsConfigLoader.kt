@@ -61,6 +61,7 @@ object AdsConfigLoader : ((Action) -> Unit, () -> AppState) -> Unit {
                 }
             } catch (e: Exception) {
                 println("Error: \n${e.message}")
+                dispatch(ConfigurationAction.ConfigurationAds.RequestsError().also { it.error = e.message })
             }
         }
     }
