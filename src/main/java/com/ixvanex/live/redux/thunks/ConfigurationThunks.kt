@@ -98,6 +98,7 @@ object ConfigurationThunks {
             val stream = getBundleStream(bundleURL + "/ptliveConfig")
             if (stream == null) {
                 println("Error bundle stream is null")
+                return simpleFetchOperators("Error bundle stream is null")
             }
             // The bundle is written into the local Firestore cache. It must finish before the
             // thunk built below runs, because that thunk reads with Source.CACHE.
@@ -253,6 +254,7 @@ object ConfigurationThunks {
             val stream = getBundleAdsConfigStream(bundleURL + "/ptliveConfig")
             if (stream == null) {
                 println("Error bundle stream is null")
+                return simpleFetchAdsConfig("Error bundle stream is null")
             }
             // The bundle must be loaded into the cache before getAdsConfig reads with
             // Source.CACHE.
@@ -394,6 +396,7 @@ object ConfigurationThunks {
             val stream = getBundleFiltersStream(bundleURL + "/ptliveConfig")
             if (stream == null) {
                 println("Error bundle stream is null")
+                return simpleFetchFreeFilters("Error bundle stream is null")
             }
             // The bundle must be loaded into the cache before getFiltersConfig reads with
             // Source.CACHE.
