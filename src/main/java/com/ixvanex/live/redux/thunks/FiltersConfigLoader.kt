@@ -52,6 +52,7 @@ object FiltersConfigLoader : ((Action) -> Unit, () -> AppState) -> Unit {
                 }
             } catch (e: Exception) {
                 println("Error: \n${e.message}")
+                dispatch(ConfigurationAction.ConfigurationFilters.RequestsError().also { it.error = e.message ?: e.toString() })
             }
         }
     }
