@@ -49,10 +49,14 @@ object MainThunks {
                         err.error = it.exception?.message ?: "error while retrieving horse"
                         return@addOnCompleteListener dispatch(err)
                     }
-                    // When the result is null or does not map to Horse, the listener returns
-                    // without dispatching anything after RequestsStart.
-                    val result = it.result ?: return@addOnCompleteListener
-                    val horse = result.toObject(Horse::class.java) ?: return@addOnCompleteListener
+                    // When the result is null or does not map to Horse, RequestsError is
+                    // dispatched with a fixed text.
+                    val horse = it.result?.toObject(Horse::class.java)
+                    if (horse == null) {
+                        val err = MainActions.Horses.RequestsError()
+                        err.error = "error while retrieving horse"
+                        return@addOnCompleteListener dispatch(err)
+                    }
                     val horseRes = MainActions.Horses.RequestSuccess()
                     // Single-entry map keyed by horse.id from the document data, not by the
                     // horseId argument.
