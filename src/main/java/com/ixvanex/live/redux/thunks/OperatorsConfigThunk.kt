@@ -29,13 +29,14 @@ object OperatorsConfigThunk {
                 .await() // Wait for the query to be fetched
             .get(Source.CACHE) // Read the query results from the local cache only
                 val snapshot = task.await()
-                // This dispatches RequestsError but does not return, so RequestSuccess below still
-                // follows, carrying the default OperatorsData.
+                // This dispatches RequestsError and returns, so RequestSuccess below does not
+                // follow.
                 if (snapshot.isEmpty)
                 {
                     val requestsError = ConfigurationAction.Configuration.RequestsError()
                     requestsError.error = "Query is empty"
                     dispatch(requestsError)
+                    return@launch
                 }
 
                 if (task.isSuccessful) {
@@ -59,6 +60,9 @@ object OperatorsConfigThunk {
                 }
             } catch (e: Exception) {
                 println("Error: \n" + e.localizedMessage)
+                val requestsError = ConfigurationAction.Configuration.RequestsError()
+                requestsError.error = e.localizedMessage ?: e.toString()
+                dispatch(requestsError)
 
             }
 
