@@ -17,7 +17,7 @@ class RetrieveAllRaceReplaysResult(private val dispatch: (Action) -> Unit):
         val deletedItems = mutableListOf<Int>()
         // Results that are not a RetrievedElement, or whose model is not RACES_VIDEO, add nothing.
         results.forEach { result ->
-            when (val it = result.result) {
+            when (val it = if (result.isSuccessful) result.result else null) {
                 is RetrievedElement -> {
                     when (it.model) {
                         // The shared map and list are filled in place, so every task adds to the
