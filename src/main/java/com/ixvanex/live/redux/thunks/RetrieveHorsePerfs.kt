@@ -32,7 +32,7 @@ internal class RetrieveHorsePerfs(
             .whereEqualTo("isRunnerState", true)
             .get()
             .addOnCompleteListener { task ->
-                val snapshot = task.result
+                val snapshot = if (task.isSuccessful) task.result else null
                 val exception = task.exception
 
                 // The result and the exception are both handed over, with the extra flag set to
