@@ -40,8 +40,8 @@ internal class RetrieveOddsForRace(
                     return@OnCompleteListener
                 }
 
-                // A missing document, or one that does not convert, dispatches neither success nor
-                // error after RequestsStart.
+                // A missing document, or one that does not convert, dispatches an error after
+                // RequestsStart.
                 task.result?.toObject(RunnersOdds::class.java)?.let {
                     val mainAction = MainActions.RunnerOdds.RequestSuccess().apply {
                         // Success carries only this race's entry.
@@ -50,7 +50,11 @@ internal class RetrieveOddsForRace(
                         )
                     }
                     dispatch(mainAction)
-                }
+                } ?: dispatch(
+                    MainActions.RunnerOdds.RequestsError().apply {
+                        error = "No odds found for this race"
+                    }
+                )
             }
 
     }
