@@ -33,8 +33,12 @@ internal class RetrieveOldMeetingsThunk(
                 .get()
                 .addOnCompleteListener { task ->
                     // Handle meetings snapshot
-                    task.result?.let {
-                        MainThunks.Meetings.handleQuerySnapshot(it, dispatch)
+                    if (task.isSuccessful) {
+                        task.result?.let {
+                            MainThunks.Meetings.handleQuerySnapshot(it, dispatch)
+                        }
+                    } else {
+                        dispatch(MainActions.Meetings.RequestsError())
                     }
                 }
 
