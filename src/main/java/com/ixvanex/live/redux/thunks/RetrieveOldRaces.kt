@@ -29,6 +29,10 @@ class RetrieveOldRaces(private val date: Date):
         val query = db.collection("races").whereEqualTo("date", format(date))
             .whereEqualTo("isPremium", true)
         query.get().addOnCompleteListener { task ->
+            if (!task.isSuccessful) {
+                dispatch(MainActions.Races.RequestsError())
+                return@addOnCompleteListener
+            }
             task.result?.let { snap ->
                 MainThunks.Races.handleQuerySnapshot(snap, dispatch)
             }
