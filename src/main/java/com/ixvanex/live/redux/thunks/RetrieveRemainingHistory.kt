@@ -39,7 +39,7 @@ internal class RetrieveRemainingHistory(
             .addOnSuccessListener { results ->
                 for (result in results) {
                     // Only RetrievedElement results are handled; anything else is ignored.
-                    if (result.result is RetrievedElement) {
+                    if (result.isSuccessful && result.result is RetrievedElement) {
                         val element = result.result as RetrievedElement
 
                         // The model tag routes each snapshot to its handler, and any other model
