@@ -46,6 +46,7 @@ internal class RetrieveRemainingHistoryThunk(private val racesIds: List<Int>,pri
         Tasks.whenAllComplete(tasks).addOnSuccessListener { results ->
             //Handle success
             for (result in results) {
+                if (!result.isSuccessful) continue
                 // Results that are not a RetrievedElement, and models other than RACE or MEETING,
                 // are skipped without dispatching.
                 when (val element = result.result) {
