@@ -22,7 +22,7 @@ internal class RetrieveRunnersForRace(
             .whereEqualTo("isRunnerState", true)
             .get()
             .addOnCompleteListener { task ->
-                MainThunks.Runners.handleNewRunners(task.result, task.exception, dispatch)
+                MainThunks.Runners.handleNewRunners(if (task.isSuccessful) task.result else null, task.exception, dispatch)
             }
     }
 }
