@@ -71,7 +71,7 @@ class FileManager(private val context: Context) {
         // already present, but after issueNumber once downloaded. For issue "123" these are
         // "123.complete" and "123".
         if (downloadFile.exists()) {
-            unpackArchiveReader(downloadFile, downloadFileName)
+            unpackArchive(downloadFile, downloadFileName)
             onSuccess()
         } else {
             downloadFileReader(downloadUrl, downloadFile,
@@ -139,9 +139,9 @@ class FileManager(private val context: Context) {
             // the archive stays and the next call unpacks it again.
             archiveFile.delete()
         } catch (e: ReaderError.ProductError.ProductCorruptedError) {
-
+            Timber.tag("UnpackArchive").e("Failed to read the File." + e.message)
         } catch (e: IOException) {
-
+            Timber.tag("UnpackArchive").e("IO Exception: ${e.message}")
         } catch (e: Exception) {
             Timber.tag("UnpackArchive").e("Unexpected error: ${e.message}")
         }
