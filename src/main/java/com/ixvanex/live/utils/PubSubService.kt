@@ -44,13 +44,14 @@ class PubSubService {
      * postponing the send until a full second passes with no new event.
      */
     sendTask?.cancel()
-    oddsToPubSub.add(oddDetails)
+    synchronized(oddsToPubSub) { oddsToPubSub.add(oddDetails) }
     // Events added within one second are sent together in a single request
     sendTask = GlobalScope.launch {
       delay(1000)
-      // A copy is sent, and the set is cleared only after the send call returns.
-      sendDisplayOddEvents(context, oddsToPubSub.toList())
-      oddsToPubSub.clear()
+      // A copy is sent, and the sent entries are removed only after the send call returns.
+      val batch = synchronized(oddsToPubSub) { oddsToPubSub.toList() }
+      sendDisplayOddEvents(context, batch)
+      synchronized(oddsToPubSub) { oddsToPubSub.removeAll(batch) }
     }
   }
 
