@@ -15,7 +15,7 @@ object TipUtils {
         tips?.forEach {
             count++
             if (it.toInt() != 0)
-                map[it] = horses?.get(count - 1) ?: ""
+                map[it] = horses?.getOrNull(count - 1) ?: ""
         }
 
         return map
