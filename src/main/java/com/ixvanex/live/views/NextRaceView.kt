@@ -60,6 +60,7 @@ class NextRaceView(context: Context, attrs: AttributeSet) : ConstraintLayout(con
             binding.itemRaceArrival.text = race.getFormattedArrival(context)
             binding.itemRaceCondition.visibility = View.GONE
         } else {
+            binding.itemRaceArrival.text = null
             binding.itemRaceCondition.text =race.getCondition(context)
             binding.itemRaceCondition.visibility = View.VISIBLE
         }
