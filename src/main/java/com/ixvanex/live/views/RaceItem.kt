@@ -54,6 +54,7 @@ class RaceItem(
       if (groupieItemPosition == 4) {
         binding.viewAdContainer.visibility = View.VISIBLE
         binding.adPlaceholder.visibility = View.VISIBLE
+        adBinding = binding
 
         // The AdView lives in the companion object, so one instance is shared by every RaceItem
         // and is built only on first use.
@@ -84,8 +85,8 @@ class RaceItem(
 
             adView!!.adListener = object : AdListener() {
               override fun onAdLoaded() {
-                binding.adPlaceholder.visibility = View.GONE
-                binding.adContainer.visibility = View.VISIBLE
+                adBinding?.adPlaceholder?.visibility = View.GONE
+                adBinding?.adContainer?.visibility = View.VISIBLE
 
                 adView?.let {
                   // The paid-event listener is attached only after a successful load.
@@ -103,8 +104,8 @@ class RaceItem(
                   .e("TEMP - RaceList ad failed to load - Code:${error.code} - Message:${error.message} - Domain:${error.domain} - Cause:${error.cause} - String:${error}")
 
                 // On failure the placeholder takes the slot back.
-                binding.adPlaceholder.visibility = View.VISIBLE
-                binding.adContainer.visibility = View.GONE
+                adBinding?.adPlaceholder?.visibility = View.VISIBLE
+                adBinding?.adContainer?.visibility = View.GONE
               }
             }
 
@@ -163,5 +164,6 @@ class RaceItem(
 
   companion object {
     var adView: AdView? = null
+    var adBinding: GroupieItemRaceBinding? = null
   }
 }
