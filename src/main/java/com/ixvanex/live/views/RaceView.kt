@@ -62,6 +62,7 @@ class RaceView(
         // the status branches below.
         val arrivalInfo = race.getFormattedArrival(context)
         if (arrivalInfo.isNullOrEmpty()) {
+            binding.itemRaceArrival.text = null
             binding.itemRaceCondition.text = race.getCondition(context)
             binding.itemRaceCondition.isVisible = true
         } else {
@@ -71,9 +72,13 @@ class RaceView(
 
         binding.itemRaceNonpartant.text = getColoredFormattedNonRunners(race)
 
-        // Without operator data, setup stops here. Operator, status, visibility and replay views
-        // then keep the state they already had.
-        if (race.operatorData.isNullOrEmpty()) return
+        // Without operator data, setup stops here once the replay button is set. Operator, status
+        // and visibility views then keep the state they already had.
+        if (race.operatorData.isNullOrEmpty()) {
+            binding.itemRaceReplayButton.isVisible = replay != null
+            binding.itemRaceReplayButton.setOnClickListener { if (replay != null) replayCb(replay) }
+            return
+        }
 
         binding.itemOperatorView.setData(race.operatorData, race.allowedOperators)
 
