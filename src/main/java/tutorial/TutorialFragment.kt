@@ -71,6 +71,12 @@ class TutorialFragment : BaseFragment() {
         return getBinding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Detach the shared layout manager so the next view can take it.
+        binding?.tutorialsRecyclerView?.layoutManager = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // Null means onStart never forced portrait, so there is nothing to restore.
@@ -84,7 +90,7 @@ class TutorialFragment : BaseFragment() {
             if (TutorialPreferences.isTutorialDisplayed(it).not()) {
                 // Keep the previous orientation so onDestroy can restore it; portrait is forced
                 // only until the tutorial is marked as displayed.
-                savedOrientation = requireActivity().requestedOrientation
+                savedOrientation = savedOrientation ?: requireActivity().requestedOrientation
                 requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
             }
         }
