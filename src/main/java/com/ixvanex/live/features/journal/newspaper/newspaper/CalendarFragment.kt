@@ -219,7 +219,8 @@ class CalendarFragment : Fragment(), PaywallResultHandler {
         binding.loadingView.visibility = View.VISIBLE
         // FLAG_NOT_TOUCHABLE blocks every touch on the window. Both callbacks below clear it, so
         // any new exit path must clear it too, or the screen stays frozen.
-        requireActivity().window.setFlags(
+        val window = requireActivity().window
+        window.setFlags(
             WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
         )
         // The URL is built from the ticket mid, but the local file is keyed by the issue's own
@@ -231,11 +232,11 @@ class CalendarFragment : Fragment(), PaywallResultHandler {
             downloadUrl = baseURL,
             onSuccess = {
                 binding.loadingView.visibility = View.GONE
-                requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+                window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
             },
             onFailure = {
                 binding.loadingView.visibility = View.GONE
-                requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+                window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
             }
         )
 
@@ -346,7 +347,8 @@ class CalendarFragment : Fragment(), PaywallResultHandler {
         value: Value,
     ) {
         binding.loadingView.visibility = View.VISIBLE
-        requireActivity().window.setFlags(
+        val window = requireActivity().window
+        window.setFlags(
             WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
         )
         val baseURL = fileManager.generateUrl(mid)
@@ -357,11 +359,11 @@ class CalendarFragment : Fragment(), PaywallResultHandler {
             value,
             onSuccess = {
                 binding.loadingView.visibility = View.GONE
-                requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+                window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
             },
             onFailure = {
                 binding.loadingView.visibility = View.GONE
-                requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+                window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         }
         )
     }
@@ -541,6 +543,7 @@ class CalendarFragment : Fragment(), PaywallResultHandler {
         store.dispatch(ConfigurationAction.SubscriptionStatus(PurchaseInstance.isPremium))
         // Observing again makes LiveData hand the latest catalog to the new observers, which
         // rebinds the buttons with the current subscription state.
+        viewModel.catalogResponse.removeObservers(viewLifecycleOwner)
         checkIsFree()
         showTheViewByData()
     }

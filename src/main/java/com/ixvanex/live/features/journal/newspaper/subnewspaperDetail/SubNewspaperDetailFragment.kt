@@ -301,7 +301,8 @@ class SubNewspaperDetailFragment(private val issue: Issue, private val value: Va
 		binding.loadingView.visibility = VISIBLE
 		// FLAG_NOT_TOUCHABLE blocks every touch on the window, so both the success and the failure
 		// callbacks must clear it or the screen stays frozen.
-		requireActivity().window.setFlags(
+		val window = requireActivity().window
+		window.setFlags(
 			WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
 			WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
 		)
@@ -313,13 +314,13 @@ class SubNewspaperDetailFragment(private val issue: Issue, private val value: Va
 		// Function to handle success, making UI changes
 		fun onSuccess() {
 			binding.loadingView.visibility = GONE
-			requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+			window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
 		}
 
 		// Function to handle failure
 		fun onFailure() {
 			binding.loadingView.visibility = GONE
-			requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+			window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
 		}
 
 		// Download and Load the PDF file
@@ -331,7 +332,8 @@ class SubNewspaperDetailFragment(private val issue: Issue, private val value: Va
 	// Function to handle PDF download
 	private fun clickOnDownloadButton(ticketMID: String, issue: Issue, value: Value) {
 		binding.loadingView.visibility = VISIBLE
-		requireActivity().window.setFlags(
+		val window = requireActivity().window
+		window.setFlags(
 			WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
 			WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
 		)
@@ -344,7 +346,7 @@ class SubNewspaperDetailFragment(private val issue: Issue, private val value: Va
 		// Function to handle success, making UI changes
 		fun onSuccess() {
 			binding.loadingView.visibility = GONE
-			requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+			window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
 			// Save the catalog detail of the downloaded issue
 			viewModel.catalogDetail.observe(viewLifecycleOwner) { catalogDetailResponse ->
 				catalogDetailResponse?.let {
@@ -360,7 +362,7 @@ class SubNewspaperDetailFragment(private val issue: Issue, private val value: Va
 		// Function to handle failure
 		fun onFailure() {
 			binding.loadingView.visibility = GONE
-			requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+			window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
 		}
 
 		// Download the PDF file
