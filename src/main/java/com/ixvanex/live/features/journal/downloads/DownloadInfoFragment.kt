@@ -201,13 +201,15 @@ class DownloadInfoFragment(
 
     private fun unpackArchive(archiveFile: File, issueMID: String) {
         val context = Foundation.createContext(requireContext().applicationContext)
+        val externalFilesDir = requireContext().getExternalFilesDir(null)
+        Thread {
         try {
             val archive = CompleteArchive(context, archiveFile.inputStream())
 
             // The unpacked issue goes in a folder named by the MID, directly under the external
             // files dir rather than inside the download folder. openUnpackedContent rebuilds this
             // same path, so the two must stay in step.
-            val outputDir = File(requireContext().getExternalFilesDir(null), issueMID)
+            val outputDir = File(externalFilesDir, issueMID)
             if (!outputDir.exists()) {
                 val success = outputDir.mkdirs()
                 // A failed mkdirs is only logged. The unpack is still attempted and fails through
@@ -219,7 +221,7 @@ class DownloadInfoFragment(
 
             // Unpack the archive
             archive.unpackTo(outputDir)
-            openUnpackedContent(issueMID)
+            activity?.runOnUiThread { if (isAdded) openUnpackedContent(issueMID) }
 
         } catch (e: ReaderError.ProductError.ProductCorruptedError) {
             Timber.Forest.tag("UnpackArchive")
@@ -231,6 +233,7 @@ class DownloadInfoFragment(
         } catch (e: Exception) {
             Timber.Forest.tag("UnpackArchive").e("Unexpected error: ${e.message}")
         }
+        }.start()
     }
 
     private fun openUnpackedContent(issueMID: String) {
