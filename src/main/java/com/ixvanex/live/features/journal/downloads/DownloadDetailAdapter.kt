@@ -50,7 +50,7 @@ class DownloadDetailAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val binding = DownloadDetailItemBinding.inflate(LayoutInflater.from(parent.context))
+        val binding = DownloadDetailItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return ViewHolder(binding)
     }
 

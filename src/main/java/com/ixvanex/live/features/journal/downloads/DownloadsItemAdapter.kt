@@ -26,7 +26,7 @@ class DownloadsItemAdapter(
     // get the view from the layout
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         return ViewHolder(
-            DownloadItemBinding.inflate(LayoutInflater.from(parent.context))
+            DownloadItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         )
     }
 

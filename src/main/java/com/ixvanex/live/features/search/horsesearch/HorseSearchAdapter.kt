@@ -98,7 +98,7 @@ class HorseSearchAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val binding = HorseSearchItemsBinding.inflate(LayoutInflater.from(parent.context))
+        val binding = HorseSearchItemsBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return ViewHolder(binding)
     }
 

@@ -34,7 +34,7 @@ class PersonSearchAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val binding =
-            PersonSearchItemBinding.inflate(LayoutInflater.from(parent.context))
+            PersonSearchItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return ViewHolder(binding)
     }
 

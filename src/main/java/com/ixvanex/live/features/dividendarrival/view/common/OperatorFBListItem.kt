@@ -64,7 +64,7 @@ class OperatorFBListItem(
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val binding = FbItemSimpleBinding.inflate(LayoutInflater.from(parent.context))
+        val binding = FbItemSimpleBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return ViewHolder(binding)
 
     }

@@ -22,7 +22,7 @@ RecyclerView.Adapter<ArticleAdapter.ViewHolder>() {
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val binding = ArticleItemsBinding.inflate(LayoutInflater.from(parent.context))
+        val binding = ArticleItemsBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return ViewHolder(binding)
     }
 
