@@ -15,6 +15,7 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.appopen.AppOpenAd
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 import com.ixvanex.live.adManager.AdFrequencyManager
 import com.ixvanex.live.databinding.ActivitySplashBinding
@@ -253,9 +254,13 @@ class SplashActivity : AppCompatActivity(), StoreSubscriber<SplashActivity.Splas
                 { response ->
                     Timber.d("VolleyCheck Response: $response")
 
-                    // Gson can return null, for example on an empty body; in that case the country
-                    // is left unchanged.
-                    val res: UserCountryResponse? = Gson().fromJson(response, listEventDataType)
+                    // Gson can return null, for example on an empty body, and an unparsable body
+                    // gives null too; in that case the country is left unchanged.
+                    val res: UserCountryResponse? = try {
+                        Gson().fromJson(response, listEventDataType)
+                    } catch (e: JsonParseException) {
+                        null
+                    }
 
                     // Update global user country
                     if (res!= null){

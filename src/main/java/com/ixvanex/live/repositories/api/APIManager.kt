@@ -7,17 +7,22 @@ import com.android.volley.VolleyError
 import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import timber.log.Timber
 import java.lang.reflect.Type
 
 object APIManager {
+    private var requestQueue: RequestQueue? = null
+
+    private fun queue(context: Context): RequestQueue =
+        requestQueue ?: Volley.newRequestQueue(context.applicationContext).also { requestQueue = it }
+
     fun <T> getRequest(
         context: Context,
         route: String,
         type: Type,
         callback: (T?, VolleyError?) -> Unit
     ) {
-        val requestQueue: RequestQueue = Volley.newRequestQueue(context)
 
         Timber.d("VolleyCheck Making GET request to: $route")
 
@@ -25,9 +30,13 @@ object APIManager {
             Request.Method.GET, route,
             { response ->
                 Timber.d("VolleyCheck Response: $response")
-                // A body that Gson cannot parse into type throws here, and callback is then never
-                // called. An empty body can give null even though T is declared non-null.
-                val obj: T = Gson().fromJson(response, type)
+                // A body that Gson cannot parse into type reaches callback as an error. An empty
+                // body can give null even though T is declared non-null.
+                val obj: T = try {
+                    Gson().fromJson(response, type)
+                } catch (e: JsonParseException) {
+                    return@StringRequest callback(null, VolleyError(e))
+                }
                 callback(obj, null)
             },
             { error ->
@@ -43,7 +52,7 @@ object APIManager {
             }
         )
 
-        requestQueue.add(request)
+        queue(context).add(request)
     }
 
     fun <T> getAffiliationLinks(
@@ -56,14 +65,17 @@ object APIManager {
         // The URL comes from the credentials asset. If that base is missing, the request goes to a
         // URL with only a path.
         val url = Endpoints.AFFILIATION_LINKS.getURL(context, listOf(platform, placement))
-        val requestQueue: RequestQueue = Volley.newRequestQueue(context)
         Timber.d("VolleyCheck Making GET request to: $url")
 
         val request = StringRequest(
             Request.Method.GET, url,
             { response ->
                 Timber.d("VolleyCheck Response: $response")
-                val obj: T = Gson().fromJson(response, type)
+                val obj: T = try {
+                    Gson().fromJson(response, type)
+                } catch (e: JsonParseException) {
+                    return@StringRequest callback(null, VolleyError(e))
+                }
                 callback(obj, null)
             },
             { error ->
@@ -76,6 +88,6 @@ object APIManager {
             }
         )
 
-        requestQueue.add(request)
+        queue(context).add(request)
     }
 }
