@@ -27,8 +27,12 @@ class OperatorsLayout @JvmOverloads constructor(
   ) {
     // Sort by priority the HashMap
     val sortedData = list.toList().sortedBy { (_, value) -> value }.toMap()
-    // The label with the lowest value leads; an empty map throws here, and a leading label other
-    // than the three below leaves sortedOperators unset.
+    // The label with the lowest value leads; an empty map shows no operator, and a leading label
+    // other than the three below leaves sortedOperators unset.
+    if (sortedData.isEmpty()) {
+      removeAllViews()
+      return
+    }
     val firstKey = sortedData.keys.iterator().next()
     lateinit var sortedOperators: List<SoldalorOperator>
     when {

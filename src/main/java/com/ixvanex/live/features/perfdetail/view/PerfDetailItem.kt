@@ -34,8 +34,8 @@ class PerfDetailItem(
     val first: String
 
     /**
-     * Requires the configured operators to be loaded. Both !! throw otherwise, and next() throws
-     * when the map is empty.
+     * Requires the configured operators to be loaded. Both !! throw otherwise; an empty map has no
+     * first operator.
      */
     init {
         // Operators sorted by their configured order; the first one decides which odds are shown
@@ -43,7 +43,7 @@ class PerfDetailItem(
         // Sorted ascending by value, e.g. {b=2, a=1} becomes {a=1, b=2}. toMap keeps that order,
         // so first is the lowest-valued key.
         data = operators.toList().sortedBy { (_, value) -> value }.toMap()
-        first = data.keys.iterator().next()
+        first = data.keys.firstOrNull() ?: ""
     }
 
     override fun bind(binding: GroupieItemPerfDetailsBinding, position: Int) {
