@@ -15,8 +15,8 @@ internal class FetchPersonsDataThunk(private val id: String) : Thunk<AppState> {
 
         dispatch(JockeyActions.RequestPersonsStart())
 
-        // An exception dispatches RequestPersonsError and stops. A missing document, or one that
-        // maps to null, dispatches nothing after RequestPersonsStart.
+        // An exception, a missing document, or one that maps to null dispatches
+        // RequestPersonsError.
         db.collection("persons").document(id).get().addOnCompleteListener {
             if (it.exception != null) {
                 // A fixed message is used when the exception has none.
@@ -27,7 +27,7 @@ internal class FetchPersonsDataThunk(private val id: String) : Thunk<AppState> {
 
             it.result?.toObject(Person::class.java)?.let { persons ->
                 dispatch(JockeyActions.RequestPersonsSuccess(jockeyPersons = persons))
-            }
+            } ?: dispatch(JockeyActions.RequestPersonsError(error = "Error while retrieving persons"))
         }
     }
 }

@@ -15,8 +15,7 @@ internal class FetchStatsPersonsDataThunk(private val id: String) : Thunk<AppSta
 
         dispatch(JockeyActions.RequestStart())
 
-        // An exception dispatches RequestError and stops. A missing or unmappable document
-        // dispatches nothing after RequestStart.
+        // An exception, or a missing or unmappable document, dispatches RequestError.
         db.collection("statsPersons").document(id).get().addOnCompleteListener {
             if (it.exception != null) {
                 dispatch(JockeyActions.RequestError(error = it.exception?.message ?: "Error while retrieving statsPersons"))
@@ -25,7 +24,7 @@ internal class FetchStatsPersonsDataThunk(private val id: String) : Thunk<AppSta
 
             it.result?.toObject(StatsPersons::class.java)?.let { persons ->
                 dispatch(JockeyActions.RequestSuccess(jockeyStatsPersons = persons))
-            }
+            } ?: dispatch(JockeyActions.RequestError(error = "Error while retrieving statsPersons"))
         }
     }
 }

@@ -25,6 +25,7 @@ class RacesReplaysFetchFor(private val date: Date): ((Action) -> Unit, () -> App
         // Filters on meetingDate, not date.
         db.collection("racesVideoReplays").whereEqualTo("meetingDate", format(date)).get()
             .addOnCompleteListener { task ->
+                if (!task.isSuccessful) return@addOnCompleteListener dispatch(MainActions.RacesReplays.RequestsError())
                 task.result?.let { snap -> MainThunks.RacesReplays.handleQuerySnapshot(snap, dispatch) }
             }
     }
