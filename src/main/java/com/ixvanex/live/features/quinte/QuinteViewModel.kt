@@ -59,11 +59,12 @@ class QuinteViewModel(private val raceRepository: RaceRepository,
     var operator: HashMap<String, Int> = HashMap()
 
     override fun newState(state: AppState) {
-            viewModelScope.launch {
+            skipJob?.cancel()
+            skipJob = viewModelScope.launch {
                 operator = state.configurationState.operators.item?.operators ?: hashMapOf()
 
-                // Every state change launches its own coroutine and waits 20 ms before acting on
-                // it; operators are already read before the pause.
+                // Every state change launches its own coroutine, cancelling the previous one, and
+                // waits 20 ms before acting on it; operators are already read before the pause.
                 delay(DEBOUNCE_DELAY)
 
 
