@@ -7,6 +7,7 @@ import android.content.IntentFilter
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.NavController
+import androidx.navigation.NavDirections
 
 import com.ixvanex.live.features.main.MainFragmentDirections
 import com.ixvanex.live.features.perf.PerfFragmentDirections
@@ -95,4 +96,14 @@ class NavigationBroadcastReceiver(
         LocalBroadcastManager.getInstance(context).unregisterReceiver(this)
     }
 
+}
+
+/**
+ * Does nothing unless the current destination is fromDestinationId, so directions are only tried
+ * from where they are defined.
+ */
+fun NavController.safeNavigate(fromDestinationId: Int, toDirection: NavDirections) {
+    if (this.currentDestination?.id == fromDestinationId) {
+        navigate(toDirection)
+    }
 }

@@ -1,6 +1,7 @@
 package com.ixvanex.live.utils
 
 import android.content.Context
+import android.content.SharedPreferences
 
 import java.util.Date
 
@@ -147,3 +148,8 @@ object PrefUtils {
             HAS_RATED_APP_KEY,
             true)
 }
+
+/**
+ * Returns "" for a missing key, so the !! does not throw then.
+ */
+fun SharedPreferences.getPrefString(key: String): String = getString(key, "")!!

@@ -172,3 +172,9 @@ class PubSubService {
     val shared = PubSubService()
   }
 }
+
+/**
+ * Returns the default locale's country code, such as "FR", not a time zone. This code can be an
+ * empty string.
+ */
+fun timeZone(): String = Locale.getDefault().country ?: "FR"

@@ -1,1 +1,0 @@
-package com.ixvanex.live.features.filter
