@@ -99,8 +99,8 @@ class SplashActivity : AppCompatActivity(), StoreSubscriber<SplashActivity.Splas
                 val json = assets.open("credentials.json")
                     .bufferedReader()
                     .use { it.readText() }
-                val listCredentialsType = object : TypeToken<Credentials>() {}.type
-                Gson().fromJson(json, listCredentialsType)
+                val credentialsType = object : TypeToken<Credentials>() {}.type
+                Gson().fromJson(json, credentialsType)
             } catch (io: IOException) {
                 Timber.e("${io.localizedMessage}")
                 null
@@ -225,8 +225,8 @@ class SplashActivity : AppCompatActivity(), StoreSubscriber<SplashActivity.Splas
                 val json = ctx.assets.open("credentials.json")
                     .bufferedReader()
                     .use { it.readText() }
-                val listCredentialsType = object : TypeToken<Credentials>() {}.type
-                Gson().fromJson(json, listCredentialsType)
+                val credentialsType = object : TypeToken<Credentials>() {}.type
+                Gson().fromJson(json, credentialsType)
             } catch (io: IOException) {
                 Timber.e("${io.localizedMessage}")
                 null
@@ -238,7 +238,7 @@ class SplashActivity : AppCompatActivity(), StoreSubscriber<SplashActivity.Splas
 
         val endpoints = Endpoints.USER_COUNTRY
         val url = endpoints.getURL(arrayListOf(BASEURL))
-        val listEventDataType: Type = object : com.google.common.reflect.TypeToken<UserCountryResponse?>() {}.type
+        val userCountryResponseType: Type = object : com.google.common.reflect.TypeToken<UserCountryResponse?>() {}.type
 
         val requestGetUserCountry = APIManager
 
@@ -257,7 +257,7 @@ class SplashActivity : AppCompatActivity(), StoreSubscriber<SplashActivity.Splas
                     // Gson can return null, for example on an empty body, and an unparsable body
                     // gives null too; in that case the country is left unchanged.
                     val res: UserCountryResponse? = try {
-                        Gson().fromJson(response, listEventDataType)
+                        Gson().fromJson(response, userCountryResponseType)
                     } catch (e: JsonParseException) {
                         null
                     }

@@ -38,22 +38,22 @@ object SharedPreferencesUtils {
      */
     private fun saveIssuesList(context: Context, issuesList: List<IssueValuePair>) {
         val sharedPreferences = getSharedPreferences(context)
-        val gSon = Gson().toJson(issuesList)
+        val json = Gson().toJson(issuesList)
         sharedPreferences.edit()
-            .putString(ISSUES_LIST_KEY, gSon)
+            .putString(ISSUES_LIST_KEY, json)
             .apply()
     }
 
     fun getIssuesList(context: Context) : List<IssueValuePair> {
         val sharedPreferences = getSharedPreferences(context)
-        val gSon = Gson()
+        val gson = Gson()
         val json = sharedPreferences.getString(ISSUES_LIST_KEY, null)
         // The anonymous subclass captures the generic List<IssueValuePair> type so Gson can
         // rebuild the elements.
         val type: Type = object : TypeToken<List<IssueValuePair>>() {}.type
         // A list never saved reads as empty, not null.
         return if (json != null) {
-            gSon.fromJson(json, type)
+            gson.fromJson(json, type)
         } else {
             emptyList()
         }

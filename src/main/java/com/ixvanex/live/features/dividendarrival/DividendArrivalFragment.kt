@@ -81,7 +81,7 @@ class DividendArrivalFragment : Fragment(), PaywallResultHandler {
     private val groupAdapter = GroupAdapter<GroupieViewHolder>()
     private val trackerAdjust: EventTrackerForAdjust by inject()
 
-    private var interviewList: Interview? = null
+    private var lastInterview: Interview? = null
 
     /**
      * Reads the argument set by newInstance. Without arguments, requireArguments throws.
@@ -529,7 +529,7 @@ class DividendArrivalFragment : Fragment(), PaywallResultHandler {
                     val isSubscribed = hasReward || state.configurationState.isSubscribed || shouldHideReward
                     binding.fragmentDividendArrivalEmptyView.hide()
                     resource.value.map { interview ->
-                        interviewList = interview
+                        lastInterview = interview
                         InterviewItem(
                             getResources(),
                             interview,

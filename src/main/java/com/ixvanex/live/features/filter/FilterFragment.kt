@@ -175,7 +175,7 @@ class FilterFragment : Fragment(), PaywallResultHandler {
                         chip.tag = element.type.name
                         chip.isChecked = isActive
                         list.remove(element)
-                        chip.setOnClickListener(filterActivationListener2)
+                        chip.setOnClickListener(filterActivationListener)
                         binding.viewFilterChipGroup.addView(chip)
                     }
                 }
@@ -184,7 +184,7 @@ class FilterFragment : Fragment(), PaywallResultHandler {
         createFilterChips(data)
     }
 
-    private val filterActivationListener2 = View.OnClickListener { view ->
+    private val filterActivationListener = View.OnClickListener { view ->
         val chip = view as Chip
         // The chip tag must hold a FilterType name. valueOf throws on any other string.
         val type = FilterType.valueOf(chip.tag as String)
@@ -267,7 +267,7 @@ class FilterFragment : Fragment(), PaywallResultHandler {
                     chip.text = element.title
                     chip.tag = element.type.name
                     chip.isChecked = isActive
-                    chip.setOnClickListener(filterActivationListener2)
+                    chip.setOnClickListener(filterActivationListener)
                     binding.viewFilterChipGroup.addView(chip)
                     if (isActive) {
                         activeFiltersCount++
@@ -288,7 +288,7 @@ class FilterFragment : Fragment(), PaywallResultHandler {
             chip.text = element.title
             chip.tag = element.type.name
             chip.isChecked = isActive
-            chip.setOnClickListener(filterActivationListener2)
+            chip.setOnClickListener(filterActivationListener)
             binding.viewFilterChipGroup.addView(chip)
             if (isActive) {
                 activeFiltersCount++

@@ -640,8 +640,8 @@ class ColdPerfFragment : Fragment(), IPerfHeader, StoreSubscriber<ConfigurationS
                         null
                     }
                     val gson = Gson()
-                    val typeCredentialsJson = object : TypeToken<Credentials>() {}.type
-                    val credentials: Credentials? = gson.fromJson<Credentials>(mydata, typeCredentialsJson)
+                    val credentialsType = object : TypeToken<Credentials>() {}.type
+                    val credentials: Credentials? = gson.fromJson<Credentials>(mydata, credentialsType)
 
                     // No banner is added when credentials are missing or have no horse banner unit
                     // id.

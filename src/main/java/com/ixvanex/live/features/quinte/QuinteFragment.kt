@@ -134,7 +134,7 @@ class QuinteFragment : Fragment() {
             null
         }
 
-        val credentialAdapter = Gson().fromJson<Credentials>(credentialsJson, object : TypeToken<Credentials>() {}.type)
+        val credentials = Gson().fromJson<Credentials>(credentialsJson, object : TypeToken<Credentials>() {}.type)
 
         AmplitudeTracker.track(AmplitudeEvents.Click.replay)
 
@@ -142,7 +142,7 @@ class QuinteFragment : Fragment() {
         // startActivity is called from the main thread.
         lifecycle.coroutineScope.launch {
             val overrideUrl = ReplayService.getReplayURL(
-                quinteReplayItem, credentialAdapter
+                quinteReplayItem, credentials
             )
             Timber.tag("REPLAY").d("QuinteFragment - Inside replay : url $overrideUrl")
 

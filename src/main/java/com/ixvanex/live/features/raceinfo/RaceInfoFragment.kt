@@ -325,14 +325,14 @@ class RaceInfoFragment : BaseBonusesFragment(), StoreSubscriber<ConfigurationSta
 
     private fun generateAffiliationBannerUrl() {
         val gson = Gson()
-        val listCredentialsType = object : TypeToken<Credentials>() {}.type
+        val credentialsType = object : TypeToken<Credentials>() {}.type
 
         var credentialsData: Credentials? = null
         try {
             // When credentials.json cannot be read, the error is logged, credentialsData stays
             // null and no banner is loaded.
             val jsonFileString = requireActivity().assets.open("credentials.json").bufferedReader().use { it.readText() }
-            credentialsData = gson.fromJson(jsonFileString, listCredentialsType)
+            credentialsData = gson.fromJson(jsonFileString, credentialsType)
         } catch (exception: IOException) {
             Timber.e(exception.localizedMessage)
         }
@@ -405,7 +405,7 @@ class RaceInfoFragment : BaseBonusesFragment(), StoreSubscriber<ConfigurationSta
 
         binding.headerView.binding.fragmentRunnerReplayView.setOnClickListener {
             val gson = Gson()
-            val listCredentialsType = object : TypeToken<Credentials>() {}.type
+            val credentialsType = object : TypeToken<Credentials>() {}.type
 
             var credentialsData: Credentials? = null
             // Credentials are read on every tap. If reading fails, null is passed to
@@ -413,7 +413,7 @@ class RaceInfoFragment : BaseBonusesFragment(), StoreSubscriber<ConfigurationSta
             context?.let { safeContext ->
                 try {
                     val jsonFileString = safeContext.assets.open("credentials.json").bufferedReader().use { it.readText() }
-                    credentialsData = gson.fromJson(jsonFileString, listCredentialsType)
+                    credentialsData = gson.fromJson(jsonFileString, credentialsType)
                 } catch (exception: IOException) {
                     Timber.e(exception.localizedMessage)
                 }
@@ -707,13 +707,13 @@ class RaceInfoFragment : BaseBonusesFragment(), StoreSubscriber<ConfigurationSta
         } else {
             context?.apply {
                 val gson = Gson()
-                val listCredentialsType = object : TypeToken<Credentials>() {}.type
+                val credentialsType = object : TypeToken<Credentials>() {}.type
 
                 var credentialsData: Credentials? = null
                 context?.let { safeContext ->
                     try {
                         val jsonFileString = safeContext.assets.open("credentials.json").bufferedReader().use { it.readText() }
-                        credentialsData = gson.fromJson(jsonFileString, listCredentialsType)
+                        credentialsData = gson.fromJson(jsonFileString, credentialsType)
                     } catch (exception: IOException) {
                         Timber.e(exception.localizedMessage)
                     }

@@ -22,14 +22,14 @@ internal class RetrieveRemainingHistoryThunk(private val racesIds: List<Int>,pri
     override fun invoke(dispatch: (Action) -> Unit, state: () -> AppState?) {
         val db = Firebase.firestore(Firebase.app("dataDB"))
         // Duplicate ids are removed so each race or meeting is queried only once.
-        val dictRacesId = racesIds.distinct()
-        val dictMeetingsIds = meetingsIds.distinct()
+        val distinctRaceIds = racesIds.distinct()
+        val distinctMeetingIds = meetingsIds.distinct()
 
         val tasks = mutableListOf<Task<*>>()
 
         //We add race tasks to tasks
         db.collection("races").let {
-            tasks.addAll(ThunkService.Races.createRacesTasks(ref = it, racesIds = dictRacesId))
+            tasks.addAll(ThunkService.Races.createRacesTasks(ref = it, racesIds = distinctRaceIds))
         }
 
         //We add meeting tasks to tasks
@@ -37,7 +37,7 @@ internal class RetrieveRemainingHistoryThunk(private val racesIds: List<Int>,pri
             tasks.addAll(
                 ThunkService.Meetings.createMeetingsTasks(
                     ref = it,
-                    meetingsIds = dictMeetingsIds
+                    meetingsIds = distinctMeetingIds
                 )
             )
         }

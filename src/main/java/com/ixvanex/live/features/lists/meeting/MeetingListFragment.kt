@@ -98,12 +98,12 @@ class MeetingListFragment : Fragment() {
     viewModel.replayCallback = ::replayButtonTapped
 
     viewModel.listener = object : MeetingItemListener {
-      override fun didExpandMeeting(idm: Int) {
-        viewModel.expandedMeetingIds.add(idm)
+      override fun didExpandMeeting(meetingId: Int) {
+        viewModel.expandedMeetingIds.add(meetingId)
       }
 
-      override fun didCollapseMeeting(idm: Int) {
-        viewModel.expandedMeetingIds.remove(idm)
+      override fun didCollapseMeeting(meetingId: Int) {
+        viewModel.expandedMeetingIds.remove(meetingId)
       }
 
       override fun animate(position: Int) {

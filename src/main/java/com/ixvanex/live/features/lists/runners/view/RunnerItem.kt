@@ -68,22 +68,22 @@ class RunnerItem(
 
         // badge
 
-        // start with defaultunknown in spanish elt
-        var spanishElt = SpannableElement(defaultUnknown, font = R.font.icons_ixvanex)
+        // start with defaultunknown in the badge element
+        var badgeElement = SpannableElement(defaultUnknown, font = R.font.icons_ixvanex)
 
         // replace by shoeing if available
         viewModel.runner.shoeingLabel?.let {
             // Shoeing replaces the whole element, switching to the turf symbols font.
-            spanishElt = SpannableElement(it, font = R.font.turfsymbolsot)
+            badgeElement = SpannableElement(it, font = R.font.turfsymbolsot)
         }
         // replace text by blinkers if available
         viewModel.runner.blinkerLabel?.let {
             // Blinkers only replace the text, so the font stays the shoeing font if shoeing was
             // set, else the icons font.
-            spanishElt.text = it
+            badgeElement.text = it
         }
         binding.badgeTextView.text =
-            SpannableSBuilder(context).fonted(spanishElt).build()
+            SpannableSBuilder(context).fonted(badgeElement).build()
 
         // INVISIBLE keeps the badge's space, so the layout does not shift between supplemented and
         // other runners.
