@@ -79,12 +79,11 @@ class MainActivity : AppCompatActivity(), StoreSubscriber<ProfileState>,
         setupNavigation()
         appUpdater = UpdateChecker(this)
         appUpdater.checkUpdate(this)
-        val prefUtils = PrefUtils
         // Increment app open count and check if the user has rated the app
-        val appOpenCount = prefUtils.incrementAppOpenCount(this)
+        val appOpenCount = PrefUtils.incrementAppOpenCount(this)
         // Equality, not >=, so the prompt fires on exactly one open. With counts 9, 10, 11 it
         // shows only at 10, and never if the user already rated.
-        if (appOpenCount == 10 && !prefUtils.hasRatedApp(this)) {
+        if (appOpenCount == PrefUtils.TARGET_OPEN_COUNT && !PrefUtils.hasRatedApp(this)) {
             showLikePopup()
         }
         PushNotifPopupManager.triggerAppOpening(this)
@@ -165,8 +164,8 @@ class MainActivity : AppCompatActivity(), StoreSubscriber<ProfileState>,
         }
         // Only the profileState slice is delivered, so newState sees profile changes and nothing
         // else.
-        store.subscribe(this) { subcription ->
-            subcription.select {
+        store.subscribe(this) { subscription ->
+            subscription.select {
                 it.profileState
             }
         }

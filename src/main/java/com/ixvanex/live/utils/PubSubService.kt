@@ -157,7 +157,7 @@ class PubSubService {
       device = "mobile",
       index = details.idx,
       operators = details.operators,
-      country = timeZone(),
+      country = defaultCountryCode(),
       boUids = emptyList()
     )
 
@@ -177,4 +177,4 @@ class PubSubService {
  * Returns the default locale's country code, such as "FR", not a time zone. This code can be an
  * empty string.
  */
-fun timeZone(): String = Locale.getDefault().country ?: "FR"
+fun defaultCountryCode(): String = Locale.getDefault().country ?: "FR"

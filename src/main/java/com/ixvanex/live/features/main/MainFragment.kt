@@ -94,7 +94,7 @@ class MainFragment : BaseBonusesFragment(), EventBus.EventListener, PaywallResul
         super.onViewCreated(view, savedInstanceState)
         setupUI()
         paywallActivityLauncher = PaywallActivityLauncher(this, this)
-        sharedPreferences = context?.getSharedPreferences("mainfragment", Context.MODE_PRIVATE)
+        sharedPreferences = context?.getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE)
         viewLifecycleOwner.lifecycle.addObserver(viewModel)
 
         // Selecting a tab here goes through tabLayoutListener, so position 3 also opens the date

@@ -48,7 +48,7 @@ class QuinteViewModel(private val raceRepository: RaceRepository,
     private var allReplays: Map<Int, RaceVideoReplay> = HashMap()
     var day : Day? = null
 
-    var skipJob: Job? = null
+    var skippableJob: Job? = null
 
     private var _quinteMeetingLiveData = MutableLiveData<QuinteLiveData>()
     val quinteMeetingLiveData: LiveData<QuinteLiveData> = _quinteMeetingLiveData
@@ -59,8 +59,8 @@ class QuinteViewModel(private val raceRepository: RaceRepository,
     var operator: HashMap<String, Int> = HashMap()
 
     override fun newState(state: AppState) {
-            skipJob?.cancel()
-            skipJob = viewModelScope.launch {
+            skippableJob?.cancel()
+            skippableJob = viewModelScope.launch {
                 operator = state.configurationState.operators.item?.operators ?: hashMapOf()
 
                 // Every state change launches its own coroutine, cancelling the previous one, and
