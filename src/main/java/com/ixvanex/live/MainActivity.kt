@@ -18,10 +18,8 @@ import com.ixvanex.live.features.filter.FilterManager
 import com.ixvanex.live.features.onboarding.OnboardingActivity
 import com.ixvanex.live.features.profile.AuthenticationActivity
 import com.ixvanex.live.features.whatsnew.WhatsNewFactory
-import com.ixvanex.live.models.ABTests
 import com.ixvanex.live.rating.LikeDialogFragment
 import com.ixvanex.live.redux.actions.ConfigurationAction
-import com.ixvanex.live.redux.states.AppState
 import com.ixvanex.live.redux.states.ProfileState
 import com.ixvanex.live.revenuecat.PurchaseInstance
 import com.ixvanex.live.tracking.EventTrackerForAdjust
@@ -140,7 +138,7 @@ class MainActivity : AppCompatActivity(), StoreSubscriber<ProfileState>,
 
         val appUpdater = UpdateChecker(this)
         appUpdater.checkNotInstalled(this)
-        if (isWaitingForLoginToAccessAccountSpace && (store.state as AppState).isUserConnected) {
+        if (isWaitingForLoginToAccessAccountSpace && store.state.isUserConnected) {
             isWaitingForLoginToAccessAccountSpace = false
             // Setting selectedItemId runs the item listener, which now navigates because the user
             // is connected and also resets filters. The return skips onboarding, the store
@@ -173,7 +171,7 @@ class MainActivity : AppCompatActivity(), StoreSubscriber<ProfileState>,
         if (mOpeningAd != null) {
             // The opening ad is shown only once
             AdFrequencyManager.mOpeningAd = null
-            val item = (store.state as AppState).configurationState.abTests.item as ABTests?
+            val item = store.state.configurationState.abTests.item
             if (item?.shouldHideAds != true) {
                 mOpeningAd.show(this)
             }
@@ -196,7 +194,7 @@ class MainActivity : AppCompatActivity(), StoreSubscriber<ProfileState>,
                     // The account tab needs a connected user. Returning false keeps the previous
                     // tab selected, and the wait flag makes onResume select the account tab after
                     // login.
-                    if ((store.state as AppState).isUserConnected) {
+                    if (store.state.isUserConnected) {
                         navController?.navigate(R.id.account_fragment)
                     } else {
                         waitForLogin()

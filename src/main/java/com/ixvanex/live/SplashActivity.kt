@@ -22,7 +22,6 @@ import com.ixvanex.live.databinding.ActivitySplashBinding
 import com.ixvanex.live.models.UserCountryResponse
 import com.ixvanex.live.others.Credentials
 import com.ixvanex.live.redux.actions.MainActions
-import com.ixvanex.live.redux.states.AppState
 import com.ixvanex.live.redux.thunks.ConfigurationThunks
 import com.ixvanex.live.redux.thunks.MainThunks
 import com.ixvanex.live.repositories.api.APIManager
@@ -264,7 +263,7 @@ class SplashActivity : AppCompatActivity(), StoreSubscriber<SplashActivity.Splas
 
                     // Update global user country
                     if (res!= null){
-                        (store.state as AppState).userCountry = res.country
+                        store.state.userCountry = res.country
                         Timber.tag("UserCountryResponse").d(res.country)
                     }
 

@@ -11,7 +11,6 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.ixvanex.live.store
 import com.ixvanex.live.others.Credentials
-import com.ixvanex.live.redux.states.AppState
 import com.ixvanex.live.utils.AdMobUtils
 import com.ixvanex.live.utils.PrefUtils
 import timber.log.Timber
@@ -57,7 +56,7 @@ object AdFrequencyManager {
     }
 
     private fun fetchAdConfiguration() {
-        val config = (store.state as AppState).configurationState.adsConfig.item
+        val config = store.state.configurationState.adsConfig.item
         // Missing remote values keep the defaults of 5 and 10.
         adFirst = config?.adFirst ?: adFirst
         adFrequency = config?.adFrequency ?: adFrequency
@@ -77,7 +76,7 @@ object AdFrequencyManager {
             return
         }
 
-        val abTests = (store.state as AppState).configurationState.abTests.item
+        val abTests = store.state.configurationState.abTests.item
         if (abTests?.shouldHideAds == true) return
         // Only counted once past the first-session and hidden-ads checks.
         val count = PrefUtils.incrementPageViewCount(context)

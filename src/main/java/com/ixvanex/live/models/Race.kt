@@ -11,7 +11,6 @@ import com.ixvanex.live.extensions.SpannableElement
 import com.ixvanex.live.extensions.SpannableSBuilder
 import com.ixvanex.live.extensions.getOptionalString
 import com.ixvanex.live.models.bindings.RaceClassBinding
-import com.ixvanex.live.redux.states.AppState
 import com.ixvanex.live.store
 import com.ixvanex.live.utils.DateUtils
 import java.util.Date
@@ -81,8 +80,8 @@ data class Race(
     // Reads the global store on every access. A null operators item yields an empty map.
     val operatorData: HashMap<String, Int>
         get() {
-            val appState = store.state as AppState
-            return (appState.configurationState.operators.item as OperatorsData?)?.operators ?: hashMapOf()
+            val appState = store.state
+            return appState.configurationState.operators.item?.operators ?: hashMapOf()
         }
 
     // A missing time is treated as midnight of date. If parsing fails, the current moment is
@@ -120,7 +119,7 @@ data class Race(
     // back to empty lists when no entry matches.
     val operatorsBetTypes: SoldalorRace?
         get() {
-            val appState = store.state as AppState
+            val appState = store.state
             return appState.mainState.findSoldalorRaceWithId(this.id.toLong())
         }
 

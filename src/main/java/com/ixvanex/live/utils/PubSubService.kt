@@ -7,7 +7,6 @@ import com.google.gson.annotations.SerializedName
 import com.google.gson.reflect.TypeToken
 import com.ixvanex.live.store
 import com.ixvanex.live.others.Credentials
-import com.ixvanex.live.redux.states.AppState
 import java.io.IOException
 import java.net.URL
 import java.text.SimpleDateFormat
@@ -151,7 +150,7 @@ class PubSubService {
       ts = (System.currentTimeMillis() / 1000).toInt(),
       m = "paristurflive-android",
       cid = PubSubService().getCid(page = details.appPage, index = details.idx),
-      sid = (store.state as AppState).sessionId,
+      sid = store.state.sessionId,
       boids = emptyList(),
       p = details.appPage.path,
       device = "mobile",

@@ -22,7 +22,6 @@ import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability.UPDATE_AVAILABLE
 import com.ixvanex.live.MainActivity
 import com.ixvanex.live.R
-import com.ixvanex.live.redux.states.AppState
 import com.ixvanex.live.store
 
 import java.lang.ref.WeakReference
@@ -47,7 +46,7 @@ class UpdateChecker(private val context: Context) {
                     // FLEXIBLE. The stored type later decides whether a declined result
                     // re-prompts. The flow starts only when Play allows that type.
                     appUpdateType =
-                        if ((store.state as AppState).mainState.isForced) {
+                        if (store.state.mainState.isForced) {
                             IMMEDIATE
                         } else {
                             FLEXIBLE

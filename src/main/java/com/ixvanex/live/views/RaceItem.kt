@@ -41,7 +41,7 @@ class RaceItem(
     binding.root
     // Subscription and A/B flags are read from the global store on every bind.
     val isSubscribed = (store.state as AppState).configurationState.isSubscribed
-    val abTest = (store.state as AppState).configurationState.abTests
+    val abTest = store.state.configurationState.abTests
 
     // TEMP IF - AB TEST TO DISPLAY ADS
     val hideAds = abTest.item?.shouldHideAds ?: false

@@ -5,13 +5,12 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 
 import com.ixvanex.live.store
-import com.ixvanex.live.redux.states.AppState
 import com.ixvanex.live.redux.thunks.ProfileThunks
 
 class AccountViewModel : ViewModel() {
 
     fun isUserConnected() =
-        (store.state as AppState).isUserConnected
+        store.state.isUserConnected
 
     fun logout(context: Context) {
         store.dispatch(ProfileThunks.Logout(context))
@@ -20,5 +19,5 @@ class AccountViewModel : ViewModel() {
     /**
      * No logged-in user means currentUser is null, so this answers false rather than throwing.
      */
-    fun hasNoteOnHorse(horseId: Int): Boolean = (store.state as AppState).currentUser?.hasNoteOnHorse(horseId) ?: false
+    fun hasNoteOnHorse(horseId: Int): Boolean = store.state.currentUser?.hasNoteOnHorse(horseId) ?: false
 }

@@ -258,7 +258,7 @@ class ColdPerfFragment : Fragment(), IPerfHeader, StoreSubscriber<ConfigurationS
 
                 // Reads the replay map as it is now. A runner without a raceId, or whose race has
                 // no replay in the store yet, gets replayVisibility false.
-                val racesReplaysMap = (store.state as AppState).mainState.racesReplays.items
+                val racesReplaysMap = store.state.mainState.racesReplays.items
                 perfItems.forEach { newPerfItem ->
                     newPerfItem.replayVisibility = newPerfItem.runner.raceId?.let { raceId ->
                         racesReplaysMap.containsKey(raceId)
@@ -273,7 +273,7 @@ class ColdPerfFragment : Fragment(), IPerfHeader, StoreSubscriber<ConfigurationS
                             .map { perfItem ->
                                 NewPerfItem(perfItem.runner, perfItem.replayVisibility) { runner ->
                                     val replay =
-                                        (store.state as AppState).mainState.racesReplays.items[runner.raceId]
+                                        store.state.mainState.racesReplays.items[runner.raceId]
 
                                     // Credentials are read on every replay click. An IOException
                                     // is logged and yields null, and Gson returns null for a null
@@ -346,7 +346,7 @@ class ColdPerfFragment : Fragment(), IPerfHeader, StoreSubscriber<ConfigurationS
 
         // The header is filled immediately from the store snapshot. It is refreshed whenever
         // horseLiveData emits.
-        val horse = (store.state as AppState).mainState.horses.items[dependencies.stateHandler.horseId]
+        val horse = store.state.mainState.horses.items[dependencies.stateHandler.horseId]
 
         val runner = viewModel.getCurrentRunner()
 
@@ -720,7 +720,7 @@ class ColdPerfFragment : Fragment(), IPerfHeader, StoreSubscriber<ConfigurationS
     private fun observeUserLoginState() {
         // Checks the user state at resume time. A login completed in AuthenticationActivity adds
         // the favorite automatically.
-        if ((store.state as AppState).profileState.user != null) {
+        if (store.state.profileState.user != null) {
             binding.trottingColdPerfHeaderView.checkFavoriteButton(true)
             binding.gallopColdPerfHeaderView.checkFavoriteButton(true)
             addOrRemoveFavorite(true)
@@ -731,7 +731,7 @@ class ColdPerfFragment : Fragment(), IPerfHeader, StoreSubscriber<ConfigurationS
     }
 
     private fun observeUserLoginStateForNote() {
-        if ((store.state as AppState).profileState.user != null) {
+        if (store.state.profileState.user != null) {
             showNote()
         }
     }

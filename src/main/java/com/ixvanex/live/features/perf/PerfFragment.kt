@@ -385,14 +385,14 @@ class PerfFragment : Fragment(), IPerfHeader, StoreSubscriber<ConfigurationState
     private fun reloadAdapter(items: List<NewPerfItem>) {
         // Replay visibility comes from a store snapshot taken at reload time. Runners with a null
         // raceId never show a replay.
-        val replays = (store.state as AppState).mainState.racesReplays.items
+        val replays = store.state.mainState.racesReplays.items
         items.forEach { item ->
             item.replayVisibility = item.runner.raceId?.let { replays.containsKey(it) } == true
         }
         groupAdapter.clear()
         groupAdapter.addAll(items.map { item ->
             NewPerfItem(item.runner, item.replayVisibility) { runner ->
-                val replay = (store.state as AppState).mainState.racesReplays.items[runner.raceId]!!
+                val replay = store.state.mainState.racesReplays.items[runner.raceId]!!
                 Timber.tag("ReplayCheck").d("RaceList - Inside replay for ${replay.videoName}")
                 var credentials: Credentials? = null
                 context?.let { ctx ->
@@ -616,7 +616,7 @@ class PerfFragment : Fragment(), IPerfHeader, StoreSubscriber<ConfigurationState
     }
 
     override fun showNote() {
-        val appState = store.state as AppState
+        val appState = store.state
         // -1 stands for an unknown raceId. The dialog opens only when both the horse and that race
         // are found.
         val race = appState.mainState.findRaceWithId(raceId ?: -1)
@@ -658,7 +658,7 @@ class PerfFragment : Fragment(), IPerfHeader, StoreSubscriber<ConfigurationState
     }
 
     private fun observeUserLoginState() {
-        val appState = store.state as AppState
+        val appState = store.state
         // When the user returns logged in, the favorite is added without a second tap.
         if (appState.profileState.user != null) {
             binding.trottingPerfHeaderView.checkFavoriteButton(true)
@@ -671,7 +671,7 @@ class PerfFragment : Fragment(), IPerfHeader, StoreSubscriber<ConfigurationState
     }
 
     private fun observeUserLoginStateForNote() {
-        val appState = store.state as AppState
+        val appState = store.state
         if (appState.profileState.user != null) {
             showNote()
         }

@@ -9,7 +9,6 @@ import com.ixvanex.live.models.Meeting
 import com.ixvanex.live.models.Race
 import com.ixvanex.live.models.Runner
 import com.ixvanex.live.models.RunnersOdds
-import com.ixvanex.live.redux.states.AppState
 import com.ixvanex.live.redux.states.MainState
 import com.ixvanex.live.redux.thunks.MainThunks
 import com.ixvanex.live.store
@@ -20,7 +19,7 @@ class PerfDetailStateHandler : LifecycleObserver, StoreSubscriber<MainState> {
         set(newValue) {
             if (field != newValue) {
                 field = newValue
-                initialRace = (store.state as AppState).mainState.races.items[initialRaceId]
+                initialRace = store.state.mainState.races.items[initialRaceId]
             }
         }
     var currentRunnerId: String = ""
@@ -29,7 +28,7 @@ class PerfDetailStateHandler : LifecycleObserver, StoreSubscriber<MainState> {
             // the store leaves race null and dispatches nothing.
             if (field != newValue) {
                 field = newValue
-                currentRunner = (store.state as AppState).mainState.runners.items[currentRunnerId]
+                currentRunner = store.state.mainState.runners.items[currentRunnerId]
                 currentRace = currentRunner?.race
                 currentMeeting = currentRunner?.meeting
                 currentRace?.let {

@@ -163,7 +163,7 @@ class QuinteViewModel(private val raceRepository: RaceRepository,
      */
     private fun raceHasFavorites(race: Race): Boolean {
         val currentUser = (currentUser ?: return false)
-        val raceCards = ((store.state as AppState).mainState.raceCards.items[race.id] ?: return false)
+        val raceCards = (store.state.mainState.raceCards.items[race.id] ?: return false)
 
         val userRaceCardIntersectionList = currentUser.favorites.keys.intersect(raceCards.horses)
         return userRaceCardIntersectionList.isNotEmpty()

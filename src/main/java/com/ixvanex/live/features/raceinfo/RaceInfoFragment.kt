@@ -112,7 +112,7 @@ class RaceInfoFragment : BaseBonusesFragment(), StoreSubscriber<ConfigurationSta
      * ascending value and toMap keeps that order, so the first key is the lowest-valued operator.
      * If the operators item is null, data and first are null.
      */
-    val data = (store.state as AppState)
+    val data = store.state
         .configurationState.operators.item?.operators?.toList()?.sortedBy { (_, value) -> value }?.toMap()
     /**
      * Default operator before the user picks one. It is applied only when it is the PMUfr or PMU
@@ -396,7 +396,7 @@ class RaceInfoFragment : BaseBonusesFragment(), StoreSubscriber<ConfigurationSta
     private fun showReplayVideo() {
         // Replays are keyed by raceId. The replay button is shown only when an entry exists for
         // this race.
-        val replay = (store.state as AppState).mainState.racesReplays.items[raceId]
+        val replay = store.state.mainState.racesReplays.items[raceId]
         if (replay != null) {
             binding.headerView.binding.fragmentRunnerReplayView.visibility = View.VISIBLE
         } else {

@@ -1,7 +1,6 @@
 package com.ixvanex.live.repositories.users
 
 import com.ixvanex.live.models.user.PTUser
-import com.ixvanex.live.redux.states.AppState
 import com.ixvanex.live.redux.states.ProfileState
 import com.ixvanex.live.store
 import com.rekotlin.core.StoreSubscriber
@@ -38,7 +37,7 @@ class UserRepository : StoreSubscriber<ProfileState> {
         }
 
         // Deliver the current user right away; later updates come through the store subscription.
-        val currentState = (store.state as AppState).profileState
+        val currentState = store.state.profileState
         currentState.user?.let { listener.invoke(it) }
 
         listeners.add(listener)

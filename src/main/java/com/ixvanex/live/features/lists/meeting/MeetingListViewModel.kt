@@ -252,7 +252,7 @@ class MeetingListViewModel(
     }
 
     // Reads the store's current state at build time, not the state passed to newState.
-    val state = store.state as AppState
+    val state = store.state
     // A race with no race card has no favourites.
     val raceCard = state.mainState.raceCards.items[race.id] ?: return false
 

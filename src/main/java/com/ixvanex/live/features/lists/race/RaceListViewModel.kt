@@ -266,7 +266,7 @@ class RaceListViewModel(private val dateHolder: DateHolder, private val raceRepo
   private fun raceHasFavorites(race: Race) : Boolean {
     val currentUser = currentUser ?: return false
     // Reads the store's current state directly, not the state passed to newState.
-    val raceCard = (store.state as AppState).mainState.raceCards.items[race.id]
+    val raceCard = store.state.mainState.raceCards.items[race.id]
     raceCard ?: return false
     val intersection = currentUser.favorites.keys.intersect(raceCard.horses).toList()
     return intersection.isNotEmpty()

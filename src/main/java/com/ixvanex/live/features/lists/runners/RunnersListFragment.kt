@@ -250,7 +250,7 @@ class RunnersListFragment :
 
     private fun showGenybet(): Boolean {
         val operators =
-            (store.state as AppState).configurationState.operators.item as OperatorsData?
+            store.state.configurationState.operators.item
 
         return if (operators?.operators?.keys?.contains(OddViewOperators.Genybet.label) == true) {
             // The Genybet CTA needs three things: Genybet among the configured operators, a race
@@ -258,7 +258,7 @@ class RunnersListFragment :
             // "FR". The race comes from runnerItem, which reloadAdapter sets to the last item it
             // added.
             if (runnerItem.runner.race?.startedRaces == false) {
-                (store.state as AppState).userCountry == "FR"
+                store.state.userCountry == "FR"
             } else {
                 false
             }
@@ -299,7 +299,7 @@ class RunnersListFragment :
                 parentViewModel.race!!.date,
                 raceId,
                 getNumberList(requireContext(),raceId.toString()),
-                (store.state as AppState).sessionId
+                store.state.sessionId
             )
         }
     }
@@ -678,7 +678,7 @@ class RunnersListFragment :
         // This requires the configuration's operators to be loaded: the cast and the !! throw
         // otherwise. It returns true when any odd comes from a configured operator.
         return odds.any { operatorOdd ->
-            ((store.state as AppState).configurationState.operators
+            (store.state.configurationState.operators
                 .item as OperatorsData).operators!!.keys.any { operatorLabel ->
                     operatorOdd.operator == operatorLabel
                 }

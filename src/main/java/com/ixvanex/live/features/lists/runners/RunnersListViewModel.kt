@@ -83,7 +83,7 @@ class RunnersListViewModel(
      */
     private val first: String?
     private val data: Map<String, Int> =
-        (store.state as AppState).configurationState.operators.item?.operators
+        store.state.configurationState.operators.item?.operators
             ?.toList()?.sortedBy { (_, value) -> value }?.toMap() ?: emptyMap()
 
     init {

@@ -239,7 +239,7 @@ class PerfViewModel(
     fun subscribeToFilterChanges() {
         activeFiltersListener = { _, isActive, _ ->
             viewModelScope.launch {
-                val state = store.state as AppState
+                val state = store.state
                 val runners = state.mainState.runners.items.values.filter { it.horseId == currentRunner?.horseId && it.running }
                 // Replays loading is not part of this check, unlike in newState.
                 val isLoading =

@@ -14,7 +14,6 @@ import com.ixvanex.live.extensions.SpannableSBuilder
 import com.ixvanex.live.features.perf.view.hotperf.IPerfHeader
 import com.ixvanex.live.models.search.HorseDiscipline
 import com.ixvanex.live.models.search.HorseResult
-import com.ixvanex.live.redux.states.AppState
 import com.ixvanex.live.store
 import com.ixvanex.live.utils.HorseUtils
 
@@ -63,7 +62,7 @@ class HorseSearchAdapter(
 
             // The star is shown only to connected users. For others it is hidden and no star
             // listener is set.
-            if ((store.state as AppState).isUserConnected) {
+            if (store.state.isUserConnected) {
                 binding.starCard.visibility = View.VISIBLE
                 var isAdded = if (hasFavorite) {
                     binding.starImage.setImageResource(R.drawable.ic_star)

@@ -5,7 +5,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import com.ixvanex.live.models.search.Result
 import com.ixvanex.live.models.user.PTUser
-import com.ixvanex.live.redux.states.AppState
 import com.ixvanex.live.store
 
 class HorseSearchViewModel(private val repository: HorseSearchRepository) : ViewModel() {
@@ -23,7 +22,7 @@ class HorseSearchViewModel(private val repository: HorseSearchRepository) : View
      * profile user, not from currentUser.
      */
     fun areHorsesFavorite(horseIds: List<String>): List<Boolean> {
-        val currentUser = (store.state as AppState).profileState.user
+        val currentUser = store.state.profileState.user
         val userFavorites = currentUser?.favorites
 
         if (userFavorites == null) {

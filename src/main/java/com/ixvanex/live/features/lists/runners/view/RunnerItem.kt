@@ -16,7 +16,6 @@ import com.ixvanex.live.models.OddViewOperators
 import com.ixvanex.live.models.RunnersOdds
 import com.ixvanex.live.models.Runner
 import com.ixvanex.live.models.filter.RankingType
-import com.ixvanex.live.redux.states.AppState
 import com.ixvanex.live.store
 import com.ixvanex.live.utils.HorseUtils
 import com.ixvanex.live.utils.PubSubService
@@ -130,7 +129,7 @@ class RunnerItem(
 
         // odd
 
-            val configuration = (store.state as AppState).configurationState.operators.item
+            val configuration = store.state.configurationState.operators.item
             // Operators are sorted by their Int value in ascending order. toMap keeps insertion
             // order, so fillOperatorsOdd visits them in that order. With no configuration, this is
             // null and no odd view is filled.
@@ -302,7 +301,7 @@ class RunnerItem(
                                         raceDate = viewModel.runner.race!!.date,
                                         device = "mobile",
                                         path = AppPage.RACE_PAGE.path,
-                                        sid = (store.state as AppState).sessionId,
+                                        sid = store.state.sessionId,
                                         cid =  AffiliationEngineService(context).getCid(AppPage.RACE_PAGE, position),
                                         odd = oddValue.toString(),
                                         actor1 = viewModel.runner.saddle ?: 0
@@ -337,7 +336,7 @@ class RunnerItem(
                                         raceDate = viewModel.runner.race!!.date,
                                         device = "mobile",
                                         path = AppPage.RACE_PAGE.path,
-                                        sid = (store.state as AppState).sessionId,
+                                        sid = store.state.sessionId,
                                         cid =  AffiliationEngineService(context).getCid(AppPage.RACE_PAGE, position),
                                         odd = oddValue.toString(),
                                         actor1 = viewModel.runner.saddle ?: 0
@@ -369,7 +368,7 @@ class RunnerItem(
                                         raceDate = viewModel.runner.race!!.date,
                                         device = "mobile",
                                         path = AppPage.RACE_PAGE.path,
-                                        sid = (store.state as AppState).sessionId,
+                                        sid = store.state.sessionId,
                                         cid =  AffiliationEngineService(context).getCid(AppPage.RACE_PAGE, position),
                                         odd = oddValue.toString(),
                                         actor1 = viewModel.runner.saddle ?: 0
