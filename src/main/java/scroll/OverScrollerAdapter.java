@@ -17,9 +17,9 @@ public final class OverScrollerAdapter extends Scroller {
     }
 
     @Override
-    public void stop(boolean z) {
+    public void stop(boolean finish) {
         // Passing true stops the animation at its current position.
-        scroller.forceFinished(z);
+        scroller.forceFinished(finish);
     }
 
     public OverScrollerAdapter(Context context) {

@@ -5,10 +5,10 @@ import states.RubricStates;
 public final class RubricLoadingState extends RubricStates.RubricLoading {
     private final boolean loading;
 
-    public RubricLoadingState(boolean z) {
+    public RubricLoadingState(boolean loading) {
         // As in ArticleLoadingState, mask 2 defaults the superclass's second argument.
         super(RubricStates.RubricStatus.RUBRIC_LOADING, false, 2, null);
-        this.loading = z;
+        this.loading = loading;
     }
 
     public final boolean isLoading() {

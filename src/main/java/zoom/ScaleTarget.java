@@ -9,15 +9,15 @@ public interface ScaleTarget {
     void setScale(float scale, float focusX, float focusY, boolean animate, ScaleListener onDone, Float durationMs);
     abstract static class ScaleDefaults {
         // Bit 16 of the mask defaults onDone, bit 32 defaults durationMs.
-        public static void setScale(ScaleTarget scaleTarget, float scale, float focusX, float focusY, boolean animate, ScaleListener onDone, Float durationMs, int i, Object obj) {
+        public static void setScale(ScaleTarget scaleTarget, float scale, float focusX, float focusY, boolean animate, ScaleListener onDone, Float durationMs, int mask, Object marker) {
             // A non-null marker means a super call, which this helper cannot dispatch.
-            if (obj != null) {
+            if (marker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: setScale");
             }
-            if ((i & 16) != 0) {
+            if ((mask & 16) != 0) {
                 onDone = null;
             }
-            if ((i & 32) != 0) {
+            if ((mask & 32) != 0) {
                 durationMs = null;
             }
             scaleTarget.setScale(scale, focusX, focusY, animate, onDone, durationMs);

@@ -15,6 +15,6 @@ import java.io.InputStream;
  */
 public interface ImageStore extends Closeable {
     void loadUri(Context ctx, Uri uri, Size dstSize, BaseListener listener);
-    void save(InputStream in, String relativeRoot, BaseListener l);
+    void save(InputStream in, String relativeRoot, BaseListener listener);
     File resolveFile(String base);
 }

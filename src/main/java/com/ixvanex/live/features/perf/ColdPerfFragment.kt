@@ -687,7 +687,7 @@ class ColdPerfFragment : Fragment(), IPerfHeader, StoreSubscriber<ConfigurationS
             NoteDialogFragment.newInstance(
                 horse.id,
                 dependencies.stateHandler.isHorseFavorite(horse.id)
-            ).show(childFragmentManager, "NoteDialogFragment")
+            ).show(childFragmentManager, NoteDialogFragment.TAG)
         }
     }
 

@@ -626,7 +626,7 @@ class PerfFragment : Fragment(), IPerfHeader, StoreSubscriber<ConfigurationState
                 val dialog = NoteDialogFragment.newInstance(horse.id, viewModel.isHorseFavorite(horse.id))
                 dialog.show(
                     childFragmentManager,
-                    "NoteDialogFragment"
+                    NoteDialogFragment.TAG
                 )
             }
         }

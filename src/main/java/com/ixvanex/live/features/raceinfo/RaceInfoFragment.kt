@@ -645,7 +645,7 @@ class RaceInfoFragment : BaseBonusesFragment(), StoreSubscriber<ConfigurationSta
                     visibility = View.GONE
                 }
                 1 -> if (fragment is DividendArrivalFragment) {
-                    visibility = if (viewModel.fragmentsShowOperatorButtonState["DividendArrivalFragment"] == true) View.VISIBLE else View.GONE
+                    visibility = if (viewModel.fragmentsShowOperatorButtonState[DividendArrivalFragment.TAG] == true) View.VISIBLE else View.GONE
                 }
                 else -> visibility = View.GONE
             }

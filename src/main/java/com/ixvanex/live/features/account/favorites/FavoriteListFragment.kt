@@ -74,7 +74,7 @@ open class FavoriteListFragment : Fragment(), FavoriteItemListener {
             isFavorite = isFavorite,
         ).show(
             childFragmentManager,
-            "NoteDialogFragment"
+            NoteDialogFragment.TAG
         )
     }
 }

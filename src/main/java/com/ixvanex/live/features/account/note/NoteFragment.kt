@@ -182,7 +182,7 @@ class NoteFragment : Fragment() {
 
     private fun editNote(data: Pair<UserNote, Boolean>) {
         NoteDialogFragment.newInstance(data.first.horseId, data.second)
-            .show(childFragmentManager, "NoteDialogFragment")
+            .show(childFragmentManager, NoteDialogFragment.TAG)
     }
 
     private val bottomSheetCallback = object : BottomSheetBehavior.BottomSheetCallback() {

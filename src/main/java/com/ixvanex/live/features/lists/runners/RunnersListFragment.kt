@@ -616,7 +616,7 @@ class RunnersListFragment :
         }
 
         viewModel.canShowOperatorLiveData.observe(viewLifecycleOwner) { canShow ->
-            parentViewModel.fragmentsShowOperatorButtonState["RunnerListFragment"] = canShow
+            parentViewModel.fragmentsShowOperatorButtonState[TAG] = canShow
             (parentFragment as? RaceInfoFragment)?.notifyOperatorVisibilityChange()
         }
 
