@@ -20,7 +20,7 @@ class PopupOddView : ConstraintLayout {
 
     private var _binding: ViewPopupOddBinding? = null
     val binding get() = _binding!!
-    private var isFirst = false
+    private var isDismissed = false
     private lateinit var buttonOk: Button
 
     val prefs_name = "MyPrefsFile"
@@ -28,7 +28,7 @@ class PopupOddView : ConstraintLayout {
      * The same string is used both as the preferences file name and as the boolean key; mode 0 is
      * private.
      */
-    val prefs = context.getSharedPreferences("MyPrefsFile", 0)
+    val prefs = context.getSharedPreferences(prefs_name, Context.MODE_PRIVATE)
 
     constructor(context: Context) : super(context) {
         inflate(context, R.layout.view_popup_odd, this)
@@ -49,8 +49,8 @@ class PopupOddView : ConstraintLayout {
     fun showPopUp() {
         // The flag turns true only after OK is tapped, so the popup shows until the user dismisses
         // it once.
-        isFirst = prefs.getBoolean(prefs_name, false)
-        if (!isFirst) {
+        isDismissed = prefs.getBoolean(prefs_name, false)
+        if (!isDismissed) {
             visibleView()
         } else {
             hideView()
