@@ -12,6 +12,9 @@ import androidx.navigation.NavDirections
 import com.ixvanex.live.features.main.MainFragmentDirections
 import com.ixvanex.live.features.perf.PerfFragmentDirections
 import com.ixvanex.live.features.raceinfo.RaceInfoFragmentDirections
+import com.ixvanex.live.routing.PerfDetailRouterImpl
+import com.ixvanex.live.routing.PerfRouterImpl
+import com.ixvanex.live.routing.RaceInfoRouterImpl
 
 class NavigationBroadcastReceiver(
     private val navController: NavController,
@@ -25,9 +28,9 @@ class NavigationBroadcastReceiver(
      */
     override fun onReceive(context: Context, intent: Intent) {
         when (intent.action) {
-            "ACTION_RACE_INFO_ROUTER" -> {
+            RaceInfoRouterImpl.ACTION_RACE_INFO_ROUTER -> {
                 // -1 marks a missing race id, and such a broadcast is ignored.
-                val raceId = intent.getIntExtra("RaceInfoRouterImpl.ARGS_RACE_ID", -1)
+                val raceId = intent.getIntExtra(RaceInfoRouterImpl.ARGS_RACE_ID, -1)
 
                 if (raceId != -1) {
                     navController.safeNavigate(
@@ -38,11 +41,11 @@ class NavigationBroadcastReceiver(
                     )
                 }
             }
-            "ACTION_PERF_ROUTER" -> {
-                val raceId = intent.getIntExtra("PerfRouterImpl.ARGS_RACE_ID", -1)
-                val runnerId = intent.getStringExtra("PerfRouterImpl.ARGS_RUNNER_ID")
+            PerfRouterImpl.ACTION_PERF_ROUTER -> {
+                val raceId = intent.getIntExtra(PerfRouterImpl.ARGS_RACE_ID, -1)
+                val runnerId = intent.getStringExtra(PerfRouterImpl.ARGS_RUNNER_ID)
                 val resetPosition =
-                    intent.getBooleanExtra("PerfRouterImpl.ARGS_RESET_POSITION", false)
+                    intent.getBooleanExtra(PerfRouterImpl.ARGS_RESET_POSITION, false)
 
                 // Both a race id and a runner id are required. If either is missing, nothing
                 // happens.
@@ -57,13 +60,13 @@ class NavigationBroadcastReceiver(
                     )
                 }
             }
-            "ACTION_PERF_DETAIL_ROUTER" -> {
-                val raceId = intent.getIntExtra("PerfDetailRouterImpl.ARGS_RACE_ID", -1)
-                val runnerId = intent.getStringExtra("PerfDetailRouterImpl.ARGS_RUNNER_ID")
+            PerfDetailRouterImpl.ACTION_PERF_DETAIL_ROUTER -> {
+                val raceId = intent.getIntExtra(PerfDetailRouterImpl.ARGS_RACE_ID, -1)
+                val runnerId = intent.getStringExtra(PerfDetailRouterImpl.ARGS_RUNNER_ID)
                 // This defaults to true when the extra is absent, while the perf route's reset
                 // flag defaults to false.
                 val enableHorseClick =
-                    intent.getBooleanExtra("PerfDetailRouterImpl.ARGS_ENABLE_HORSE_CLICK", true)
+                    intent.getBooleanExtra(PerfDetailRouterImpl.ARGS_ENABLE_HORSE_CLICK, true)
 
                 if (raceId != -1 && runnerId != null) {
                     navController.safeNavigate(
@@ -85,9 +88,9 @@ class NavigationBroadcastReceiver(
      */
     fun registerReceiver() {
         LocalBroadcastManager.getInstance(context).apply {
-            registerReceiver(this@NavigationBroadcastReceiver, IntentFilter("ACTION_RACE_INFO_ROUTER"))
-            registerReceiver(this@NavigationBroadcastReceiver, IntentFilter("ACTION_PERF_ROUTER"))
-            registerReceiver(this@NavigationBroadcastReceiver, IntentFilter("ACTION_PERF_DETAIL_ROUTER"))
+            registerReceiver(this@NavigationBroadcastReceiver, IntentFilter(RaceInfoRouterImpl.ACTION_RACE_INFO_ROUTER))
+            registerReceiver(this@NavigationBroadcastReceiver, IntentFilter(PerfRouterImpl.ACTION_PERF_ROUTER))
+            registerReceiver(this@NavigationBroadcastReceiver, IntentFilter(PerfDetailRouterImpl.ACTION_PERF_DETAIL_ROUTER))
         }
     }
 
