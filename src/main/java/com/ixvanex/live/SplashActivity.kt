@@ -24,7 +24,6 @@ import com.ixvanex.live.others.Credentials
 import com.ixvanex.live.redux.actions.MainActions
 import com.ixvanex.live.redux.thunks.ConfigurationThunks
 import com.ixvanex.live.redux.thunks.MainThunks
-import com.ixvanex.live.repositories.api.APIManager
 import com.ixvanex.live.repositories.api.Endpoints
 import com.ixvanex.live.revenuecat.PurchaseInstance
 import com.ixvanex.live.tracking.EventTrackerForAdjust
@@ -218,7 +217,6 @@ class SplashActivity : AppCompatActivity(), StoreSubscriber<SplashActivity.Splas
 
     private fun requestGetUserCountry(ctx: Context?) {
 
-        val res = GetResources
         val credentials: Credentials? = if (ctx != null) {
             try {
                 val json = ctx.assets.open("credentials.json")
@@ -238,8 +236,6 @@ class SplashActivity : AppCompatActivity(), StoreSubscriber<SplashActivity.Splas
         val endpoints = Endpoints.USER_COUNTRY
         val url = endpoints.getURL(arrayListOf(BASEURL))
         val userCountryResponseType: Type = object : com.google.common.reflect.TypeToken<UserCountryResponse?>() {}.type
-
-        val requestGetUserCountry = APIManager
 
         // Initialize the Volley request queue
         val queue = Volley.newRequestQueue(ctx)

@@ -5,7 +5,6 @@ import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
 import com.google.gson.Gson
 import com.ixvanex.live.others.Credentials
-import com.ixvanex.live.utils.GetResources
 import timber.log.Timber
 import java.io.IOException
 
@@ -16,7 +15,6 @@ class AdjustEventTracker(val context: Context): EventTrackerForAdjust {
     var eventBonusAdsTapped : String?=null
     init {
         // load credentials
-        val resources  = GetResources
         // Stays null if the asset can't be read. Every token below is then null, and all tracking
         // calls do nothing.
         var credentials: Credentials? = null

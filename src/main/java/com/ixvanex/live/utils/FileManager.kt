@@ -336,13 +336,11 @@ class FileManager(private val context: Context) {
      * "123", the result is "<base>123/download.complete".
      */
     fun generateUrl(ticketMID: String): String{
-        val resources = GetResources
         val jsonString: String? = try {
             // Open the JSON file from assets
             val inputStream = context.assets.open("credentials.json")
             val bufferedReader = inputStream.bufferedReader()
-            val lines = bufferedReader.use { it.readText() }
-            lines
+            bufferedReader.use { it.readText() }
         } catch (e: IOException) {
             // Handle the IOException
             Timber.e(e.localizedMessage)
