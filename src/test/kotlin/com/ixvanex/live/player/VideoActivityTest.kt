@@ -40,5 +40,11 @@ class VideoActivityTest {
         val uri = video.findViewById<PlayerView>(R.id.player_view).player!!.currentMediaItem!!.localConfiguration!!.uri
         assertTrue("$uri", uri.toString() in setOf(before, after))
         assertTrue(before!!.startsWith(System.getProperty("stub.server.url") + "/replay?videoId="))
+
+        // Closed while its switch to picture-in-picture is pending, the replay leaves quietly.
+        video.findViewById<View>(R.id.pip_button).performClick()
+        video.findViewById<View>(R.id.close_button).performClick()
+        Host.follow()
+        Host.settle(3000)
     }
 }

@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.evdarix.onereader.feature.OneReaderActivity
 import com.google.android.material.tabs.TabLayout
@@ -152,6 +153,11 @@ class JournalTest {
         download(detail, "Le Prix de la Croisette")
         val file = archive("a1b9ea67-9f8c-5769-8d71-17a5562e0f6e")
         assertTrue(file.exists())
+        // Read again from its summary, it stays downloaded.
+        detail.tap(R.id.subscribeButton)
+        (Host.follow() as OneReaderActivity).finish()
+        Host.follow()
+        assertTrue(file.exists())
 
         selectTab(shown<JournalFragment>(), 1)
         val downloads = shown<DownloadsFragment>()
@@ -203,7 +209,7 @@ class JournalTest {
         activity.supportFragmentManager.beginTransaction().add(fragment, null).commitNow()
         val free = Issue(mid = "free", date = "2026-01-02", is_free = true)
         val paid = Issue(mid = "paid", date = "2026-01-01")
-        val parent = RecyclerView(activity)
+        val parent = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }
         val adapters = listOf<RecyclerView.Adapter<out RecyclerView.ViewHolder>>(
             SubNewspaperAdapter(listOf(free, paid), fragment) {},
             DownloadsItemAdapter(listOf(IssueValuePair(free, Value()), IssueValuePair(paid, Value())), activity) {}

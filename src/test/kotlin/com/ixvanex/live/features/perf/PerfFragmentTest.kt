@@ -13,11 +13,14 @@ import com.ixvanex.live.models.user.UserToCreate
 import com.ixvanex.live.redux.thunks.ProfileThunks
 import com.ixvanex.live.store
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.host.Host
 
@@ -68,5 +71,18 @@ class PerfFragmentTest {
         Host.settle(500)
         val perf = (activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.navHost)!!.childFragmentManager.fragments.last()
         assertNotNull(perf.childFragmentManager.findFragmentByTag("NoteDialogFragment") as? NoteDialogFragment)
+    }
+
+    @Test
+    fun aLoggedOutUserLeavingTheCardBeforeTheLoginScreenComesUpStartsNothing() {
+        val app = RuntimeEnvironment.getApplication()
+        store.dispatch(ProfileThunks.Logout(app))
+        val activity = Journey.horseCard() as FragmentActivity
+        val perf = activity.supportFragmentManager.findFragmentById(R.id.navHost)!!.childFragmentManager.fragments.last()
+        activity.findViewById<TrottingPerfHeaderView>(R.id.trottingPerfHeaderView).findViewById<View>(R.id.favorite_checkbox).performClick()
+        activity.onBackPressedDispatcher.onBackPressed()
+        Host.settle(2500)
+        assertFalse(perf.isAdded)
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 }

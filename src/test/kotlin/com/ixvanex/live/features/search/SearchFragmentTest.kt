@@ -100,11 +100,17 @@ class SearchFragmentTest {
 
     @Test
     fun backIconShowsAndReturnsHome() {
+        type("ULTRA DU PONT")
         val back = search.binding.backIcon
         assertTrue(back.isShown && back.width > 0 && back.drawable != null)
         back.performClick()
         Host.settle(300)
         assertTrue(fragments().none { it is SearchFragment } && activity.findViewById<View>(R.id.search_icon).isShown)
+        // Opened again, search starts without the last results.
+        activity.findViewById<View>(R.id.search_icon).performClick()
+        Host.settle(300)
+        search = fragments().filterIsInstance<SearchFragment>().single()
+        assertFalse(search.binding.tabLayout.isShown)
     }
 
     @Test
@@ -158,5 +164,10 @@ class SearchFragmentTest {
         star.performClick()
         Host.settle(500)
         assertEquals(emptySet<Int>(), favourites())
+
+        // Each row's star follows its own horse.
+        type("PERE")
+        (0..1).forEach { rows(R.id.horseRecycler).getChildAt(it).findViewById<View>(R.id.starCard).performClick(); Host.settle(500) }
+        assertEquals(2, favourites().size)
     }
 }

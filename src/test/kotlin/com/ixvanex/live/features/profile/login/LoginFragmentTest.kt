@@ -48,6 +48,11 @@ class LoginFragmentTest {
 
         assertEquals("Ces identifiants de connexion ne sont pas valides.", logIn("trot2025"))
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        // A refusal closed with back lets the next one show too.
+        assertEquals(LoginRegistrationRequestError.ErrorLogin.description, logIn("Trot\$2024"))
+        ShadowAlertDialog.getLatestAlertDialog().cancel()
+        assertEquals(LoginRegistrationRequestError.ErrorLogin.description, logIn("Trot\$2024"))
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertEquals(LoginRegistrationRequestError.EmailNotValidate.description, logIn("Trot\$2025"))
         assertNull(store.state.currentUser)
         // "Resend the e-mail" sends it again and signs the unverified session out.
