@@ -10,12 +10,12 @@ import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.android.volley.toolbox.JsonObjectRequest
-import com.android.volley.toolbox.Volley
 import com.google.common.reflect.TypeToken
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.ixvanex.live.models.search.Hit
 import com.ixvanex.live.models.search.ResultBase
+import com.ixvanex.live.repositories.api.APIManager
 
 import org.json.JSONArray
 import org.json.JSONObject
@@ -31,7 +31,6 @@ class SearchRepository {
 
     private val _multiSearchResults = MutableLiveData<ResultBase>()
     private val _error = MutableLiveData<VolleyError>()
-    private var requestQueue: RequestQueue? = null
 
     fun getMultiSearchResults(): LiveData<ResultBase> = _multiSearchResults
     fun getError(): LiveData<VolleyError> = _error
@@ -41,8 +40,7 @@ class SearchRepository {
      * searches in a single request. Results arrive asynchronously.
      */
     fun performMultisearch(context: Context, query: String, baseUrl: String, apiKey: String) {
-        val queue: RequestQueue = requestQueue
-            ?: Volley.newRequestQueue(context.applicationContext).also { requestQueue = it }
+        val queue: RequestQueue = APIManager.queue(context)
 
         val searchHorses = JSONObject().apply {
             put("q", query)

@@ -14,7 +14,9 @@ import java.lang.reflect.Type
 object APIManager {
     private var requestQueue: RequestQueue? = null
 
-    private fun queue(context: Context): RequestQueue =
+    /** The app's one request queue, built on the application context at the first request. */
+    @Synchronized
+    fun queue(context: Context): RequestQueue =
         requestQueue ?: Volley.newRequestQueue(context.applicationContext).also { requestQueue = it }
 
     fun <T> getRequest(

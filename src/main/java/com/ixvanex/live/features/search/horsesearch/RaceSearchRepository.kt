@@ -3,14 +3,13 @@ package com.ixvanex.live.features.search.horsesearch
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.android.volley.RequestQueue
 import com.android.volley.VolleyError
 import com.android.volley.toolbox.JsonObjectRequest
-import com.android.volley.toolbox.Volley
 import com.google.common.reflect.TypeToken
 import com.google.gson.GsonBuilder
 import com.ixvanex.live.models.search.Hit
 import com.ixvanex.live.models.search.Result
+import com.ixvanex.live.repositories.api.APIManager
 import java.net.URLEncoder
 import org.json.JSONObject
 import timber.log.Timber
@@ -26,10 +25,6 @@ class RaceSearchRepository {
     val raceResult: LiveData<Result> = _raceResult
     private val _error = MutableLiveData<VolleyError>()
     val error: LiveData<VolleyError> = _error
-    // One queue for every search page, kept for the app's life.
-    companion object {
-        private var requestQueue: RequestQueue? = null
-    }
 
     @Suppress("deprecation")
     fun performRaceSearch(
@@ -38,7 +33,7 @@ class RaceSearchRepository {
         baseUrl: String,
         apiKey: String
     ) {
-        val queue = requestQueue ?: Volley.newRequestQueue(context.applicationContext).also { requestQueue = it }
+        val queue = APIManager.queue(context)
 
         // Configure search parameters for races
         val params = mapOf(

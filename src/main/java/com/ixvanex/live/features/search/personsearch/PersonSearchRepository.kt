@@ -4,15 +4,14 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.android.volley.Request
-import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.android.volley.toolbox.JsonObjectRequest
-import com.android.volley.toolbox.Volley
 import com.google.common.reflect.TypeToken
 import com.google.gson.GsonBuilder
 import com.ixvanex.live.models.search.Hit
 import com.ixvanex.live.models.search.Result
+import com.ixvanex.live.repositories.api.APIManager
 import java.net.URLEncoder
 import org.json.JSONObject
 import timber.log.Timber
@@ -21,10 +20,6 @@ import unnamed.HitDeserializer
 class PersonSearchRepository {
     private val _personResult = MutableLiveData<Result>()
     private val _error = MutableLiveData<VolleyError>()
-    // One queue for every search page, kept for the app's life.
-    companion object {
-        private var sharedQueue: RequestQueue? = null
-    }
 
     val personResult: LiveData<Result> get() = _personResult
     val error: LiveData<VolleyError> get() = _error
@@ -35,8 +30,7 @@ class PersonSearchRepository {
      * typo tolerated.
      */
     fun performPersonSearch(context: Context, query: String, baseUrl: String, apiKey: String) {
-        val requestQueue = sharedQueue
-            ?: Volley.newRequestQueue(context.applicationContext).also { sharedQueue = it }
+        val requestQueue = APIManager.queue(context)
 
         // Encode parameters
         val params = mapOf(

@@ -6,12 +6,11 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
 import com.android.volley.Request
-import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.toolbox.JsonObjectRequest
-import com.android.volley.toolbox.Volley
 import com.ixvanex.live.models.journal.CatalogResponse
 import com.ixvanex.live.models.journal.TicketResponse
+import com.ixvanex.live.repositories.api.APIManager
 import com.ixvanex.live.utils.GetResources
 
 import kotlinx.serialization.json.Json
@@ -85,12 +84,6 @@ private const val JSON_RPC_VERSION = "2.0"
 
 internal val journalJson = Json { ignoreUnknownKeys = true }
 
-private var sharedQueue: RequestQueue? = null
-
-@Synchronized
-private fun newspaperQueue(context: Context): RequestQueue =
-    sharedQueue ?: Volley.newRequestQueue(context.applicationContext).also { sharedQueue = it }
-
 /**
  * Sends one JSON-RPC call to the newspaper API; onSuccess gets the whole reply as JSON text, an
  * error reply or a failed request calls onFailure.
@@ -145,5 +138,5 @@ internal fun postJsonRpc(
             }
         }
     }
-    newspaperQueue(context).add(request)
+    APIManager.queue(context).add(request)
 }
