@@ -495,15 +495,12 @@ class PersonPageFragment : Fragment(), StoreSubscriber<JockeyState> {
           when (tab.position) {
             0 -> {
               runnerType = JOCKEY_DRIVER_TYPE
-              id = jockeyId
-              keyIdName = JOCKEY_DRIVER_KEY_NAME
             }
             1 -> {
               runnerType = TRAINER_TYPE
-              id = trainerId
-              keyIdName = TRAINER_KEY_NAME
             }
           }
+          setKeyAndIdForRunnerType()
 
           val runners = when (tab.position) {
             0 -> {
