@@ -12,10 +12,6 @@ import com.ixvanex.live.features.search.racesearch.RaceSearchFragment
  * Every call to createFragment returns a new instance of the fragment for that position.
  */
 class SearchPagerAdapter(fa: FragmentActivity) : FragmentStateAdapter(fa) {
-    private val horseFragment get() = HorseSearchFragment()
-    private val raceFragment get() = RaceSearchFragment()
-    private val personFragment get() = PersonSearchFragment()
-
     override fun getItemCount(): Int = 3
 
     /**
@@ -23,9 +19,9 @@ class SearchPagerAdapter(fa: FragmentActivity) : FragmentStateAdapter(fa) {
      */
     override fun createFragment(position: Int): Fragment {
         return when (position) {
-            0 -> horseFragment
-            1 -> raceFragment
-            2 -> personFragment
+            0 -> HorseSearchFragment()
+            1 -> RaceSearchFragment()
+            2 -> PersonSearchFragment()
             else -> Fragment()
         }
     }
