@@ -38,6 +38,9 @@ object Host {
     /** Brings up [intent]'s screen over the others, which stay as they are; [close] closes it. */
     fun open(intent: Intent): Activity = build(intent).also { opened += it }.get()
 
+    /** Rebuilds the top screen from its saved state, as the system does after a rotation. Gives the new one. */
+    fun recreate(): Activity = stack.last().recreate().get().also { settle() }
+
     /** [intent]'s screen, created, started and resumed. */
     private fun build(intent: Intent): ActivityController<out Activity> {
         @Suppress("UNCHECKED_CAST")

@@ -6,9 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.binding.HtmlFragmentBinding
+import com.evdarix.onereader.data.product.BoxType
 import com.evdarix.onereader.data.product.HTMLBox
 import com.evdarix.onereader.utils.hide
 import com.evdarix.onereader.utils.show
@@ -17,11 +19,15 @@ class HtmlBoxFragment : Fragment() {
 
     companion object {
         /**
-         * htmlBox is set through a setter rather than fragment arguments, and onCreate reads it,
-         * so it must be set before the fragment is created.
+         * htmlBox is set through a setter, and its fields are also kept in the arguments, from
+         * which onCreate rebuilds it when the system re-creates the fragment.
          */
         fun newInstance(htmlBox: HTMLBox) = HtmlBoxFragment().apply {
             setHtmlBox(htmlBox)
+            arguments = bundleOf(
+                "x" to htmlBox.x, "y" to htmlBox.y, "width" to htmlBox.width, "height" to htmlBox.height,
+                "type" to htmlBox.type, "htmlZipFilePath" to htmlBox.htmlZipFilePath, "htmlFileName" to htmlBox.htmlFileName,
+            )
         }
     }
 
@@ -96,6 +102,12 @@ class HtmlBoxFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (!::htmlBox.isInitialized) requireArguments().run {
+            htmlBox = HTMLBox(
+                getFloat("x"), getFloat("y"), getFloat("width"), getFloat("height"),
+                getSerializable("type") as BoxType, null, getString("htmlZipFilePath")!!, getString("htmlFileName")!!,
+            )
+        }
         // The provider is scoped to the fragment and reuses an existing view model, so the factory
         // only runs on first creation.
         viewModel = ViewModelProvider(this, HtmlReaderViewModelFactory(htmlBox, getDataSource()))

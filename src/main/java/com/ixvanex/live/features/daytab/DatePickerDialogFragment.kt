@@ -6,6 +6,7 @@ import android.content.DialogInterface
 import android.os.Bundle
 import android.widget.DatePicker
 
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 
 import com.ixvanex.live.store
@@ -19,11 +20,18 @@ import java.util.Date
 import org.koin.android.ext.android.inject
 
 /**
- * lastDayType is the day to restore if the picker is cancelled.
+ * lastDayType is the day to restore if the picker is cancelled. It is kept in the arguments, so a
+ * picker that the system re-creates still has it.
  */
-class DatePickerDialogFragment(private val lastDayType: Day) :
+class DatePickerDialogFragment() :
     DialogFragment(),
     DatePickerDialog.OnDateSetListener {
+
+    constructor(lastDayType: Day) : this() {
+        arguments = bundleOf(ARGS_LAST_DAY_TYPE to lastDayType)
+    }
+
+    private val lastDayType get() = requireArguments().getSerializable(ARGS_LAST_DAY_TYPE) as Day
 
     private val dateHolder: DateHolder by inject()
 
@@ -73,5 +81,9 @@ class DatePickerDialogFragment(private val lastDayType: Day) :
         }
         // Dispatched on every cancel, whether or not a date was restored.
         store.dispatch(MainActions.Meetings.RequestSuccess())
+    }
+
+    private companion object {
+        const val ARGS_LAST_DAY_TYPE = "ARGS_LAST_DAY_TYPE"
     }
 }

@@ -66,6 +66,7 @@ class FilterFragment : Fragment(), PaywallResultHandler {
         val race = arguments?.getParcelable<Race>(ARGS_RACE)
         this.meeting = meeting
         this.race = race
+        origin = arguments?.getSerializable(ARGS_ORIGIN) as TrackOrigin?
         // Filters load only when both the meeting and the race arguments are present. Otherwise
         // the observers never receive data.
         if (meeting != null && race != null) {
@@ -191,8 +192,8 @@ class FilterFragment : Fragment(), PaywallResultHandler {
         isFilterClicked = true
         val origin = origin
         when {
-            // Activation needs origin. origin is set only by newInstance and is not kept in
-            // arguments, so when it is null every click deactivates the filter.
+            // Activation needs origin, which newInstance sets; when it is null every click
+            // deactivates the filter.
             chip.isChecked && origin != null -> {
                 tracker.pushFilterEvent(type.parameterName, origin, null)
                 viewModel.activateFilter(type) // Opte pour l'activate/deactivate filter dans le viewModel
@@ -425,15 +426,17 @@ class FilterFragment : Fragment(), PaywallResultHandler {
     companion object {
         private const val ARGS_MEETING = "ARGS_MEETING"
         private const val ARGS_RACE = "ARGS_RACE"
+        private const val ARGS_ORIGIN = "ARGS_ORIGIN"
 
         fun newInstance(meeting: Meeting, race: Race, origin: TrackOrigin = TrackOrigin.Race): FilterFragment {
             return FilterFragment().apply {
-                // origin lives only in this field, so it is lost if the system recreates the
-                // fragment from its arguments.
+                // origin is also kept in the arguments, so a fragment that the system recreates
+                // still has it.
                 this.origin = origin
                 arguments = Bundle()
                 arguments?.putParcelable(ARGS_MEETING, meeting)
                 arguments?.putParcelable(ARGS_RACE, race)
+                arguments?.putSerializable(ARGS_ORIGIN, origin)
             }
         }
     }

@@ -8,6 +8,8 @@ import com.ixvanex.live.features.lists.meeting.MeetingListFragment
 import com.ixvanex.live.features.lists.race.RaceListFragment
 import com.ixvanex.live.features.main.Day
 import com.ixvanex.live.features.main.Home
+import com.ixvanex.live.features.main.MainFragment
+import androidx.fragment.app.FragmentActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,5 +37,19 @@ class DatePickerDialogFragmentTest {
         assertEquals(listOf("PRIX DE L'OISE"), races.map { row -> row.first { it.startsWith("PRIX") } })
         val meetings = Home.list(Home.find(main, MeetingListFragment::class.java, Day.CUSTOM), R.id.meeting_list_fragment_recycler_view)
         assertEquals(1, meetings.adapter!!.itemCount)
+    }
+
+    @Test
+    fun aPickerOpenWhenTheScreenIsRebuiltComesBackAndItsCancelGoesBackToTheDayLeft() {
+        val tabs = Home.launch().requireView().findViewById<TabLayout>(R.id.tab_layout)
+        tabs.getTabAt(1)!!.select()
+        tabs.getTabAt(3)!!.select()
+        Host.settle(500)
+        Home.activity = Host.recreate() as FragmentActivity
+        val main = Home.nav.childFragmentManager.fragments.filterIsInstance<MainFragment>().single()
+        // The restored picker comes first (the custom tab, selected again, may open another).
+        main.childFragmentManager.fragments.filterIsInstance<DatePickerDialogFragment>().first().dialog!!.cancel()
+        Host.settle(500)
+        assertEquals(1, main.requireView().findViewById<TabLayout>(R.id.tab_layout).selectedTabPosition)
     }
 }

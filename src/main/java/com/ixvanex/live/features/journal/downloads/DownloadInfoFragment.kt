@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.Glide
@@ -16,6 +17,7 @@ import com.evdarix.onereader.data.error.ReaderError
 import com.evdarix.onereader.data.session.ReaderSettings
 import com.evdarix.onereader.feature.OneReaderActivity
 import com.evdarix.reader.XmlPdfReaderDataSource
+import com.google.gson.Gson
 import com.ixvanex.live.R
 import com.ixvanex.live.databinding.FragmentInfoDownloadBinding
 import com.ixvanex.live.features.journal.newspaper.subnewspaperDetail.SubDetailViewModel
@@ -34,9 +36,19 @@ import jp.wasabeef.glide.transformations.BlurTransformation
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import timber.log.Timber
 
-class DownloadInfoFragment(
-    private val value: SharedPreferencesUtils.IssueValuePair
-) : Fragment() {
+/**
+ * The downloaded issue is kept in the arguments, so a fragment that the system re-creates still
+ * has it.
+ */
+class DownloadInfoFragment() : Fragment() {
+
+    constructor(value: SharedPreferencesUtils.IssueValuePair) : this() {
+        arguments = bundleOf(ARGS_VALUE to Gson().toJson(value))
+    }
+
+    private val value: SharedPreferencesUtils.IssueValuePair by lazy {
+        Gson().fromJson(requireArguments().getString(ARGS_VALUE), SharedPreferencesUtils.IssueValuePair::class.java)
+    }
     private lateinit var binding: FragmentInfoDownloadBinding
     private val viewModel: SubDetailViewModel by viewModel()
     private var dataManager: DetailDataManager? = null
@@ -263,5 +275,9 @@ class DownloadInfoFragment(
         // loadData also runs from onViewCreated, so it runs twice on first display. Each run sets
         // the listeners again, replacing the earlier ones.
         loadData()
+    }
+
+    private companion object {
+        const val ARGS_VALUE = "ARGS_VALUE"
     }
 }

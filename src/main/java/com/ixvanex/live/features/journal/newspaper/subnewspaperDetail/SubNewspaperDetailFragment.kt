@@ -11,11 +11,13 @@ import android.view.View.VISIBLE
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.activity.OnBackPressedCallback
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.MultiTransformation
+import com.google.gson.Gson
 import com.ixvanex.live.R
 import com.ixvanex.live.databinding.FragmentSubNewspaperDetailBinding
 import com.ixvanex.live.features.journal.newspaper.newspaper.NewspaperFragment
@@ -58,10 +60,18 @@ import timber.log.Timber
 
 /**
  * The issue and value passed in drive every lookup here; issue.mid as a string keys the detail
- * request, the ticket request, the local PDF file name and the saved list entry.
+ * request, the ticket request, the local PDF file name and the saved list entry. Both are kept in
+ * the arguments, so a fragment that the system re-creates still has them.
  */
-class SubNewspaperDetailFragment(private val issue: Issue, private val value: Value) :
+class SubNewspaperDetailFragment() :
 	Fragment(), PaywallResultHandler {
+
+	constructor(issue: Issue, value: Value) : this() {
+		arguments = bundleOf(ARGS_ISSUE to Gson().toJson(issue), ARGS_VALUE to Gson().toJson(value))
+	}
+
+	private val issue: Issue by lazy { Gson().fromJson(requireArguments().getString(ARGS_ISSUE), Issue::class.java) }
+	private val value: Value by lazy { Gson().fromJson(requireArguments().getString(ARGS_VALUE), Value::class.java) }
 
 	private lateinit var binding: FragmentSubNewspaperDetailBinding
 	private lateinit var dataManager: DetailDataManager
@@ -502,6 +512,7 @@ class SubNewspaperDetailFragment(private val issue: Issue, private val value: Va
 					)
 				}
 			} else {
+				binding.swipeRefreshLayout.isRefreshing = false
 				binding.recyclerView.visibility = GONE
 				binding.title.text = "Sommaire indisponible"
 			}
@@ -576,5 +587,10 @@ class SubNewspaperDetailFragment(private val issue: Issue, private val value: Va
 			putString(TrackEvent.SummaryPage.description, TrackEvent.SummaryPage.description)
 		}
 		tracker.pushEvent(TrackEvent.SummaryPage, params)
+	}
+
+	private companion object {
+		const val ARGS_ISSUE = "ARGS_ISSUE"
+		const val ARGS_VALUE = "ARGS_VALUE"
 	}
 }
