@@ -15,6 +15,7 @@ import com.google.android.gms.ads.appopen.AppOpenAd
 import com.ixvanex.live.adManager.AdFrequencyManager
 import com.ixvanex.live.databinding.ActivityMainBinding
 import com.ixvanex.live.features.filter.FilterManager
+import com.ixvanex.live.features.lists.meeting.view.MeetingItem
 import com.ixvanex.live.features.onboarding.OnboardingActivity
 import com.ixvanex.live.features.profile.AuthenticationActivity
 import com.ixvanex.live.features.whatsnew.WhatsNewFactory
@@ -26,6 +27,7 @@ import com.ixvanex.live.tracking.EventTrackerForAdjust
 import com.ixvanex.live.utils.PrefUtils
 import com.ixvanex.live.utils.PushNotifPopupManager
 import com.ixvanex.live.utils.UpdateChecker
+import com.ixvanex.live.views.RaceItem
 import com.rekotlin.core.StoreSubscriber
 import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.Purchases
@@ -181,6 +183,14 @@ class MainActivity : AppCompatActivity(), StoreSubscriber<ProfileState>,
     override fun onStop() {
         receiver?.unregisterReceiver()
         super.onStop()
+    }
+
+    override fun onDestroy() {
+        // The lists' shared ads hold rows of this screen; they go with it, and the next screen
+        // builds its own.
+        MeetingItem.destroyAd()
+        RaceItem.destroyAd()
+        super.onDestroy()
     }
 
     private fun setupNavigation() {

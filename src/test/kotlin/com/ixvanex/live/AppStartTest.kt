@@ -1,10 +1,14 @@
 package com.ixvanex.live
 
 import androidx.viewpager.widget.ViewPager
+import com.google.firebase.FirebaseApp
+import com.google.firebase.firestore.FirebaseFirestore
 import com.ixvanex.live.features.main.MainPagerAdapter
 import com.ixvanex.live.features.onboarding.OnboardingActivity
 import com.ixvanex.live.features.whatsnew.WhatsNewActivity
+import com.ixvanex.live.redux.thunks.ConfigurationThunks
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,6 +33,21 @@ class AppStartTest {
     fun laterRunGoesStraightHome() {
         Sessions.newProcess()
         assertHome(Host.launch() as MainActivity)
+    }
+
+    @Test
+    fun operatorsMissingFromTheCacheEndTheirLoading() {
+        // As when offline without the configuration bundle, on a device that never synced.
+        val app = FirebaseApp.getInstance("dataDB")
+        val operators = FirebaseFirestore.readOnServer(app, "Configuration/Operators/data/main")
+        FirebaseFirestore.writeOnServer(app, "Configuration/Operators/data/main", null)
+        try {
+            store.dispatch(ConfigurationThunks.Configuration.simpleFetchOperators())
+            Host.settle(1000)
+            assertFalse(store.state.configurationState.operators.isLoading)
+        } finally {
+            FirebaseFirestore.writeOnServer(app, "Configuration/Operators/data/main", operators)
+        }
     }
 
     /** Home shows today's tab with a race of the data. */

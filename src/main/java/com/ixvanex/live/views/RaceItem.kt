@@ -165,5 +165,12 @@ class RaceItem(
   companion object {
     var adView: AdView? = null
     var adBinding: GroupieItemRaceBinding? = null
+
+    /** Releases the shared ad with the screen that shows it; the next row at position 4 builds a new one. */
+    fun destroyAd() {
+      adView?.destroy()
+      adView = null
+      adBinding = null
+    }
   }
 }

@@ -80,16 +80,15 @@ fun listenerReducer(action: Action, state: ListenerState?): ListenerState {
 
         // Race replay listener lifecycle
         action is ListenerActions.RacesReplay.AddListener -> {
-            // This shares the racesReplaysListener field with RacesReplays.AddListener.
             state.apply {
-                racesReplaysListener = action.listener
+                racesVideoReplaysListener = action.listener
             }
         }
         action is ListenerActions.RacesReplay.RemoveListener -> {
-            state?.racesReplaysListener?.let {
+            state?.racesVideoReplaysListener?.let {
                 state.apply {
                     it.remove()
-                    racesReplaysListener = null
+                    racesVideoReplaysListener = null
                 }
             } ?: state // Do nothing
         }

@@ -132,7 +132,15 @@ object ConfigurationThunks {
             dataDB.collection("Configuration").document("Operators").collection("data")
                 .get(Source.CACHE)
                 .addOnSuccessListener { result ->
-                    handleOperatorsQuerySnapshot(result, dispatch)
+                    // A cache without the operators document ends the request as an error, since
+                    // the handler dispatches nothing for it.
+                    if (result.isEmpty) {
+                        dispatch(ConfigurationAction.Configuration.RequestsError().apply {
+                            error = "No operators config in the cache."
+                        })
+                    } else {
+                        handleOperatorsQuerySnapshot(result, dispatch)
+                    }
                 }.addOnFailureListener { exception ->
                     println("Error fetching operators config \n" + exception.localizedMessage)
                     // The failure carries a fixed message, and the exception text is only printed.
@@ -195,7 +203,8 @@ object ConfigurationThunks {
                         }else{
                             // The success listener is not a coroutine, so launching is needed to
                             // call the suspend builder. The fallback dispatches RequestsStart and
-                            // then reads the cache again.
+                            // then reads the cache again, which ends as an error if it is still
+                            // empty.
                             GlobalScope.launch {
                                 dispatch(getOperatorsConfig())
                             }

@@ -80,6 +80,11 @@ internal class RetrieveJockeyHistoryThunk(
                     val lastVisible = snapshot.documents[snapshot.size() - 1]
                     dispatch(JockeyActions.PersonHistory.SetLastRetrievedSnapshot(id = id, snapshot = lastVisible, role = personType))
                     MainThunks.Jockey.handleQuerySnapshot(snapshot, dispatch, personType = personType)
+                } else {
+                    // No past runs, or no more of them: the started requests end with nothing new.
+                    dispatch(JockeyActions.PersonHistory.RequestSuccess(role = personType))
+                    dispatch(MainActions.Races.RequestSuccess())
+                    dispatch(MainActions.Meetings.RequestSuccess())
                 }
             } else {
                 // Handle the error

@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.evdarix.onereader.feature.OneReaderActivity
 import com.google.android.material.tabs.TabLayout
 import com.ixvanex.live.MainActivity
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import stubs.host.Host
+import stubs.server.LocalServer
 
 @RunWith(RobolectricTestRunner::class)
 class JournalTest {
@@ -147,7 +149,10 @@ class JournalTest {
     @Test
     fun freeIssueDownloadsOpensAndStaysUnderDownloadsUntilRemoved() {
         openJournal()
-        val detail = openIssue(day(1))
+        openIssue(day(1))
+        // Rebuilt as after a rotation, the summary comes back on the same issue.
+        main = Host.recreate() as MainActivity
+        val detail = shown<SubNewspaperDetailFragment>()
         assertTrue(detail.texts().containsAll(listOf("Lire gratuitement", "Sommaire", "Le Prix de la Croisette tient ses promesses")))
 
         download(detail, "Le Prix de la Croisette")
@@ -194,12 +199,28 @@ class JournalTest {
         val downloads = shown<DownloadsFragment>()
         downloads.grid().getChildAt(0).performClick()
         Host.settle()
+        main = Host.recreate() as MainActivity
         val info = shown<DownloadInfoFragment>()
         assertTrue(info.texts().containsAll(listOf("Sommaire", "Trot", "Génération montante")))
         assertEquals(2, info.requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount) // both rubrics
         info.tap(R.id.removeItemContainer)
         assertFalse(archive("309ee866-eb94-5a45-8abb-64001564f02e").exists())
         assertEquals(listOf("7fd3fc27-f364-5591-a1e0-d9296a9ad4b2"), SharedPreferencesUtils.getIssuesList(main).map { it.issue?.mid })
+    }
+
+    @Test
+    fun aRefreshThatFailsStopsItsSpinner() {
+        openJournal()
+        val swipe = shown<DailyFragment>().requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)
+        LocalServer.stop()
+        try {
+            // As the pull gesture does: the layout's refresh listener runs.
+            (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+            Host.settle()
+            assertFalse(swipe.isRefreshing)
+        } finally {
+            LocalServer.start()
+        }
     }
 
     @Test

@@ -2,12 +2,14 @@ package com.ixvanex.live.features.personDetails
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.ixvanex.live.R
 import com.ixvanex.live.features.lists.runners.view.RaceBarView
 import com.ixvanex.live.features.perf.Journey
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,5 +50,10 @@ class PersonPageFragmentTest {
         history.scrollBy(0, 100_000)
         Host.settle(2500)
         assertEquals(53, history.adapter!!.itemCount)
+        // Past the last run: the next page is empty, and the loading ends.
+        history.scrollBy(0, 100_000)
+        Host.settle(2500)
+        assertEquals(53, history.adapter!!.itemCount)
+        assertFalse(person.findViewById<View>(R.id.loading).isShown)
     }
 }

@@ -412,11 +412,11 @@ class CalendarFragment : Fragment(), PaywallResultHandler {
     }
 
     private fun saveTicketID() {
-        // Only the ticket's mid and issue are kept. A response without a value leaves the previous
-        // ones in place.
+        // Only the ticket's mid and issue are kept, and only for the header's issue, whichever
+        // version answers last. A response without a value leaves the previous ones in place.
         viewModel.ticketResponse.observe(viewLifecycleOwner) { response ->
             lifecycleScope.launch {
-                val data = response.result?.value
+                val data = response.result?.value?.takeIf { it.issue == versionMid }
                 if (data != null) {
                     ticketMID = data.mid.toString()
                     issueMID = data.issue.toString()
@@ -467,6 +467,7 @@ class CalendarFragment : Fragment(), PaywallResultHandler {
                 binding.imageContainer.visibility = View.VISIBLE
             } else {
                 binding.loaderView.showEmpty()
+                binding.swipeRefreshLayout.isRefreshing = false
                 binding.imageContainer.visibility = View.INVISIBLE
             }
         }
@@ -550,8 +551,8 @@ class CalendarFragment : Fragment(), PaywallResultHandler {
 
 
     private fun swipeRefresh() {
-        // forceRefresh is cleared only when a non-empty catalog arrives. On an empty or null
-        // result the spinner is not stopped here.
+        // forceRefresh is cleared only when a non-empty catalog arrives; any result stops the
+        // spinner.
         binding.swipeRefreshLayout.setOnRefreshListener {
             binding.swipeRefreshLayout.isRefreshing = true
             forceRefresh = true

@@ -395,7 +395,8 @@ class DailyFragment : Fragment(), PaywallResultHandler {
     private fun saveTicketID() {
         viewModel.ticketResponse.observe(viewLifecycleOwner) { response ->
             lifecycleScope.launch {
-                val value = response.result?.value
+                // Only the ticket of the header's issue is kept, whichever version answers last.
+                val value = response.result?.value?.takeIf { it.issue == versionMid }
                 if (value != null) {
                     // Runs after the asynchronous ticket request from `getTicket`. The click
                     // handlers read these fields at tap time, not at setup time.
@@ -446,6 +447,7 @@ class DailyFragment : Fragment(), PaywallResultHandler {
                 binding.imageContainer.visibility = View.VISIBLE
             } else {
                 binding.loaderView.showEmpty()
+                binding.swipeRefreshLayout.isRefreshing = false
                 binding.imageContainer.visibility = View.INVISIBLE
             }
         }
@@ -521,7 +523,7 @@ class DailyFragment : Fragment(), PaywallResultHandler {
 
     private fun swipeRefresh() {
         binding.swipeRefreshLayout.setOnRefreshListener {
-            // The spinner is stopped only in the non-empty branch of `showTheViewByData`.
+            // `showTheViewByData` stops the spinner on any result.
             binding.swipeRefreshLayout.isRefreshing = true
             forceRefresh = true
             viewModel.getCatalog(

@@ -331,7 +331,8 @@ class MonthlyFragment : Fragment(),PaywallResultHandler {
         val response = viewModel.ticketResponse
         response.observe(viewLifecycleOwner) { result ->
             lifecycleScope.launch {
-                val value = result.result?.value
+                // Only the ticket of the header's issue is kept, whichever version answers last.
+                val value = result.result?.value?.takeIf { it.issue == versionMid }
                 value?.let {
                     ticketMID = value.mid.toString()
                     issueMID = value.issue.toString()
@@ -347,8 +348,8 @@ class MonthlyFragment : Fragment(),PaywallResultHandler {
         val response = viewModel.catalogResponse
         response.observe(viewLifecycleOwner) { result ->
             val value = result.result?.value
-            // Only a non-empty response stops the refresh spinner and resets forceRefresh. A null
-            // or empty response leaves both as they were.
+            // Only a non-empty response resets forceRefresh; any response stops the refresh
+            // spinner.
             if (!value.isNullOrEmpty()) {
                 binding.swipeRefreshLayout.isRefreshing = false
                 forceRefresh = false
@@ -382,6 +383,7 @@ class MonthlyFragment : Fragment(),PaywallResultHandler {
                 binding.imageContainer.visibility = View.VISIBLE
             } else {
                 binding.loaderView.showEmpty()
+                binding.swipeRefreshLayout.isRefreshing = false
                 binding.imageContainer.visibility = View.INVISIBLE
             }
 

@@ -296,11 +296,11 @@ class SpecialFragment : Fragment(), PaywallResultHandler {
     }
 
     private fun saveTicketID() {
-        // Each response replaces ticketMID, so the ticket of the last getTicket call to answer
-        // wins.
+        // Only the ticket of the header's issue is kept; each version's first issue asks for one,
+        // and they may answer in any order.
         viewModel.ticketResponse.observe(viewLifecycleOwner) { response ->
             lifecycleScope.launch {
-                response.result?.value?.let { ticketItem ->
+                response.result?.value?.takeIf { it.issue == versionMid }?.let { ticketItem ->
                     ticketMID = ticketItem.mid.toString()
                     issueMID = ticketItem.issue.toString()
                 }
@@ -311,8 +311,8 @@ class SpecialFragment : Fragment(), PaywallResultHandler {
     private fun showTheViewByData(){
         viewModel.catalogResponse.observe(viewLifecycleOwner) { apiResponse ->
             val values = apiResponse.result?.value
-            // The refresh spinner and forceRefresh are reset only for a non-empty result; an empty
-            // one leaves the spinner as it was.
+            // forceRefresh is reset only for a non-empty result; any result stops the refresh
+            // spinner.
             if (!values.isNullOrEmpty()) {
                 binding.swipeRefreshLayout.isRefreshing = false
                 forceRefresh = false
@@ -348,6 +348,7 @@ class SpecialFragment : Fragment(), PaywallResultHandler {
                 binding.imageContainer.visibility = View.VISIBLE
             }else {
                 binding.loaderView.showEmpty()
+                binding.swipeRefreshLayout.isRefreshing = false
                 binding.imageContainer.visibility = View.INVISIBLE
             }
         }

@@ -176,5 +176,12 @@ class MeetingItem(val meeting: Meeting, private val listener: MeetingItemListene
     // One ad view shared by all meeting items; it is moved into whichever item binds at position 2.
     var adView: AdView? = null
     private var adLoaded = false
+
+    /** Releases the shared ad with the screen that shows it; the next row at position 2 builds a new one. */
+    fun destroyAd() {
+      adView?.destroy()
+      adView = null
+      adLoaded = false
+    }
   }
 }
