@@ -192,8 +192,8 @@ class FilterFragment : Fragment(), PaywallResultHandler {
         isFilterClicked = true
         val origin = origin
         when {
-            // Activation needs origin, which newInstance sets; when it is null every click
-            // deactivates the filter.
+            // Activation needs origin, which onCreate reads from the arguments; when it is null
+            // every click deactivates the filter.
             chip.isChecked && origin != null -> {
                 tracker.pushFilterEvent(type.parameterName, origin, null)
                 viewModel.activateFilter(type) // Opte pour l'activate/deactivate filter dans le viewModel
@@ -430,9 +430,8 @@ class FilterFragment : Fragment(), PaywallResultHandler {
 
         fun newInstance(meeting: Meeting, race: Race, origin: TrackOrigin = TrackOrigin.Race): FilterFragment {
             return FilterFragment().apply {
-                // origin is also kept in the arguments, so a fragment that the system recreates
-                // still has it.
-                this.origin = origin
+                // origin is kept in the arguments with the meeting and race, so a fragment that the
+                // system recreates still has it.
                 arguments = Bundle()
                 arguments?.putParcelable(ARGS_MEETING, meeting)
                 arguments?.putParcelable(ARGS_RACE, race)
