@@ -90,6 +90,12 @@ object Host {
         }
     }
 
+    /** Lets the app run as [settle] does until [done] holds, for at most [millis]; a slower machine waits longer. */
+    fun settleUntil(millis: Long = 20000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + millis
+        while (!done() && System.currentTimeMillis() < end) settle(20)
+    }
+
     /** The shown text view under [view] that reads [text], if any. */
     fun find(view: View, text: String): View? = when {
         !view.isShown -> null

@@ -59,12 +59,13 @@ class PerfFragmentTest {
         val consent = Optin(true, "2024-01-01")
         store.dispatch(ProfileThunks.createProfileInAuthentication(app,
             UserToCreate("parieur@exemple.fr", mapOf("cguAndConfidentiality" to consent, "communicationsByMail" to consent)), "Galop#2025"))
-        Host.settle(1500)
-        header.findViewById<View>(R.id.favorite_checkbox).performClick()
+        Host.settleUntil { store.state.profileState.user != null }
         Host.settle(500)
+        header.findViewById<View>(R.id.favorite_checkbox).performClick()
+        Host.settleUntil { store.state.profileState.user!!.favorites.isNotEmpty() }
         assertEquals(setOf(509), store.state.profileState.user!!.favorites.keys)
         header.findViewById<View>(R.id.favorite_checkbox).performClick()
-        Host.settle(500)
+        Host.settleUntil { store.state.profileState.user!!.favorites.isEmpty() }
         assertEquals(emptySet<Int>(), store.state.profileState.user!!.favorites.keys)
 
         header.findViewById<View>(R.id.note_button).performClick()
