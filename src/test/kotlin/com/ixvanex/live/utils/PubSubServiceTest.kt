@@ -20,7 +20,8 @@ class PubSubServiceTest {
             PubSubService.shared.sendDisplayOddEvent(RuntimeEnvironment.getApplication(),
                 PubSubService.OffersToPubSub(listOf("PMU", "GENYBET"), AppPage.RACE_PAGE, it))
         }
-        Host.settle(3000)
+        Host.settleUntil { LocalServer.published.size > before }
+        Host.settle(500)
         val sent = LocalServer.published.drop(before)
         assertEquals(listOf("co-rp-0", "co-rp-1", "co-rp-2"), sent.map { it["data"].asJsonObject["cid"].asString })
         assertEquals(setOf("ptlive-android"), sent.map { it["attributes"].asJsonObject["filterKey"].asString }.toSet())

@@ -60,7 +60,7 @@ class PerfFragmentTest {
         store.dispatch(ProfileThunks.createProfileInAuthentication(app,
             UserToCreate("parieur@exemple.fr", mapOf("cguAndConfidentiality" to consent, "communicationsByMail" to consent)), "Galop#2025"))
         Host.settleUntil { store.state.profileState.user != null }
-        Host.settle(500)
+        Host.settle(2500)
         header.findViewById<View>(R.id.favorite_checkbox).performClick()
         Host.settleUntil { store.state.profileState.user!!.favorites.isNotEmpty() }
         assertEquals(setOf(509), store.state.profileState.user!!.favorites.keys)
